@@ -1,0 +1,39 @@
+package com.obneren.shoppingguide.dao;
+
+import android.content.ContentValues;
+
+import com.obneren.shoppingguide.dao.contract.StartPageDao;
+import com.obneren.shoppingguide.model.Start_Page;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Forwards start page persistence to the dao2 store without changes.
+ */
+public class StartPageDaoImpl implements StartPageDao {
+    private com.obneren.shoppingguide.dao2.contract.StartPageDao store = new com.obneren.shoppingguide.dao2.StartPageDaoImpl();
+
+    @Override
+    public void saveAll(List<Start_Page> start_pages) {
+        store.insertAll(start_pages);
+    }
+
+    @Override
+    public int count() {
+        return store.count();
+    }
+
+    @Override
+    public ArrayList<Start_Page> query(String is_used, String order_str) {
+        // is_used and order_str reach the store as given; the caller shapes them.
+        return store.query(is_used, order_str);
+    }
+
+    @Override
+    public void update(ContentValues contentValuesUpdate, String where) {
+        // The where clause is passed through unchanged, so callers build and escape it.
+        store.update(contentValuesUpdate, where);
+    }
+
+}

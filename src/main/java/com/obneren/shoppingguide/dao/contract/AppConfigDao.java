@@ -1,0 +1,27 @@
+package com.obneren.shoppingguide.dao.contract;
+
+import com.obneren.shoppingguide.model.App_Config;
+
+import java.util.ArrayList;
+
+/**
+ * App 配置文件
+ */
+public interface AppConfigDao {
+    /**
+     * 存储app配置文件
+     *
+     * @param appConfig APP配置文件Bean
+     */
+    void save(App_Config appConfig);
+
+    /**
+     * 获取存储个数
+     */
+    int count();
+
+    /**
+     * Implementations pass both strings straight to the store.
+     */
+    ArrayList<App_Config> query(String where, String orderBy);
+}

@@ -1,0 +1,27 @@
+package com.obneren.shoppingguide.dao.contract;
+
+import com.obneren.shoppingguide.model.Foot_Goods_Local;
+import com.obneren.shoppingguide.model.GoodsDetailBean;
+
+import java.util.ArrayList;
+
+/**
+ * 浏览记录持久层
+ */
+public interface FootGoodsDao {
+
+    /**
+     * Total count of browse rows, with no filter applied.
+     */
+    int count();
+
+    /**
+     * 浏览商品集合分页
+     */
+    ArrayList<Foot_Goods_Local> query(String detail_id, String groupBy, int limit, int offset);
+
+    /**
+     * 记录浏览商品
+     */
+    void recordBrowse(GoodsDetailBean goods);
+}

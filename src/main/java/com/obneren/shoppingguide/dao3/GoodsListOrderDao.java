@@ -1,0 +1,17 @@
+package com.obneren.shoppingguide.dao3;
+
+import android.content.ContentValues;
+
+import com.obneren.shoppingguide.model.Goods_List_Order_By;
+
+import java.util.ArrayList;
+
+public interface GoodsListOrderDao {
+    void insert(Goods_List_Order_By goods_list_order_by);
+
+    ArrayList<Goods_List_Order_By> query(String order_by, String order_type);
+
+    int count(String order_type);
+
+    void update(ContentValues values, String whereClause);
+}

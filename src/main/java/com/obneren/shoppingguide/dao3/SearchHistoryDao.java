@@ -1,0 +1,19 @@
+package com.obneren.shoppingguide.dao3;
+
+import android.content.ContentValues;
+
+import com.obneren.shoppingguide.model.Goods_Search_History;
+
+import java.util.ArrayList;
+
+public interface SearchHistoryDao {
+    void insert(Goods_Search_History goods_search_history);
+
+    ArrayList<Goods_Search_History> queryAll(String limit);
+
+    ArrayList<Goods_Search_History> query(String keywords, String history_type);
+
+    int count(String history_type);
+
+    void update(ContentValues values, String whereClause);
+}

@@ -1,0 +1,9 @@
+package com.obneren.shoppingguide.presenter.contract;
+
+/**
+ * Reports list status codes and retry requests.
+ */
+public interface ListStateView {
+    void onStatusChanged(int status);
+    void onRetry();
+}

@@ -1,0 +1,9 @@
+package com.obneren.shoppingguide.presenter.contract;
+
+/**
+ * Show and hide callbacks for a loading indicator.
+ */
+public interface LoadStateView {
+    void onShow();
+    void onHide();
+}

@@ -1,0 +1,8 @@
+package com.obneren.shoppingguide.presenter.contract;
+
+/**
+ * Receives progress values as integers.
+ */
+public interface ProgressView {
+    void onProgress(int progress);
+}

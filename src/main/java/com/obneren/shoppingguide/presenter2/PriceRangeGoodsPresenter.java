@@ -1,0 +1,306 @@
+package com.obneren.shoppingguide.presenter2;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.datag.apdgr.R;
+import com.obneren.shoppingguide.adapter.NormalGoodsListAdapter;
+import com.obneren.shoppingguide.model.GoodsNormalBean;
+import com.obneren.shoppingguide.model.response.ResponseGoods;
+import com.obneren.shoppingguide.network.ApiClient;
+import com.obneren.shoppingguide.network.RequestHelper;
+import com.obneren.shoppingguide.presenter.fragment.contract.GoodsListContract;
+import com.obneren.shoppingguide.ui.fragment.view.RadioPageView;
+import com.obneren.shoppingguide.util.GoodsDetailUtils;
+import com.obneren.shoppingguide.util.LayoutUtils;
+import com.obneren.shoppingguide.util.LogUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists goods inside the price range taken from the page's category title, 20 per page, with a
+ * selectable sort order.
+ */
+public class PriceRangeGoodsPresenter implements GoodsListContract {
+    private RadioPageView view;
+    private int page = 1;
+    private Activity activity;
+    private List<GoodsNormalBean> goodsList = new ArrayList<>();
+    private NormalGoodsListAdapter goodsAdapter;
+    private int lastPosition;
+    private String totalCount;
+    private String sortOrder = "average";
+    /**
+     * Only the titles "9.9包邮" and "19.9包邮" set a range; for any other title it stays null and is
+     * sent as the string "null".
+     */
+    private String priceRange;
+    private String priceTitle;
+
+    public PriceRangeGoodsPresenter(RadioPageView view) {
+        this.view = view;
+        this.activity = view.getHostActivity();
+        this.priceTitle = view.getCategory();
+        if (priceTitle.equals("9.9包邮")) {
+            priceRange = "0-10";
+        } else if (priceTitle.equals("19.9包邮")) {
+            priceRange = "10-20";
+        }
+    }
+
+    /*
+     * 排序
+     */
+    private void sortBy(String orderColumn) {
+        this.sortOrder = orderColumn;
+        // Scrolls back to the top because a new sort order replaces the list from page 1.
+        view.getRecyclerView().a(0);
+        loadGoods(70002);
+    }
+
+    private void showLoading() {
+        view.getHeaderLayout().setVisibility(View.VISIBLE);
+    }
+
+    private void hideLoading() {
+        view.getHeaderLayout().setVisibility(View.GONE);
+    }
+
+    @Override
+    public void bindSortListener() {
+        view.getRadioGroup().setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
+                    case R.id.rbt_order_by_average:
+                        sortBy("average");
+                        break;
+
+                    case R.id.rbt_order_by_latest:
+                        sortBy("latest");
+
+                        break;
+
+                    case R.id.rbt_order_by_sell:
+                        sortBy("sell");
+
+                        break;
+
+                    case R.id.rbt_order_by_price:
+                        sortBy("price");
+
+                        break;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadGoods(final int loadType) {
+        if (view.getFooterLayout() != null) {
+            view.getFooterLayout().setVisibility(View.GONE);
+        }
+
+        // 70001 表示不显示加载布局
+        if (loadType != 70001) {
+            // 70001 is the silent refresh, e.g. pull-to-refresh, so the header loading layout is
+            // hidden instead of shown.
+            showLoading();
+        } else {
+            hideLoading();
+        }
+
+        // Every full load starts again from page 1; the success path then sets page to 2 for the
+        // next loadMoreGoods.
+        page = 1;
+        Map<String, Object> params = new HashMap<>();
+        String slat = "home/price-range";
+        String r_url = RequestHelper.urlEncode(slat);
+
+        params.put("r", r_url);
+        params.put("page", RequestHelper.urlEncode(String.valueOf(page)));
+        params.put("size", RequestHelper.urlEncode("20"));
+        params.put("range", RequestHelper.urlEncode(String.valueOf(priceRange)));
+        params.put("sort", RequestHelper.urlEncode(sortOrder));
+        ApiClient.create2("http://mapi.shopguide.example/")
+                .getGoodsSpecial(RequestHelper.buildRequestBody(params, activity))
+                .b(c.g.d.c())
+                .a(c.a.b.a_2.a())
+                .a(new c.c.b_2<ResponseGoods>() {
+                    @Override
+                    public void call(ResponseGoods responseGoods) {
+                        if (responseGoods != null) {
+                            hideLoading();
+                            if (responseGoods.getStatus() == 0) {
+                                goodsList = responseGoods.getData();
+                                totalCount = responseGoods.getTotal() + "";
+                                // On a refresh the existing adapter just gets new data; the first
+                                // successful load creates the adapter and attaches it to the
+                                // RecyclerView.
+                                if (goodsAdapter != null) {
+                                    page = 2;
+                                    goodsAdapter.setData(goodsList);
+                                    view.getSwipeLayout().setRefreshing(false);
+                                    goodsAdapter.setFooterState(3);
+                                    // Called on every successful load, so repeated refreshes add
+                                    // another scroll listener each time.
+                                    bindScrollListener();
+                                } else if (view.getSwipeLayout() != null) {
+                                    page = 2;
+                                    goodsAdapter = new NormalGoodsListAdapter(activity, goodsList);
+                                    goodsAdapter.setOnItemClickListener(new NormalGoodsListAdapter.NormalItemClickListener() {
+                                        @Override
+                                        public void onItemClick(View view, int position) {
+                                            GoodsDetailUtils.openGoodsDetail(PriceRangeGoodsPresenter.this.view.getHostActivity()
+                                                    , goodsAdapter.getItem(position).getId()
+                                                    , goodsAdapter.getItem(position).getImage()
+                                                    , 20008);
+                                        }
+                                    });
+                                    view.getRecyclerView().setAdapter(goodsAdapter);
+                                    view.getSwipeLayout().setRefreshing(false);
+                                    goodsAdapter.setFooterState(3);
+                                    bindScrollListener();
+                                }
+
+                            } else {
+                                if (view.getSwipeLayout() != null) {
+                                    view.getSwipeLayout().setRefreshing(false);
+                                    showRetry();
+                                }
+                            }
+                        }
+                    }
+                }, new c.c.b_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        hideLoading();
+                        throwable.printStackTrace();
+                        if (view.getSwipeLayout() != null) {
+                            // If goods are already shown they stay on screen; the retry footer
+                            // appears only when nothing has loaded yet.
+                            if (goodsAdapter != null) {
+                                view.getSwipeLayout().setRefreshing(false);
+                                goodsAdapter.setFooterState(3);
+                            } else {
+                                showRetry();
+                                view.getSwipeLayout().setRefreshing(false);
+                            }
+                        }
+                    }
+                });
+    }
+
+    /*
+    加载失败，显示重试
+     */
+    public void showRetry() {
+        if (view.getFooterLayout() != null) {
+            view.getFooterLayout().setVisibility(View.VISIBLE);
+            view.getReloadButton().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    loadGoods(70002);
+                }
+            });
+        }
+
+    }
+
+    public void updateScrollPosition(int firstVisibleItem) {
+        LayoutUtils.toggleLayouts(firstVisibleItem, view.getErrorLayout(), view.getEmptyLayout());
+    }
+
+    /*
+    滑动加载更多商品
+     */
+    public void loadMoreGoods() {
+        // Unlike loadGoods, this request sends no sort parameter.
+        Map<String, Object> params = new HashMap<>();
+        String slat = "home/price-range";
+        String r_url = RequestHelper.urlEncode(slat);
+
+        params.put("r", r_url);
+        params.put("page", RequestHelper.urlEncode(String.valueOf(page)));
+        params.put("size", RequestHelper.urlEncode("20"));
+        params.put("range", RequestHelper.urlEncode(String.valueOf(priceRange)));
+        ApiClient.create2("http://mapi.shopguide.example/")
+                .getGoodsSpecial(RequestHelper.buildRequestBody(params, activity))
+                .b(c.g.d.c())
+                .a(c.a.b.a_2.a())
+                .a(new c.c.b_2<ResponseGoods>() {
+                    @Override
+                    public void call(ResponseGoods responseGoods) {
+                        if (responseGoods != null) {
+                            // An empty page sets footer state 2, which bindScrollListener treats
+                            // as "no more pages" and so stops further loads.
+                            if (responseGoods.getData().size() > 0) {
+                                totalCount = responseGoods.getTotal() + "";
+                                goodsAdapter.setFooterState(3);
+                                goodsList = responseGoods.getData();
+                                goodsAdapter.addData(goodsList);
+                                // Page is advanced only after a non-empty result, so a failed
+                                // request retries the same page.
+                                page++;
+                            } else {
+                                goodsAdapter.setFooterState(2);
+
+                            }
+
+                        }
+                    }
+                }, new c.c.b_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtil.logWithTag("HTTP_ERROR", "异常");
+                        throwable.printStackTrace();
+                        goodsAdapter.setFooterState(3);
+                    }
+                });
+    }
+
+    @Override
+    public void refreshStatus(int totalScrollLength) {
+        LayoutUtils.updateBadge(totalScrollLength, totalCount, view.getCountLayout(), view.getErrorTitle(), view.getErrorHint(),
+                view.getEmptyLayout(), view.getRecyclerView());
+    }
+
+    public void bindScrollListener() {
+        view.getRecyclerView().a(new RecyclerView.l() {
+            @Override
+            public void a(RecyclerView recyclerView, int newState) {
+                super.a(recyclerView, newState);
+                updateScrollPosition(newState);
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    lastPosition = view.getLayoutManager().l();
+                    // When the layout holds only one item there is nothing more to page through,
+                    // so the footer goes straight to state 2.
+                    if (view.getLayoutManager().C() == 1) {
+                        goodsAdapter.setFooterState(2);
+                    } else if (lastPosition + 1 == view.getLayoutManager().C()) {
+                        // Footer state 0 marks a load in progress and state 2 marks the end;
+                        // either one blocks another request when the last item shows.
+                        if (goodsAdapter.getFooterState() != 0
+                                && goodsAdapter.getFooterState() != 2) {
+                            goodsAdapter.setFooterState(1);
+                            goodsAdapter.setFooterState(0);
+                            loadMoreGoods();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+                super.a(recyclerView, dx, dy);
+                lastPosition = view.getLayoutManager().l();
+                refreshStatus(lastPosition);
+            }
+        });
+    }
+}

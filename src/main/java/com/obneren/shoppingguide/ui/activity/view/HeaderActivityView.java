@@ -1,0 +1,23 @@
+package com.obneren.shoppingguide.ui.activity.view;
+
+import android.app.Activity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * View contract for a header block with title, subtitle, icon and a container for content below.
+ */
+public interface HeaderActivityView {
+
+    public Activity getActivity();
+
+    public TextView getTitleView();
+
+    public TextView getSubtitleView();
+
+    public ImageView getIconView();
+
+    public LinearLayout getContainerLayout();
+
+}

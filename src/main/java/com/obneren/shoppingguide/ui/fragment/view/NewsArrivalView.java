@@ -1,0 +1,85 @@
+package com.obneren.shoppingguide.ui.fragment.view;
+
+import android.app.Activity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+
+/**
+ * 页面说明：今日上新页面
+ */
+
+public interface NewsArrivalView {
+
+    /**
+     * 获得当前Activity
+     */
+    Activity getHostActivity();
+
+    /**
+     * 获得RecyclerView（今日上新）
+     */
+    RecyclerView getRecyclerView();
+
+    /**
+     * 获取SwipeToLoadLayout
+     */
+    SwipeToLoadLayout getSwipeToLoadLayout();
+
+    /**
+     * 获取主页的RelativeLayout
+     */
+    RelativeLayout getIndexErrorRoot();
+
+    /**
+     * 获取主页的LinearLayout
+     */
+    LinearLayout getIndexErrorLayout();
+
+    /**
+     * 获取主页的说明(TextView)
+     */
+    TextView getIndexErrorTitle();
+
+    /**
+     * 获取主页的子说明(TextView)
+     */
+    TextView getIndexErrorHint();
+
+    /**
+     * 获取主页的容器(LinearLayout)
+     */
+    LinearLayout getIndexErrorContainer();
+
+    /**
+     * 获取主页的View
+     */
+    View getIndexContentView();
+
+    /**
+     * 获取重新加载的布局(LinearLayout)
+     */
+    LinearLayout getErrorReloadLayout();
+
+    /**
+     * 获取重新加载的按钮(Button)
+     */
+    Button getErrorReloadButton();
+
+    /**
+     * 重新加载主页
+     */
+    void reloadIndex();
+
+    /**
+     * 获取GridLayoutManager
+     */
+    GridLayoutManager getLayoutManager();
+
+}

@@ -1,0 +1,77 @@
+package com.obneren.shoppingguide.ui.fragment.view;
+
+import android.app.Activity;
+import android.support.v7.widget.GridLayoutManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.obneren.shoppingguide.ui.widget.BetterRecyclerView;
+
+/**
+ * 页面说明：带 RecyclerView 的列表页面
+ */
+public interface RecyclerPageView {
+
+    /**
+     * 获得宿主页面
+     */
+    Activity getHostActivity();
+
+    /**
+     * 获得 RecyclerView
+     */
+    BetterRecyclerView getRecyclerView();
+
+    /**
+     * 获得当前页面标题
+     */
+    String getTitle();
+
+    /**
+     * 获得SwipeToLoadLayout
+     */
+    SwipeToLoadLayout getSwipeToLoadLayout();
+
+    /**
+     * 获得GridLayoutManager
+     */
+    GridLayoutManager getLayoutManager();
+
+    /**
+     * 获得错误控件
+     */
+    RelativeLayout getErrorRoot();
+
+    /**
+     * 获得错误布局
+     */
+    LinearLayout getErrorLayout();
+
+    /**
+     * 获得错误页面标题
+     */
+    TextView getErrorTitle();
+
+    /**
+     * 获得错误页面的副标题
+     */
+    TextView getErrorHint();
+
+    /**
+     * 获得重新加载控件
+     */
+    LinearLayout getErrorReloadLayout();
+
+    /**
+     * 获得空布局
+     */
+    LinearLayout getEmptyLayout();
+
+    /**
+     * 获取刷新按钮
+     */
+    Button getReloadButton();
+}
