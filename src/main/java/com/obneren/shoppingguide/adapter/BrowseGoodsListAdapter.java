@@ -52,7 +52,7 @@ public class BrowseGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         for (Foot_Goods_Local goods_normal_bean : goods) {
             int position = this.goods.size();
             this.goods.add(goods_normal_bean);
-            d(position + 1);
+            notifyItemInserted(position + 1);
         }
     }
 
@@ -92,7 +92,7 @@ public class BrowseGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onClick(View v) {
                     // Position is read at click time so it stays right after inserts.
-                    int clickPosition = viewHolder.d(); // 计算点击位置
+                    int clickPosition = viewHolder.getLayoutPosition(); // 计算点击位置
                     listener.onItemClick(v, clickPosition);
                 }
             });
@@ -161,7 +161,7 @@ public class BrowseGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         notifyDataSetChanged();
         // Notifies the footer position again, which is goods.size()+1, one past the footer index
         // goods.size().
-        c(goods.size() + 1);
+        notifyItemChanged(goods.size() + 1);
     }
 
     public int getFooterCount() {

@@ -55,7 +55,7 @@ public class ForecastGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
             int position = this.goods.size();
             this.goods.add(goods_normal_bean);
             // Notifies two past the index, a fixed shift that ignores odd or even padding.
-            d(position + 2);
+            notifyItemInserted(position + 2);
         }
     }
 
@@ -97,7 +97,7 @@ public class ForecastGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 @Override
                 public void onClick(View v) {
                     // Position is read at click time so it stays right after inserts.
-                    int clickPosition = viewHolder.d(); // 计算点击位置
+                    int clickPosition = viewHolder.getLayoutPosition(); // 计算点击位置
                     listener.onItemClick(v, clickPosition);
                 }
             });
@@ -112,7 +112,7 @@ public class ForecastGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int clickPosition = viewHolder.d(); // 计算点击位置
+                    int clickPosition = viewHolder.getLayoutPosition(); // 计算点击位置
                     listener.onItemClick(v, clickPosition);
                 }
             });
@@ -164,9 +164,9 @@ public class ForecastGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
      * 跨越设置
      */
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // The span lookup applies only when the layout manager is a GridLayoutManager.
-        super.a(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridManager = ((GridLayoutManager) layoutManager);
@@ -216,11 +216,11 @@ public class ForecastGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
      * Both holder callbacks are overridden empty, so the base behavior does not run.
      */
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
     }
 
     /**
@@ -229,7 +229,7 @@ public class ForecastGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
     public void setFooterCount(int footerCount) {
         this.footerCount = footerCount;
         // Only the cell at index goods.size() is refreshed, not a full redraw.
-        c(goods.size() + 0);
+        notifyItemChanged(goods.size() + 0);
     }
 
     public int getFooterCount() {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Thin wrapper that forwards every call to the dao2 store and adds no logic.
  */
 public class AppConfigDaoImpl implements AppConfigDao {
-    private com.obneren.shoppingguide.dao2.contract.AppConfigDao store = new com.obneren.shoppingguide.dao2.AppConfigDaoImpl();
+    private com.obneren.shoppingguide.dao3.AppConfigDao store = new com.obneren.shoppingguide.dao2.AppConfigDaoImpl();
 
     @Override
     public void save(App_Config appConfig) {

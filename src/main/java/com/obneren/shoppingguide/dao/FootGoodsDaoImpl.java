@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Browse history keeps one row per detail id and refreshes its time on repeat visits.
  */
 public class FootGoodsDaoImpl implements FootGoodsDao {
-    private com.obneren.shoppingguide.dao2.contract.FootGoodsDao store = new com.obneren.shoppingguide.dao2.FootGoodsDaoImpl();
+    private com.obneren.shoppingguide.dao3.FootGoodsDao store = new com.obneren.shoppingguide.dao2.FootGoodsDaoImpl();
 
     @Override
     public int count() {

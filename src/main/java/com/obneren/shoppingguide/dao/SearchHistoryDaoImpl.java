@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Keeps one row per keyword; searching again refreshes search_time instead of adding a row.
  */
 public class SearchHistoryDaoImpl implements SearchHistoryDao {
-    private com.obneren.shoppingguide.dao2.contract.SearchHistoryDao store = new com.obneren.shoppingguide.dao2.GoodsSearchHistoryDaoImpl();
+    private com.obneren.shoppingguide.dao3.SearchHistoryDao store = new com.obneren.shoppingguide.dao2.GoodsSearchHistoryDaoImpl();
 
     @Override
     public void recordSearch(String searchKey) {

@@ -12,7 +12,7 @@ import java.util.List;
  * Forwards start page persistence to the dao2 store without changes.
  */
 public class StartPageDaoImpl implements StartPageDao {
-    private com.obneren.shoppingguide.dao2.contract.StartPageDao store = new com.obneren.shoppingguide.dao2.StartPageDaoImpl();
+    private com.obneren.shoppingguide.dao3.StartPageDao store = new com.obneren.shoppingguide.dao2.StartPageDaoImpl();
 
     @Override
     public void saveAll(List<Start_Page> start_pages) {

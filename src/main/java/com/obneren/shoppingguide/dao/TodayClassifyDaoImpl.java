@@ -10,7 +10,7 @@ import java.util.List;
  * Forwards today's classify persistence to the dao2 store without changes.
  */
 public class TodayClassifyDaoImpl implements TodayClassifyDao {
-    private com.obneren.shoppingguide.dao2.contract.TodayClassifyDao store = new com.obneren.shoppingguide.dao2.TodayClassifyDaoImpl();
+    private com.obneren.shoppingguide.dao3.TodayClassifyDao store = new com.obneren.shoppingguide.dao2.TodayClassifyDaoImpl();
 
     @Override
     public void saveAll(List<Today_Classify> todayClassifies) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Forwards update info persistence to the dao2 store without changes.
  */
 public class UpdateInfoDaoImpl implements UpdateInfoDao {
-    private com.obneren.shoppingguide.dao2.contract.UpdateInfoDao store = new com.obneren.shoppingguide.dao2.UpdateInfoDaoImpl();
+    private com.obneren.shoppingguide.dao3.UpdateInfoDao store = new com.obneren.shoppingguide.dao2.UpdateInfoDaoImpl();
 
     @Override
     public int count() {

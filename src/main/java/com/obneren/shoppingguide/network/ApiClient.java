@@ -1,11 +1,13 @@
 package com.obneren.shoppingguide.network;
 
-import a.aa;
-import a.ab;
-import a.d;
-import a.t;
-import a.w;
-import a.z;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.obneren.shoppingguide.GuideApplication;
 import com.obneren.shoppingguide.model.response.ResponseAppConfig;
@@ -30,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import rx.Observable;
 
 /**
  * 描    述：网络请求
@@ -39,7 +42,7 @@ public class ApiClient {
      * 请求服务
      */
     private final ApiService api;
-    private static w sHttpClient;
+    private static OkHttpClient sHttpClient;
 
     public static ApiClient create2(String baseUrl) {
         return new ApiClient(baseUrl);
@@ -56,21 +59,21 @@ public class ApiClient {
     }
 
     private void initHttpClient() {
-        a.b.a_2 interceptor = new a.b.a_2();
-        interceptor.a(a.b.a_2.a_3.NONE);
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         if (sHttpClient == null) {
             synchronized (ApiClient.class) {
                 if (sHttpClient == null) {
-                    sHttpClient = new w.a_2()
-                            .a(new a.c_2(new File(GuideApplication.getContext().getCacheDir(),
+                    sHttpClient = new OkHttpClient.Builder()
+                            .cache(new Cache(new File(GuideApplication.getContext().getCacheDir(),
                                     "HttpCache"), 1024 * 1024 * 100))
                             // 设置缓存
-                            .a(cacheInterceptor)
-                            .b(cacheInterceptor)
-                            .a(interceptor)
-                            .a(true)
-                            .a(10, TimeUnit.SECONDS)
-                            .a();
+                            .addInterceptor(cacheInterceptor)
+                            .addNetworkInterceptor(cacheInterceptor)
+                            .addInterceptor(interceptor)
+                            .retryOnConnectionFailure(true)
+                            .connectTimeout(10, TimeUnit.SECONDS)
+                            .build();
 
                 }
             }
@@ -79,121 +82,121 @@ public class ApiClient {
 
 
     // 缓存
-    private t cacheInterceptor = new t() {
+    private Interceptor cacheInterceptor = new Interceptor() {
         @Override
-        public ab a(a_2 chain) throws IOException {
-            z request = chain.a();
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
             if (!NetworkUtils.isNetworkAvailable()) {
-                request = request.e()
-                        .a(d.b)
-                        .a();
+                request = request.newBuilder()
+                        .cacheControl(CacheControl.FORCE_CACHE)
+                        .build();
             }
-            ab response = chain.a(request);
+            Response response = chain.proceed(request);
             if (NetworkUtils.isNetworkAvailable()) {
-                String cacheControl = request.f().toString();
-                response = response.i()
-                        .a("Cache-Control", cacheControl)
-                        .b("Pragma")
-                        .a();
+                String cacheControl = request.cacheControl().toString();
+                response = response.newBuilder()
+                        .header("Cache-Control", cacheControl)
+                        .removeHeader("Pragma")
+                        .build();
             } else {
-                response = response.i()
-                        .a("Cache-Control", "public, only-if-cached, max-stale=604800")
-                        .b("Pragma")
-                        .a();
+                response = response.newBuilder()
+                        .header("Cache-Control", "public, only-if-cached, max-stale=604800")
+                        .removeHeader("Pragma")
+                        .build();
             }
             return response;
         }
     };
 
-    public c.a_2<ResponseStartPage> getStartPage(aa requestBody) {
+    public Observable<ResponseStartPage> getStartPage(RequestBody requestBody) {
         return api.getStartPage(requestBody);
     }
 
-    public c.a_2<ResponseTodayClassify> getTodayClassify(aa requestBody) {
+    public Observable<ResponseTodayClassify> getTodayClassify(RequestBody requestBody) {
         return api.getTodayClassify(requestBody);
     }
 
-    public c.a_2<ResponseTaoGoodsDetail> getTaoGoodsDetail(String requestBody) {
+    public Observable<ResponseTaoGoodsDetail> getTaoGoodsDetail(String requestBody) {
         return api.getTaoGoodsDetail(requestBody);
     }
 
-    public c.a_2<ResponseGoods> getGoodsList(aa requestBody) {
+    public Observable<ResponseGoods> getGoodsList(RequestBody requestBody) {
         return api.getGoodsList(requestBody);
     }
 
-    public c.a_2<ResponseBanner> getBannerList(aa requestBody) {
+    public Observable<ResponseBanner> getBannerList(RequestBody requestBody) {
         return api.getBannerList(requestBody);
     }
 
-    public c.a_2<ResponseTodayNavigation> getTodayNavigation(aa requestBody) {
+    public Observable<ResponseTodayNavigation> getTodayNavigation(RequestBody requestBody) {
         return api.getTodayNavigation(requestBody);
     }
 
-    public c.a_2<ResponseGoods> getGoodsPage(aa requestBody) {
+    public Observable<ResponseGoods> getGoodsPage(RequestBody requestBody) {
         return api.getGoodsPage(requestBody);
     }
 
-    public c.a_2<ResponseGoods> getGoodsByCategory(aa requestBody) {
+    public Observable<ResponseGoods> getGoodsByCategory(RequestBody requestBody) {
         return api.getGoodsByCategory(requestBody);
     }
 
-    public c.a_2<ResponseHotSearch> getHotSearch(aa requestBody) {
+    public Observable<ResponseHotSearch> getHotSearch(RequestBody requestBody) {
         return api.getHotSearch(requestBody);
     }
 
-    public c.a_2<ResponseGoods> getGoodsSearch(aa requestBody) {
+    public Observable<ResponseGoods> getGoodsSearch(RequestBody requestBody) {
         return api.getGoodsSearch(requestBody);
     }
 
-    public c.a_2<ResponseFootGoods> getFootGoods(aa requestBody) {
+    public Observable<ResponseFootGoods> getFootGoods(RequestBody requestBody) {
         return api.getFootGoods(requestBody);
     }
 
-    public c.a_2<ResponseGoods> getGoodsRecommend(aa requestBody) {
+    public Observable<ResponseGoods> getGoodsRecommend(RequestBody requestBody) {
         return api.getGoodsRecommend(requestBody);
     }
 
-    public c.a_2<ResponseGoodsDetail> getGoodsDetail(aa requestBody) {
+    public Observable<ResponseGoodsDetail> getGoodsDetail(RequestBody requestBody) {
         return api.getGoodsDetail(requestBody);
     }
 
-    public c.a_2<ResponseGoods> getGoodsFilter(aa requestBody) {
+    public Observable<ResponseGoods> getGoodsFilter(RequestBody requestBody) {
         return api.getGoodsRecommend(requestBody);
     }
 
-    public c.a_2<ResponseMessage> getMessageList(aa requestBody) {
+    public Observable<ResponseMessage> getMessageList(RequestBody requestBody) {
         return api.getMessageList(requestBody);
     }
 
-    public c.a_2<ResponseMessage> getMessageDetail(aa requestBody) {
+    public Observable<ResponseMessage> getMessageDetail(RequestBody requestBody) {
         return api.getMessageDetail(requestBody);
     }
 
-    public c.a_2<ResponseAppUpdate> getAppUpdate(aa requestBody) {
+    public Observable<ResponseAppUpdate> getAppUpdate(RequestBody requestBody) {
         return api.getAppUpdate(requestBody);
     }
 
-    public c.a_2<ResponseGoods> getGoodsRanking(aa requestBody) {
+    public Observable<ResponseGoods> getGoodsRanking(RequestBody requestBody) {
         return api.getGoodsRanking(requestBody);
     }
 
-    public c.a_2<ResponseGoods> getGoodsTopic(aa requestBody) {
+    public Observable<ResponseGoods> getGoodsTopic(RequestBody requestBody) {
         return api.getGoodsTopic(requestBody);
     }
 
-    public c.a_2<ResponseGoods> getGoodsSpecial(aa requestBody) {
+    public Observable<ResponseGoods> getGoodsSpecial(RequestBody requestBody) {
         return api.getGoodsSpecial(requestBody);
     }
 
-    public c.a_2<ResponseAppConfig> getAppConfig(aa requestBody) {
+    public Observable<ResponseAppConfig> getAppConfig(RequestBody requestBody) {
         return api.getAppConfig(requestBody);
     }
 
-    public c.a_2<ResponseMessage> getMessageCount(aa requestBody) {
+    public Observable<ResponseMessage> getMessageCount(RequestBody requestBody) {
         return api.getMessageCount(requestBody);
     }
 
-    public c.a_2<ResponseGoods> getGoodsSubsidy(aa requestBody) {
+    public Observable<ResponseGoods> getGoodsSubsidy(RequestBody requestBody) {
         return api.getGoodsSubsidy(requestBody);
     }
 

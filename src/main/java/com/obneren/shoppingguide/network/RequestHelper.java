@@ -1,7 +1,7 @@
 package com.obneren.shoppingguide.network;
 
-import a.aa;
-import a.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import android.app.Activity;
 
@@ -27,8 +27,8 @@ public class RequestHelper {
     /**
      * 参数集合
      */
-    public static aa buildRequestBody(
-            Map<String, Object> params, Activity activity) {
+    public static RequestBody buildRequestBody(
+            Map<String, ? super String> params, Activity activity) {
 
         String requestId = DeviceInfoUtils.getDeviceInfo(activity).deviceId;
         if (requestId == null || requestId.equals("")) {
@@ -67,8 +67,8 @@ public class RequestHelper {
         mapTemp.put("appid", appId);
         String content = toQueryString(mapTemp);
 
-        return aa.create(u.a(
-                "Content-Type: application/x-www-form-urlencoded;charset=utf-8 "), content);
+        return RequestBody.create(MediaType.parse(
+                "application/x-www-form-urlencoded;charset=utf-8"), content);
     }
 
     /**

@@ -33,6 +33,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * Presenter for the browsing-history list: loads local history in pages of 20, asks the server for
  * fresh data on those ids, merges both, and shows recommended goods when history is empty.
@@ -76,7 +80,7 @@ public class BrowsePresenter implements ListStateView {
         this.view = view;
         activity = view.getActivity();
         context = activity.getApplicationContext();
-        intentTag = view.getIntent().getStringExtra("intentTag");
+        intentTag = view.getLaunchIntent().getStringExtra("intentTag");
     }
 
     /**
@@ -142,12 +146,12 @@ public class BrowsePresenter implements ListStateView {
             Map<String, Object> param = new HashMap<>();
             param.put("r", RequestHelper.urlEncode("list/browsing"));
             param.put("idStr", RequestHelper.urlEncode("" + new Gson().toJson(goodsIds)));
-            ApiClient.create("http://api.shopguide.example/")
-                    .getBrowsingGoods(RequestHelper.buildRequestBody(param,
+            ApiClient.create2("http://api.shopguide.example/")
+                    .getFootGoods(RequestHelper.buildRequestBody(param,
                             activity))
-                    .b(c.g.d.c())
-                    .a(c.a.b.a_2.a())
-                    .a(new c.c.b_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         public void onResponse(ResponseFootGoods responseFootGoods) {
                             if (responseFootGoods != null) {
                                 hideLoading();
@@ -226,7 +230,7 @@ public class BrowsePresenter implements ListStateView {
                         public void call(Object o) {
                             onResponse((ResponseFootGoods) o);
                         }
-                    }, new c.c.b_2() {
+                    }, new Action1() {
                         public void onError(Throwable throwable) {
                             LogUtil.error("HTTP_ERROR", "异常");
                             throwable.printStackTrace();
@@ -294,12 +298,12 @@ public class BrowsePresenter implements ListStateView {
         param.put("r", RequestHelper.urlEncode("home/recommend"));
         param.put("page", RequestHelper.urlEncode("" + page));
         param.put("size", RequestHelper.urlEncode("6"));
-        ApiClient.create("http://api.shopguide.example/")
-                .getRecommendGoods(RequestHelper.buildRequestBody(param,
+        ApiClient.create2("http://api.shopguide.example/")
+                .getGoodsRecommend(RequestHelper.buildRequestBody(param,
                         activity))
-                .b(c.g.d.c())
-                .a(c.a.b.a_2.a())
-                .a(new c.c.b_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     public void onResponse(ResponseGoods responseGoods) {
                         if (responseGoods != null) {
                             view.getEmptyLayout().setVisibility(View.GONE);
@@ -327,7 +331,7 @@ public class BrowsePresenter implements ListStateView {
                     public void call(Object o) {
                         onResponse((ResponseGoods) o);
                     }
-                }, new c.c.b_2() {
+                }, new Action1() {
                     public void onError(Throwable throwable) {
                         showRetryButton();
                         LogUtil.error("HTTP_ERROR", "异常");
@@ -357,12 +361,12 @@ public class BrowsePresenter implements ListStateView {
             Map<String, Object> param = new HashMap<>();
             param.put("r", RequestHelper.urlEncode("list/browsing"));
             param.put("idStr", RequestHelper.urlEncode("" + new Gson().toJson(goodsIds)));
-            ApiClient.create("http://api.shopguide.example/")
-                    .getBrowsingGoods(RequestHelper.buildRequestBody(param,
+            ApiClient.create2("http://api.shopguide.example/")
+                    .getFootGoods(RequestHelper.buildRequestBody(param,
                             activity))
-                    .b(c.g.d.c())
-                    .a(c.a.b.a_2.a())
-                    .a(new c.c.b_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         public void onResponse(ResponseFootGoods responseFootGoods) {
                             if (responseFootGoods != null) {
                                 serverFootGoods = new ArrayList<>();
@@ -407,7 +411,7 @@ public class BrowsePresenter implements ListStateView {
                         public void call(Object o) {
                             onResponse((ResponseFootGoods) o);
                         }
-                    }, new c.c.b_2() {
+                    }, new Action1() {
                         public void onError(Throwable throwable) {
                             LogUtil.error("HTTP_ERROR", "异常");
                             throwable.printStackTrace();
@@ -430,17 +434,17 @@ public class BrowsePresenter implements ListStateView {
      * 设置滚动监听
      */
     public void setupScrollListener() {
-        view.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    lastVisiblePos = view.getLayoutManager().l();
-                    if (view.getLayoutManager().C() == 1) {
+                    lastVisiblePos = view.getLayoutManager().findLastVisibleItemPosition();
+                    if (view.getLayoutManager().getItemCount() == 1) {
                         browseAdapter.setFooterCount(2);
-                    } else if (lastVisiblePos + 1 == view.getLayoutManager().C()) {
-                        LogUtil.debug("getLoadStatus()----->", "" + browseAdapter.getLoadStatus());
-                        if (browseAdapter.getLoadStatus() != 0 && browseAdapter.getLoadStatus() != 2) {
+                    } else if (lastVisiblePos + 1 == view.getLayoutManager().getItemCount()) {
+                        LogUtil.debug("getLoadStatus()----->", "" + browseAdapter.getFooterCount());
+                        if (browseAdapter.getFooterCount() != 0 && browseAdapter.getFooterCount() != 2) {
                             //滑到底部时加载下一页
                             browseAdapter.setFooterCount(1);
                             browseAdapter.setFooterCount(0);
@@ -453,7 +457,7 @@ public class BrowsePresenter implements ListStateView {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePos = view.getLayoutManager().l();
+                lastVisiblePos = view.getLayoutManager().findLastVisibleItemPosition();
             }
         });
 

@@ -16,6 +16,10 @@ import com.obneren.shoppingguide.util.ToastUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * Presenter for the feedback form. The search view holds the contact email and the edit text holds
  * the feedback content.
@@ -59,11 +63,11 @@ public class FeedbackPresenter implements LoadStateView {
             param.put("content", RequestHelper.urlEncode(detail));
             // The email is sent in the "tel" parameter.
             param.put("tel", RequestHelper.urlEncode(email));
-            ApiClient.create("http://api.shopguide.example/")
-                    .submitFeedback(RequestHelper.buildRequestBody(param, activity))
-                    .b(c.g.d.c())
-                    .a(c.a.b.a_2.a())
-                    .a(new c.c.b_2() {
+            ApiClient.create2("http://api.shopguide.example/")
+                    .getMessageList(RequestHelper.buildRequestBody(param, activity))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         public void onResponse(ResponseMessage responseMessage) {
                             if (responseMessage != null) {
                                 // Only the first message in the response is shown. A non-null
@@ -81,7 +85,7 @@ public class FeedbackPresenter implements LoadStateView {
                         public void call(Object o) {
                             onResponse((ResponseMessage) o);
                         }
-                    }, new c.c.b_2() {
+                    }, new Action1() {
                         public void onError(Throwable throwable) {
                             LogUtil.error("HTTP_ERROR", "异常");
                             throwable.printStackTrace();

@@ -97,10 +97,10 @@ public class GoodsDetailPresenter implements PageLifecycle {
         context = activity.getApplicationContext();
         // The goods id and picture come from the launching intent. detailType falls back to 20008
         // when the extra is absent.
-        goodsId = view.getIntent().getStringExtra("intent_detail_goods_id");
-        goodsPic = view.getIntent().getStringExtra("intent_detail_goods_pic");
-        detailType = view.getIntent().getIntExtra("intent_detail_type", 20008);
-        subscriptions = view.getSubscriptions();
+        goodsId = view.getLaunchIntent().getStringExtra("intent_detail_goods_id");
+        goodsPic = view.getLaunchIntent().getStringExtra("intent_detail_goods_pic");
+        detailType = view.getLaunchIntent().getIntExtra("intent_detail_type", 20008);
+        subscriptions = view.getLoadingDialog();
     }
 
     /**
@@ -217,7 +217,7 @@ public class GoodsDetailPresenter implements PageLifecycle {
                         @Override
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();
-                            ToastUtils.show("加载图文详情失败");
+                            ToastUtils.showToast("加载图文详情失败");
                         }
                     });
             subscriptions.add(subscription);
@@ -282,8 +282,8 @@ public class GoodsDetailPresenter implements PageLifecycle {
                                         @Override
                                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                                             super.onResourceReady(resource, glideAnimation);
-                                            if (view.getCloseImage() != null) {
-                                                view.getCloseImage().setVisibility(View.GONE);
+                                            if (GoodsDetailPresenter.this.view.getCloseImage() != null) {
+                                                GoodsDetailPresenter.this.view.getCloseImage().setVisibility(View.GONE);
                                             }
                                         }
                                     });
@@ -387,8 +387,8 @@ public class GoodsDetailPresenter implements PageLifecycle {
                                             @Override
                                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                                                 super.onResourceReady(resource, glideAnimation);
-                                                if (view.getCloseImage() != null) {
-                                                    view.getCloseImage().setVisibility(View.GONE);
+                                                if (GoodsDetailPresenter.this.view.getCloseImage() != null) {
+                                                    GoodsDetailPresenter.this.view.getCloseImage().setVisibility(View.GONE);
                                                 }
                                             }
                                         });
@@ -419,8 +419,8 @@ public class GoodsDetailPresenter implements PageLifecycle {
                                             @Override
                                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                                                 super.onResourceReady(resource, glideAnimation);
-                                                if (view.getCloseImage() != null) {
-                                                    view.getCloseImage().setVisibility(View.GONE);
+                                                if (GoodsDetailPresenter.this.view.getCloseImage() != null) {
+                                                    GoodsDetailPresenter.this.view.getCloseImage().setVisibility(View.GONE);
                                                 }
                                             }
                                         });

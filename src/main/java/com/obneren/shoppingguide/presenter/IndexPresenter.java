@@ -25,6 +25,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 public class IndexPresenter implements ProgressView {
     private GridExtendedActivityView view;
     private Activity activity;
@@ -79,7 +83,7 @@ public class IndexPresenter implements ProgressView {
         requestContent.put("r", RequestHelper.urlEncode("home/advance-list"));
         requestContent.put("page", RequestHelper.urlEncode("" + page));
         requestContent.put("size", RequestHelper.urlEncode("20"));
-        ApiClient.create2("http://api.shop.example/").getGoodsTopic(RequestHelper.buildRequestBody(requestContent, activity)).b(c.g.d.c()).a(c.a.b.a_2.a()).a(new c.c.b_2<ResponseGoods>() {
+        ApiClient.create2("http://api.shop.example/").getGoodsTopic(RequestHelper.buildRequestBody(requestContent, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseGoods>() {
             @Override
             public void call(ResponseGoods msg) {
                 // A null response changes nothing, so the loading footer stays visible until the
@@ -124,7 +128,7 @@ public class IndexPresenter implements ProgressView {
                     }
                 }
             }
-        }, new c.c.b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 LogUtil.log("HTTP_ERROR", "异常");
@@ -173,7 +177,7 @@ public class IndexPresenter implements ProgressView {
         requestContent.put("r", RequestHelper.urlEncode("home/recommend"));
         requestContent.put("page", RequestHelper.urlEncode("" + page));
         requestContent.put("size", RequestHelper.urlEncode("6"));
-        ApiClient.create2("http://api.shop.example/").getGoodsList(RequestHelper.buildRequestBody(requestContent, activity)).b(c.g.d.c()).a(c.a.b.a_2.a()).a(new c.c.b_2<ResponseGoods>() {
+        ApiClient.create2("http://api.shop.example/").getGoodsList(RequestHelper.buildRequestBody(requestContent, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseGoods>() {
             @Override
             public void call(ResponseGoods msg) {
                 if (msg != null) {
@@ -193,7 +197,7 @@ public class IndexPresenter implements ProgressView {
                     }
                 }
             }
-        }, new c.c.b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 showNetworkError();
@@ -204,7 +208,7 @@ public class IndexPresenter implements ProgressView {
     }
 
     public void trackExposure(int defaultTypeView) {
-        LayoutUtils.toggleLayouts(defaultTypeView, view.getEmptyLayout(), view.getFooterLayout());
+        LayoutUtils.toggleLayouts(defaultTypeView, view.getErrorLayout(), view.getFooterLayout());
     }
 
     /**
@@ -225,7 +229,7 @@ public class IndexPresenter implements ProgressView {
         // successful load, and so on.
         requestContent.put("page", RequestHelper.urlEncode("" + page));
         requestContent.put("size", RequestHelper.urlEncode("20"));
-        ApiClient.create2("http://api.shop.example/").getGoodsTopic(RequestHelper.buildRequestBody(requestContent, activity)).b(c.g.d.c()).a(c.a.b.a_2.a()).a(new c.c.b_2<ResponseGoods>() {
+        ApiClient.create2("http://api.shop.example/").getGoodsTopic(RequestHelper.buildRequestBody(requestContent, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseGoods>() {
             @Override
             public void call(ResponseGoods msg) {
                 if (msg != null) {
@@ -244,7 +248,7 @@ public class IndexPresenter implements ProgressView {
                     }
                 }
             }
-        }, new c.c.b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 // After a failure the footer goes back to 3, so scrolling to the end again retries
@@ -261,23 +265,23 @@ public class IndexPresenter implements ProgressView {
      * recent non-empty response.
      */
     public void trackPageView(int visibility) {
-        LayoutUtils.updateBadge(visibility, "" + totalCount, view.getTopBarLayout(), view.getTitleView(), view.getSubtitleView(), view.getFooterLayout(), view.getRecyclerView());
+        LayoutUtils.updateBadge(visibility, "" + totalCount, view.getEmptyLayout(), view.getErrorTextView(), view.getSubtitleView(), view.getFooterLayout(), view.getRecyclerView());
     }
 
     public void bindScrollListener() {
-        view.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Every scroll-state change is forwarded, not only the change to idle.
                 trackExposure(newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    lastVisiblePosition = view.getLayoutManager().l();
+                    lastVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
                     // With a single item in the layout there is nothing further to page, so
                     // loading is marked finished.
-                    if (view.getLayoutManager().C() == 1) {
+                    if (view.getLayoutManager().getItemCount() == 1) {
                         forecastAdapter.setFooterCount(2);
-                    } else if (lastVisiblePosition + 1 == view.getLayoutManager().C()) {
+                    } else if (lastVisiblePosition + 1 == view.getLayoutManager().getItemCount()) {
                         loadMore();
                     }
                 }
@@ -288,7 +292,7 @@ public class IndexPresenter implements ProgressView {
                 super.onScrolled(recyclerView, dx, dy);
                 // This is refreshed on every scroll step so the badge follows the position while
                 // scrolling.
-                lastVisiblePosition = view.getLayoutManager().l();
+                lastVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
                 trackPageView(lastVisiblePosition);
             }
         });

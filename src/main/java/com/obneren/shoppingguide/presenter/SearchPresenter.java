@@ -41,6 +41,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * @des: Android MVP模式中的Presenter层,实现View和Model的关联
  **/
@@ -144,14 +148,14 @@ public class SearchPresenter implements ContentView {
      */
     private void showSearchingState() {
         view.getFooterText().setText("正在搜索...");
-        view.getLoadingLayout().setVisibility(View.VISIBLE);
+        view.getFooterLayout3().setVisibility(View.VISIBLE);
     }
 
     /**
      * 隐藏搜索状态
      */
     private void hideSearchingState() {
-        view.getLoadingLayout().setVisibility(View.GONE);
+        view.getFooterLayout3().setVisibility(View.GONE);
     }
 
     /**
@@ -205,11 +209,11 @@ public class SearchPresenter implements ContentView {
         view.getSortLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setRefreshing2(true);
+                setRefreshing(true);
             }
         });
         /*清空历史记录*/
-        view.getClearLayout().setOnClickListener(new View.OnClickListener() {
+        view.getBrandLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clears stored history through the dao before the history panel is reloaded, so
@@ -231,7 +235,7 @@ public class SearchPresenter implements ContentView {
         // the page leaves edit mode and hides the keyboard first.
         if (view.getFilterLayout() != null) {
             view.getFilterLayout().setVisibility(View.VISIBLE);
-            setRefreshing2(false);
+            setRefreshing(false);
             view.getSearchView().requestFocusFromTouch();
         }
         // Passing 70001 hides the loading layout instead of showing it; the callers shown here all
@@ -252,9 +256,9 @@ public class SearchPresenter implements ContentView {
         parameters.put("sort", RequestHelper.urlEncode("average"));
         ApiClient.create2("http://mapi.shoppingguide.example/")
                 .getGoodsSearch(RequestHelper.buildRequestBody(parameters, activity))
-                .b(c.g.d.c())
-                .a(c.a.b.a_2.a())
-                .a(new c.c.b_2<ResponseGoods>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods responseGoods) {
                         if (responseGoods != null) {
@@ -275,7 +279,7 @@ public class SearchPresenter implements ContentView {
                                 // listener.
                                 if (goodsAdapter != null) {
                                     /*重置适配器&滚动列表位置*/
-                                    view.getRecyclerView().a(0);
+                                    view.getRecyclerView().scrollToPosition(0);
                                     goodsAdapter.refreshData(goodsList);
                                     view.getSwipeToLoadLayout().setRefreshing(false);
                                     goodsAdapter.setLoadState(3);
@@ -324,7 +328,7 @@ public class SearchPresenter implements ContentView {
                             }
                         }
                     }
-                }, new c.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -346,7 +350,7 @@ public class SearchPresenter implements ContentView {
      * 页面状态切换
      */
     @Override
-    public void setRefreshing2(boolean hasFocus) {
+    public void setRefreshing(boolean hasFocus) {
         if (hasFocus) {
             // 加载历史记录
             hideContent();
@@ -367,7 +371,7 @@ public class SearchPresenter implements ContentView {
         } else {
             // 隐藏软键盘
             KeyboardUtils.toggleKeyboardDelayed(view.getSearchView(), 0);
-            view.getKeywordText().setText(keyword);
+            view.getSortText().setText(keyword);
             view.getSortText().setVisibility(View.VISIBLE);
             view.getTabLayout().setVisibility(View.GONE);
             view.getCategoryLayout().setVisibility(View.VISIBLE);
@@ -410,7 +414,7 @@ public class SearchPresenter implements ContentView {
      * @param position
      */
     public void trackClickEvent(int position) {
-        LayoutUtils.toggleLayouts(position, view.getEmptyLayout(), view.getFooterLayout());
+        LayoutUtils.toggleLayouts(position, view.getErrorLayout(), view.getFooterLayout());
     }
 
     /**
@@ -422,9 +426,9 @@ public class SearchPresenter implements ContentView {
         parameters.put("r", RequestHelper.urlEncode("home/search-words"));
         ApiClient.create2("http://mapi.shoppingguide.example/")
                 .getHotSearch(RequestHelper.buildRequestBody(parameters, activity))
-                .b(c.g.d.c())
-                .a(c.a.b.a_2.a())
-                .a(new c.c.b_2<ResponseHotSearch>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseHotSearch>() {
                     @Override
                     public void call(ResponseHotSearch responseHotSearch) {
                         if (responseHotSearch != null) {
@@ -473,7 +477,7 @@ public class SearchPresenter implements ContentView {
                             }
                         }
                     }
-                }, new c.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -490,7 +494,7 @@ public class SearchPresenter implements ContentView {
     public void trackResultEvent(int position) {
         // totalCount comes from the latest search response, so the badge shows the total hit
         // count, not the number loaded.
-        LayoutUtils.updateBadge(position, "" + totalCount, view.getTopBarLayout(), view.getTitleView(), view.getSubtitleView(),
+        LayoutUtils.updateBadge(position, "" + totalCount, view.getEmptyLayout(), view.getErrorTextView(), view.getSubtitleView(),
                 view.getFooterLayout(), view.getRecyclerView());
     }
 
@@ -559,22 +563,22 @@ public class SearchPresenter implements ContentView {
      * 绑定(RecycleView)滚动监听器
      */
     public void bindScrollListener() {
-        view.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 trackClickEvent(newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    lastPosition = view.getLayoutManager().l();
+                    lastPosition = view.getLayoutManager().findLastVisibleItemPosition();
                     // With exactly one item in the adapter there is nothing to page, so the list
                     // is marked with state 2 instead of requesting more.
-                    if (view.getLayoutManager().C() == 1) {
+                    if (view.getLayoutManager().getItemCount() == 1) {
                         goodsAdapter.setLoadState(2);
                     } else {
                         // Paging fires only when the last visible position is the final adapter
                         // item and the load state is neither 0 nor 2, so a request already in
                         // flight (state 0) or a finished list (state 2) never starts another page.
-                        if (lastPosition + 1 == view.getLayoutManager().C()
+                        if (lastPosition + 1 == view.getLayoutManager().getItemCount()
                                 && goodsAdapter.getLoadState() != 0
                                 && goodsAdapter.getLoadState() != 2) {
                             // State 1 is set and then replaced by 0 at once; 0 is the value the
@@ -593,7 +597,7 @@ public class SearchPresenter implements ContentView {
                 super.onScrolled(recyclerView, dx, dy);
                 // Each scroll step refreshes the badge and top views with the last visible
                 // position and the stored total.
-                lastPosition = view.getLayoutManager().l();
+                lastPosition = view.getLayoutManager().findLastVisibleItemPosition();
                 trackResultEvent(lastPosition);
             }
         });
@@ -612,9 +616,9 @@ public class SearchPresenter implements ContentView {
         parameters.put("sort", RequestHelper.urlEncode("average"));
         ApiClient.create2("http://mapi.shoppingguide.example/")
                 .getGoodsSearch(RequestHelper.buildRequestBody(parameters, activity))
-                .b(c.g.d.c())
-                .a(c.a.b.a_2.a())
-                .a(new c.c.b_2<ResponseGoods>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods responseGoods) {
                         if (responseGoods != null) {
@@ -635,7 +639,7 @@ public class SearchPresenter implements ContentView {
                             }
                         }
                     }
-                }, new c.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // State 3 is also the value after a success, so after an error the next
@@ -653,9 +657,9 @@ public class SearchPresenter implements ContentView {
         parameters.put("r", RequestHelper.urlEncode("details/boutique"));
         ApiClient.create2("http://mapi.shoppingguide.example/")
                 .getGoodsRecommend(RequestHelper.buildRequestBody(parameters, activity))
-                .b(c.g.d.c())
-                .a(c.a.b.a_2.a())
-                .a(new c.c.b_2<ResponseGoods>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods responseGoods) {
                         if (responseGoods != null) {
@@ -677,7 +681,7 @@ public class SearchPresenter implements ContentView {
                             }
                         }
                     }
-                }, new c.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.printWithTag("HTTP_ERROR", "异常");

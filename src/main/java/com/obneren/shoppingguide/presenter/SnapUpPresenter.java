@@ -21,6 +21,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * Presenter for the snap-up goods list: the first page is fetched by loadGoods, later pages by
  * loadMore when the list is scrolled to its end.
@@ -43,11 +47,11 @@ public class SnapUpPresenter implements SnapUpContract {
 
     private void showLoading() {
         view.getFooterText().setText("正在加载...");
-        view.getFooterLoadingLayout().setVisibility(View.VISIBLE);
+        view.getFooterLayout4().setVisibility(View.VISIBLE);
     }
 
     private void hideLoading() {
-        view.getFooterLoadingLayout().setVisibility(View.GONE);
+        view.getFooterLayout4().setVisibility(View.GONE);
     }
 
     public void showRetry() {
@@ -79,10 +83,10 @@ public class SnapUpPresenter implements SnapUpContract {
         params.put("page", RequestHelper.urlEncode(currentPage + ""));
         params.put("size", RequestHelper.urlEncode("100"));
 
-        ApiClient.createService("http://api.example/").getGoodsRanking(RequestHelper.buildRequestBody(params, activity))
-                .b(c.g.d.c())
-                .a(c.a.b.a_2.a())
-                .a(new c.c.b_2() {
+        ApiClient.create2("http://api.example/").getGoodsRanking(RequestHelper.buildRequestBody(params, activity))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     public void onResult(ResponseGoods r) {
                         if (r != null) {
                             if (r.getStatus() == 0) {
@@ -129,7 +133,7 @@ public class SnapUpPresenter implements SnapUpContract {
                     public void call(Object o) {
                         onResult((ResponseGoods) o);
                     }
-                }, new c.c.b_2() {
+                }, new Action1() {
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
                         LogUtil.logWithTag("HTTP_ERROR", "异常");
@@ -173,10 +177,10 @@ public class SnapUpPresenter implements SnapUpContract {
         params.put("page", RequestHelper.urlEncode(currentPage + ""));
         params.put("size", RequestHelper.urlEncode("100"));
 
-        ApiClient.createService("http://api.example/").getGoodsRanking(RequestHelper.buildRequestBody(params, activity))
-                .b(c.g.d.c())
-                .a(c.a.b.a_2.a())
-                .a(new c.c.b_2() {
+        ApiClient.create2("http://api.example/").getGoodsRanking(RequestHelper.buildRequestBody(params, activity))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     public void onResult(ResponseGoods r) {
                         if (r != null) {
                             // A non-null response with an empty data list means no more pages, so
@@ -198,7 +202,7 @@ public class SnapUpPresenter implements SnapUpContract {
                     public void call(Object o) {
                         onResult((ResponseGoods) o);
                     }
-                }, new c.c.b_2() {
+                }, new Action1() {
                     public void onError(Throwable throwable) {
                         adapter.setLoadState(3);
                         LogUtil.logWithTag("HTTP_ERROR", "异常");
@@ -214,11 +218,11 @@ public class SnapUpPresenter implements SnapUpContract {
 
 
     public void reportScrollState(int state) {
-        LayoutUtils.toggleLayouts(state, view.getEmptyLayout(), view.getFooterLayout());
+        LayoutUtils.toggleLayouts(state, view.getErrorLayout(), view.getFooterLayout());
     }
 
     public void bindScrollListener() {
-        view.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -226,12 +230,12 @@ public class SnapUpPresenter implements SnapUpContract {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {//RecyclerView停止滚动
                     // The value of this layout-manager call is treated as the last visible
                     // position.
-                    lastVisiblePosition = view.getLayoutManager().l();
+                    lastVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
                     // When the layout manager reports a count of exactly 1, the list is marked
                     // finished without any request.
-                    if (view.getLayoutManager().C() == 1) {
+                    if (view.getLayoutManager().getItemCount() == 1) {
                         adapter.setLoadState(2);
-                    } else if (lastVisiblePosition + 1 == view.getLayoutManager().C()) {
+                    } else if (lastVisiblePosition + 1 == view.getLayoutManager().getItemCount()) {
                         loadMore();
                     }
                 }
@@ -240,13 +244,13 @@ public class SnapUpPresenter implements SnapUpContract {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = view.getLayoutManager().l();
+                lastVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
                 reportScroll(lastVisiblePosition);
             }
         });
     }
 
     public void reportScroll(int lastVisiblePosition) {
-        LayoutUtils.updateBadge(lastVisiblePosition, totalCount + "", view.getTopBarLayout(), view.getTitleView(), view.getSubtitleView(), view.getFooterLayout(), view.getRecyclerView());
+        LayoutUtils.updateBadge(lastVisiblePosition, totalCount + "", view.getEmptyLayout(), view.getErrorTextView(), view.getSubtitleView(), view.getFooterLayout(), view.getRecyclerView());
     }
 }

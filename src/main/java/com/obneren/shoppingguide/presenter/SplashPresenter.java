@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.obneren.shoppingguide.dao.AppConfigDaoImpl;
 import com.obneren.shoppingguide.dao.StartPageDaoImpl;
 import com.obneren.shoppingguide.dao.TodayClassifyDaoImpl;
@@ -44,6 +44,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class SplashPresenter implements SplashContract {
 
@@ -88,9 +92,9 @@ public class SplashPresenter implements SplashContract {
 
         ApiClient.create2("http://mapi.shopguide.example/")
                 .getStartPage(RequestHelper.buildRequestBody(parameters, activity))
-                .b(c.g.d.c())
-                .a(c.a.b.a_2.a())
-                .a(new c.c.b_2<ResponseStartPage>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseStartPage>() {
                     @Override
                     public void call(ResponseStartPage responseStartPage) {
                         if (responseStartPage != null) {
@@ -132,11 +136,11 @@ public class SplashPresenter implements SplashContract {
                                     LogUtil.debug("start_page_click_times--->" + currentStartPage.getClick_times());
 
                                     String imge = currentStartPage.getImage();
-                                    e_2.b(context)
-                                            .a(imge)
-                                            .b()
-                                            .c()
-                                            .a(view.getIconView());
+                                    Glide.with(context)
+                                            .load(imge)
+                                            .fitCenter()
+                                            .crossFade()
+                                            .into(view.getIconView());
 
                                     view.getIconView().setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -150,7 +154,7 @@ public class SplashPresenter implements SplashContract {
                             }
                         }
                     }
-                }, new c.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -213,9 +217,9 @@ public class SplashPresenter implements SplashContract {
 
         ApiClient.create2("http://mapi.shopguide.example/")
                 .getAppConfig(RequestHelper.buildRequestBody(parameters, activity))
-                .b(c.g.d.c())
-                .a(c.a.b.a_2.a())
-                .a(new c.c.b_2<ResponseAppConfig>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseAppConfig>() {
                     @Override
                     public void call(ResponseAppConfig responseAppConfig) {
                         if (responseAppConfig != null) {
@@ -235,7 +239,7 @@ public class SplashPresenter implements SplashContract {
                         }
 
                     }
-                }, new c.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         AppConfigPrefs.setAppConfigStatus(context, 0);
@@ -281,9 +285,9 @@ public class SplashPresenter implements SplashContract {
 
                 ApiClient.create2("http://mapi.shopguide.example/")
                         .getMessageDetail(RequestHelper.buildRequestBody(parameters, activity))
-                        .b(c.g.d.c())
-                        .a(c.a.b.a_2.a())
-                        .a(new c.c.b_2<ResponseMessage>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<ResponseMessage>() {
                                    @Override
                                    public void call(ResponseMessage responseMessage) {
                                        if (responseMessage != null) {
@@ -308,7 +312,7 @@ public class SplashPresenter implements SplashContract {
                                        }
                                    }
                                }
-                                , new c.c.b_2<Throwable>() {
+                                , new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
                                         LogUtil.error("HTTP_ERROR", "异常");
@@ -330,9 +334,9 @@ public class SplashPresenter implements SplashContract {
 
         ApiClient.create2("http://mapi.shopguide.example/")
                 .getTodayClassify(RequestHelper.buildRequestBody(parameters, activity))
-                .b(c.g.d.c())
-                .a(c.a.b.a_2.a())
-                .a(new c.c.b_2<ResponseTodayClassify>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseTodayClassify>() {
                     @Override
                     public void call(ResponseTodayClassify responseTodayClassify) {
                         if (responseTodayClassify != null) {
@@ -352,7 +356,7 @@ public class SplashPresenter implements SplashContract {
                         }
 
                     }
-                }, new c.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         TodayClassifyPrefs.setTodayClassifyStatus(context, 0);

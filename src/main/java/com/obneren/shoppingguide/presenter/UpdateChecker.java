@@ -31,6 +31,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 public class UpdateChecker implements ScrollView {
 
     private ViewPagerActivityView view;
@@ -50,7 +54,7 @@ public class UpdateChecker implements ScrollView {
         this.view = view;
         this.activity = view.getActivity();
         this.context = activity.getApplicationContext();
-        intent = view.getIntent();
+        intent = view.getLaunchIntent();
 
         fromType = intent.getIntExtra("from_type", 0);
     }
@@ -76,7 +80,7 @@ public class UpdateChecker implements ScrollView {
                 }
                 break;
             case 3:
-                view.getViewPager().a(0, false);
+                view.getViewPager().setCurrentItem(0, false);
                 break;
         }
     }
@@ -95,9 +99,9 @@ public class UpdateChecker implements ScrollView {
 
             ApiClient.create2("http://mapi.shopguide.example/")
                     .getMessageCount(RequestHelper.buildRequestBody(parameters, activity))
-                    .b(c.g.d.c())
-                    .a(c.a.b.a_2.a())
-                    .a(new c.c.b_2<ResponseMessage>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<ResponseMessage>() {
                         @Override
                         public void call(ResponseMessage responseMessage) {
                             if (responseMessage.getStatus() == 0) {
@@ -108,7 +112,7 @@ public class UpdateChecker implements ScrollView {
                                 LogUtil.debug("postInfoBackStatus---->" + message.getMsg());
                             }
                         }
-                    }, new c.c.b_2<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             LogUtil.error("HTTP_ERROR", "异常");

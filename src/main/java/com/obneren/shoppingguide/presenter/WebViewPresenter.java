@@ -36,8 +36,8 @@ public class WebViewPresenter implements WebViewContract {
         this.context = view.getActivity().getApplicationContext();
         // The target address comes from the "WebViewaddress" extra; when "intentType" is absent it
         // defaults to 30000, which matches no image case in loadPage.
-        url = view.getIntent().getStringExtra("WebViewaddress");
-        intentType = view.getIntent().getIntExtra("intentType", 30000);
+        url = view.getLaunchIntent().getStringExtra("WebViewaddress");
+        intentType = view.getLaunchIntent().getIntExtra("intentType", 30000);
     }
 
     @Override
@@ -119,13 +119,13 @@ public class WebViewPresenter implements WebViewContract {
         // Codes 30001 to 30004 each choose a header drawable; any other code leaves the image
         // unchanged.
         if (intentType == 30001) {
-            Glide.with(context).load(R.drawable.mine_cart).b().c().into(view.getShareImage());
+            Glide.with(context).load(R.drawable.mine_cart).fitCenter().crossFade().into(view.getShareImage());
         } else if (intentType == 30002) {
-            Glide.with(context).load(R.drawable.mine_order).b().c().into(view.getShareImage());
+            Glide.with(context).load(R.drawable.mine_order).fitCenter().crossFade().into(view.getShareImage());
         } else if (intentType == 30003) {
-            Glide.with(context).load(R.drawable.mine_logistics).b().c().into(view.getShareImage());
+            Glide.with(context).load(R.drawable.mine_logistics).fitCenter().crossFade().into(view.getShareImage());
         } else if (intentType == 30004) {
-            Glide.with(context).load(R.drawable.mine_return).b().c().into(view.getShareImage());
+            Glide.with(context).load(R.drawable.mine_return).fitCenter().crossFade().into(view.getShareImage());
         }
         view.getErrorLayout().setVisibility(View.GONE);
         // The address is normalized with the application context before it is loaded.

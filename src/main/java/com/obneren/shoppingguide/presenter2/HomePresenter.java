@@ -41,6 +41,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * 说明：主页有新品presenter
  */
@@ -118,11 +122,11 @@ public class HomePresenter implements HomeContract {
                     //下载过程中显示正在下载文本
                     CustomDialog.DialogBuilder loadingBuilder = new CustomDialog.DialogBuilder(activity);
                     loadingBuilder.setLoadingText("正在下载...");
-                    CustomDialog loadingDialog = loadingBuilder.build();
+                    CustomDialog loadingDialog = loadingBuilder.create();
                     loadingDialog.setCanceledOnTouchOutside(false);
                     LogUtil.d("Manager-->选择下载");
                     //下载文件
-                    AppUpdater.downloadApk(activity, remoteInfo, updateDialog, loadingDialog);
+                    AppUpdater.downloadUpdate(activity, remoteInfo, updateDialog, loadingDialog);
                 }
             });//添加按钮
             //      非强制更新
@@ -142,13 +146,13 @@ public class HomePresenter implements HomeContract {
                     //下载过程中显示正在下载文本
                     CustomDialog.DialogBuilder loadingBuilder = new CustomDialog.DialogBuilder(activity);
                     loadingBuilder.setLoadingText("正在下载...");
-                    CustomDialog loadingDialog = loadingBuilder.build();
+                    CustomDialog loadingDialog = loadingBuilder.create();
                     loadingDialog.setCanceledOnTouchOutside(false);
-                    AppUpdater.downloadApk(activity, remoteInfo, updateDialog, loadingDialog);
+                    AppUpdater.downloadUpdate(activity, remoteInfo, updateDialog, loadingDialog);
                 }
             });//更新
         }
-        updateDialog = dialogBuilder.build();
+        updateDialog = dialogBuilder.create();
         updateDialog.setCanceledOnTouchOutside(false);//点击外面不消失
         updateDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -198,12 +202,12 @@ public class HomePresenter implements HomeContract {
         this.versionName = AppInfoUtil.getVersionName();
         updateCallback = new AppUpdater.UpdateCallback() {
             @Override
-            public void onCheckComplete() {
+            public void onCheckFailed() {
                 saveUpdateTime();
             }
 
             @Override
-            public void onResponse(ResponseAppUpdate responseAppUpdate) {
+            public void onCheckSucceeded(ResponseAppUpdate responseAppUpdate) {
                 Update_Info_Bean remoteInfo = responseAppUpdate.getData();//从APP服务器得到的数据
 //      查询表格（数据库）
                 List<Update_Info_Bean> list = updateDao.query("id=id", "id");
@@ -219,7 +223,7 @@ public class HomePresenter implements HomeContract {
             }
         };
         //请求更新信息
-        AppUpdater.requestUpdate(activity, versionCode, versionName, updateCallback, 60002);
+        AppUpdater.requestUpdateInfo(activity, versionCode, versionName, updateCallback, 60002);
     }
 
 
@@ -230,7 +234,7 @@ public class HomePresenter implements HomeContract {
      */
     @Override
     public void trackExposure(int lastVisiblePosition) {
-        LayoutUtils.updateBadge(lastVisiblePosition - 1, totalCount, view.getBadgeLayout(), view.getIndexErrorTitle(), view.getIndexErrorHint(), view.getIndexErrorContainer(), view.getRecyclerView());
+        LayoutUtils.updateBadge(lastVisiblePosition - 1, totalCount, view.getIndexErrorRoot(), view.getIndexErrorTitle(), view.getIndexErrorHint(), view.getIndexErrorContainer(), view.getRecyclerView());
     }
 
 
@@ -334,7 +338,7 @@ public class HomePresenter implements HomeContract {
         }
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("r", RequestHelper.urlEncode("home/banner"));
-        ApiClient.create2("http://api.shopping.example/").getBannerList(RequestHelper.buildRequestBody(map, activity)).b(c.g.d.c()).a(c.a.b.a_2.a()).a(new c.c.b_2() {
+        ApiClient.create2("http://api.shopping.example/").getBannerList(RequestHelper.buildRequestBody(map, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             public void onBanner(ResponseBanner responseBanner) {
                 if (responseBanner != null) {
                     bannerList = responseBanner.getData();
@@ -348,7 +352,7 @@ public class HomePresenter implements HomeContract {
             public void call(Object o) {
                 onBanner((ResponseBanner) o);
             }
-        }, new c.c.b_2() {
+        }, new Action1() {
             public void onError(Throwable e) {
                 LogUtil.e("HTTP_ERROR", "异常");
                 e.printStackTrace();
@@ -371,7 +375,7 @@ public class HomePresenter implements HomeContract {
     public List<TodayNewNavigationBean> loadNavigation() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("r", RequestHelper.urlEncode("home/navigation"));
-        ApiClient.create2("http://api.shopping.example/").getTodayNavigation(RequestHelper.buildRequestBody(map, activity)).b(c.g.d.c()).a(c.a.b.a_2.a()).a(new c.c.b_2() {
+        ApiClient.create2("http://api.shopping.example/").getTodayNavigation(RequestHelper.buildRequestBody(map, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             public void onNavigation(ResponseTodayNavigation response) {
                 if (response != null) {
                     if (response.getStatus() == 0) {
@@ -389,7 +393,7 @@ public class HomePresenter implements HomeContract {
             public void call(Object o) {
                 onNavigation((ResponseTodayNavigation) o);
             }
-        }, new c.c.b_2() {
+        }, new Action1() {
             public void onError(Throwable e) {
                 LogUtil.e("HTTP_ERROR", "异常");
                 e.printStackTrace();
@@ -412,7 +416,7 @@ public class HomePresenter implements HomeContract {
     public List<GoodsNormalBean> loadHotGoods() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("r", RequestHelper.urlEncode("home/hot-new"));
-        ApiClient.create2("http://api.shopping.example/").getGoodsPage(RequestHelper.buildRequestBody(map, activity)).b(c.g.d.c()).a(c.a.b.a_2.a()).a(new c.c.b_2() {
+        ApiClient.create2("http://api.shopping.example/").getGoodsPage(RequestHelper.buildRequestBody(map, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             public void onGoods(ResponseGoods goods) {
                 if (goods != null) {
                     if (goods.getStatus() == 0) {
@@ -431,7 +435,7 @@ public class HomePresenter implements HomeContract {
             public void call(Object o) {
                 onGoods((ResponseGoods) o);
             }
-        }, new c.c.b_2() {
+        }, new Action1() {
             public void onError(Throwable e) {
                 handler.sendEmptyMessage(errorWhat);
                 LogUtil.e("HTTP_ERROR", "异常");
@@ -458,7 +462,7 @@ public class HomePresenter implements HomeContract {
         map.put("r", RequestHelper.urlEncode("home/recommend"));
         map.put("page", RequestHelper.urlEncode("" + page));
         map.put("size", RequestHelper.urlEncode("20"));
-        ApiClient.create2("http://api.shopping.example/").getGoodsList(RequestHelper.buildRequestBody(map, activity)).b(c.g.d.c()).a(c.a.b.a_2.a()).a(new c.c.b_2() {
+        ApiClient.create2("http://api.shopping.example/").getGoodsList(RequestHelper.buildRequestBody(map, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             public void onGoods(ResponseGoods goods) {
                 if (goods != null) {
                     if (goods.getStatus() == 0) {
@@ -478,7 +482,7 @@ public class HomePresenter implements HomeContract {
             public void call(Object o) {
                 onGoods((ResponseGoods) o);
             }
-        }, new c.c.b_2() {
+        }, new Action1() {
             public void onError(Throwable e) {
                 handler.sendEmptyMessage(errorWhat);
                 LogUtil.e("HTTP_ERROR", "异常");
@@ -501,7 +505,7 @@ public class HomePresenter implements HomeContract {
         map.put("r", RequestHelper.urlEncode("home/recommend"));
         map.put("page", RequestHelper.urlEncode("" + page));
         map.put("size", RequestHelper.urlEncode("20"));
-        ApiClient.create2("http://api.shopping.example/").getGoodsList(RequestHelper.buildRequestBody(map, activity)).b(c.g.d.c()).a(c.a.b.a_2.a()).a(new c.c.b_2() {
+        ApiClient.create2("http://api.shopping.example/").getGoodsList(RequestHelper.buildRequestBody(map, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             public void onGoods(ResponseGoods response) {
                 if (response != null) {
                     if (response.getData().size() > 0) {
@@ -520,7 +524,7 @@ public class HomePresenter implements HomeContract {
             public void call(Object o) {
                 onGoods((ResponseGoods) o);
             }
-        }, new c.c.b_2() {
+        }, new Action1() {
             public void onError(Throwable e) {
                 LogUtil.e("HTTP_ERROR", "异常");
                 e.printStackTrace();
@@ -539,7 +543,7 @@ public class HomePresenter implements HomeContract {
      */
     public void setupScrollListener() {
         //添加滑动监听
-        view.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             //滚动状态改变时触发
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -568,12 +572,12 @@ public class HomePresenter implements HomeContract {
                 LogUtil.d("top----->" + top);
                 //判断是否滑到底部，并加载更多列表项
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {//当前状态为停止滑动
-                    lastVisiblePosition = view.getLayoutManager().l();
-                    if (view.getLayoutManager().C() == 1) {
+                    lastVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
+                    if (view.getLayoutManager().getItemCount() == 1) {
                         adapter.setLoadState(2);
                     }
                     // 判断滚动到底部
-                    else if (lastVisiblePosition + 1 == view.getLayoutManager().C() && adapter.getLoadState() != -1 && adapter.getLoadState() != 2) {
+                    else if (lastVisiblePosition + 1 == view.getLayoutManager().getItemCount() && adapter.getLoadState() != -1 && adapter.getLoadState() != 2) {
                         adapter.setLoadState(1);
                         adapter.setLoadState(-1);
                         //加载数据
@@ -586,7 +590,7 @@ public class HomePresenter implements HomeContract {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = view.getLayoutManager().l();
+                lastVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
                 trackExposure(lastVisiblePosition);
             }
         });

@@ -22,6 +22,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * Lists goods inside the price range taken from the page's category title, 20 per page, with a
  * selectable sort order.
@@ -59,7 +63,7 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
     private void sortBy(String orderColumn) {
         this.sortOrder = orderColumn;
         // Scrolls back to the top because a new sort order replaces the list from page 1.
-        view.getRecyclerView().a(0);
+        view.getRecyclerView().scrollToPosition(0);
         loadGoods(70002);
     }
 
@@ -129,9 +133,9 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
         params.put("sort", RequestHelper.urlEncode(sortOrder));
         ApiClient.create2("http://mapi.shopguide.example/")
                 .getGoodsSpecial(RequestHelper.buildRequestBody(params, activity))
-                .b(c.g.d.c())
-                .a(c.a.b.a_2.a())
-                .a(new c.c.b_2<ResponseGoods>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods responseGoods) {
                         if (responseGoods != null) {
@@ -144,7 +148,7 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
                                 // RecyclerView.
                                 if (goodsAdapter != null) {
                                     page = 2;
-                                    goodsAdapter.setData(goodsList);
+                                    goodsAdapter.setGoods(goodsList);
                                     view.getSwipeLayout().setRefreshing(false);
                                     goodsAdapter.setFooterState(3);
                                     // Called on every successful load, so repeated refreshes add
@@ -176,7 +180,7 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
                             }
                         }
                     }
-                }, new c.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         hideLoading();
@@ -231,9 +235,9 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
         params.put("range", RequestHelper.urlEncode(String.valueOf(priceRange)));
         ApiClient.create2("http://mapi.shopguide.example/")
                 .getGoodsSpecial(RequestHelper.buildRequestBody(params, activity))
-                .b(c.g.d.c())
-                .a(c.a.b.a_2.a())
-                .a(new c.c.b_2<ResponseGoods>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods responseGoods) {
                         if (responseGoods != null) {
@@ -243,7 +247,7 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
                                 totalCount = responseGoods.getTotal() + "";
                                 goodsAdapter.setFooterState(3);
                                 goodsList = responseGoods.getData();
-                                goodsAdapter.addData(goodsList);
+                                goodsAdapter.addGoods(goodsList);
                                 // Page is advanced only after a non-empty result, so a failed
                                 // request retries the same page.
                                 page++;
@@ -254,7 +258,7 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
 
                         }
                     }
-                }, new c.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.logWithTag("HTTP_ERROR", "异常");
@@ -266,23 +270,23 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
 
     @Override
     public void refreshStatus(int totalScrollLength) {
-        LayoutUtils.updateBadge(totalScrollLength, totalCount, view.getCountLayout(), view.getErrorTitle(), view.getErrorHint(),
+        LayoutUtils.updateBadge(totalScrollLength, totalCount, view.getErrorRoot(), view.getErrorTitle(), view.getErrorHint(),
                 view.getEmptyLayout(), view.getRecyclerView());
     }
 
     public void bindScrollListener() {
-        view.getRecyclerView().a(new RecyclerView.l() {
+        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 updateScrollPosition(newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    lastPosition = view.getLayoutManager().l();
+                    lastPosition = view.getLayoutManager().findLastVisibleItemPosition();
                     // When the layout holds only one item there is nothing more to page through,
                     // so the footer goes straight to state 2.
-                    if (view.getLayoutManager().C() == 1) {
+                    if (view.getLayoutManager().getItemCount() == 1) {
                         goodsAdapter.setFooterState(2);
-                    } else if (lastPosition + 1 == view.getLayoutManager().C()) {
+                    } else if (lastPosition + 1 == view.getLayoutManager().getItemCount()) {
                         // Footer state 0 marks a load in progress and state 2 marks the end;
                         // either one blocks another request when the last item shows.
                         if (goodsAdapter.getFooterState() != 0
@@ -296,9 +300,9 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
-                lastPosition = view.getLayoutManager().l();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                lastPosition = view.getLayoutManager().findLastVisibleItemPosition();
                 refreshStatus(lastPosition);
             }
         });

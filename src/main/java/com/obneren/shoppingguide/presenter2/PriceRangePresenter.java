@@ -20,6 +20,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * @Description Mvp-P 价格分类 --> 9.9包邮 ，19.9 包邮
  */
@@ -43,7 +47,7 @@ public class PriceRangePresenter implements PriceRangeContract {
     public PriceRangePresenter(RecyclerPageView view) {
         this.view = view;
         this.activity = view.getHostActivity();
-        this.priceLabel = view.getCategoryTitle();
+        this.priceLabel = view.getTitle();
         // Only these two labels get a range; for any other title priceRange stays null, and the
         // request then sends the text "null" as the range.
         if (priceLabel.equals("9.9包邮")) {
@@ -55,8 +59,8 @@ public class PriceRangePresenter implements PriceRangeContract {
 
     @Override
     public void loadData() {
-        if (view.getErrorLayout() != null) {
-            view.getErrorLayout().setVisibility(View.GONE);
+        if (view.getEmptyLayout() != null) {
+            view.getEmptyLayout().setVisibility(View.GONE);
         }
         // A refresh always restarts from the first page, whatever loadMore had reached.
         page = 1;
@@ -66,8 +70,8 @@ public class PriceRangePresenter implements PriceRangeContract {
         params.put("size", RequestHelper.urlEncode("20"));
         params.put("range", RequestHelper.urlEncode(priceRange + ""));
 
-        ApiClient.create2("http://api.example/").getPriceRangeGoods(RequestHelper.buildRequestBody(params,activity))
-                .b(c.g.d.c()).a(c.a.b.a_2.a()).a(new c.c.b_2() {
+        ApiClient.create2("http://api.example/").getGoodsSpecial(RequestHelper.buildRequestBody(params,activity))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
                     public void onResult(ResponseGoods baseBean) {
                         if (baseBean != null) {
                             if (baseBean.getStatus() == 0) {
@@ -79,7 +83,7 @@ public class PriceRangePresenter implements PriceRangeContract {
                                     // for page 2.
                                     page = 2;
                                     adapter.setGoods(goods);
-                                    view.getSwipeRefreshLayout().setRefreshing(false);
+                                    view.getSwipeToLoadLayout().setRefreshing(false);
                                     // Footer state 3 is the state from which the scroll listener
                                     // may start another load; states 0 and 2 block it.
                                     adapter.setFooterState(3);
@@ -89,7 +93,7 @@ public class PriceRangePresenter implements PriceRangeContract {
                                 } else {
                                     // The adapter is built only when the swipe layout is present,
                                     // so without it nothing is shown and page stays 1.
-                                    if (view.getSwipeRefreshLayout() != null) {
+                                    if (view.getSwipeToLoadLayout() != null) {
                                         page = 2;
                                         adapter = new NormalGoodsListAdapter(activity, goods);
                                         adapter.setOnItemClickListener(new NormalGoodsListAdapter.NormalItemClickListener() {
@@ -99,7 +103,7 @@ public class PriceRangePresenter implements PriceRangeContract {
                                             }
                                         });
                                         view.getRecyclerView().setAdapter(adapter);
-                                        view.getSwipeRefreshLayout().setRefreshing(false);
+                                        view.getSwipeToLoadLayout().setRefreshing(false);
                                         adapter.setFooterState(3);
                                         addScrollListener();
                                     }
@@ -107,8 +111,8 @@ public class PriceRangePresenter implements PriceRangeContract {
                             } else {
                                 // A non-zero status is treated as a failed load. A null body does
                                 // nothing at all, and the refresh spinner keeps running.
-                                if (view.getSwipeRefreshLayout() != null) {
-                                    view.getSwipeRefreshLayout().setRefreshing(false);
+                                if (view.getSwipeToLoadLayout() != null) {
+                                    view.getSwipeToLoadLayout().setRefreshing(false);
                                     showErrorLayout();
                                 }
                             }
@@ -119,19 +123,19 @@ public class PriceRangePresenter implements PriceRangeContract {
                     public void call(Object o) {
                         onResult((ResponseGoods) o);
                     }
-                }, new c.c.b_2() {
+                }, new Action1() {
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
-                        if (view.getSwipeRefreshLayout() != null) {
+                        if (view.getSwipeToLoadLayout() != null) {
                             // If a list is already shown, a failed refresh keeps the old items and
                             // only resets the footer. The error layout appears only when nothing
                             // was ever loaded.
                             if (adapter != null) {
-                                view.getSwipeRefreshLayout().setRefreshing(false);
+                                view.getSwipeToLoadLayout().setRefreshing(false);
                                 adapter.setFooterState(3);
                             } else {
                                 showErrorLayout();
-                                view.getSwipeRefreshLayout().setRefreshing(false);
+                                view.getSwipeToLoadLayout().setRefreshing(false);
                             }
                         }
                     }
@@ -144,17 +148,17 @@ public class PriceRangePresenter implements PriceRangeContract {
     }
 
     public void toggleLayouts(int newState) {
-        LayoutUtils.toggleLayouts(newState, view.getToTopButton(), view.getFloatLayout());
+        LayoutUtils.toggleLayouts(newState, view.getErrorLayout(), view.getErrorReloadLayout());
     }
 
     /**
      * 加载失败提示，点击重试
      */
     public void showErrorLayout() {
-        if (view.getErrorLayout() != null) {
-            view.getErrorLayout().setVisibility(View.VISIBLE);
+        if (view.getEmptyLayout() != null) {
+            view.getEmptyLayout().setVisibility(View.VISIBLE);
             // The retry button reruns the full first-page load, not loadMore.
-            view.getRetryButton().setOnClickListener(new View.OnClickListener() {
+            view.getReloadButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     loadData();
@@ -165,7 +169,7 @@ public class PriceRangePresenter implements PriceRangeContract {
 
     @Override
     public void updateBadge(int lastVisiblePosition) {
-        LayoutUtils.updateBadge(lastVisiblePosition, total, view.getCurrentNumView(), view.getTotalNumView(), view.getNumLayout(), view.getFloatLayout(), view.getRecyclerView());
+        LayoutUtils.updateBadge(lastVisiblePosition, total, view.getErrorRoot(), view.getErrorTitle(), view.getErrorHint(), view.getErrorReloadLayout(), view.getRecyclerView());
     }
 
     public void loadMore() {
@@ -176,10 +180,10 @@ public class PriceRangePresenter implements PriceRangeContract {
         params.put("range", RequestHelper.urlEncode(priceRange + ""));
 
         ApiClient.create2("http://api.example/")
-                .getPriceRangeGoods(RequestHelper.buildRequestBody(params,activity))
-                .b(c.g.d.c())
-                .a(c.a.b.a_2.a())
-                .a(new c.c.b_2() {
+                .getGoodsSpecial(RequestHelper.buildRequestBody(params,activity))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     public void onResult(ResponseGoods baseBean) {
                         if (baseBean != null) {
                             // An empty page means there is nothing more to load. Footer state 2
@@ -203,7 +207,7 @@ public class PriceRangePresenter implements PriceRangeContract {
                     public void call(Object o) {
                         onResult((ResponseGoods) o);
                     }
-                }, new c.c.b_2() {
+                }, new Action1() {
                     public void onError(Throwable throwable) {
                         LogUtil.logWithTag("HTTP_ERROR", "异常");
                         throwable.printStackTrace();
@@ -221,18 +225,18 @@ public class PriceRangePresenter implements PriceRangeContract {
     }
 
     public void addScrollListener() {
-        view.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 toggleLayouts(newState);
                 // Loading is checked only when scrolling stops, not on every scroll step.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    lastVisiblePosition = view.getLayoutManager().l();
-                    if (view.getLayoutManager().C() == 1) {
+                    lastVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
+                    if (view.getLayoutManager().getItemCount() == 1) {
                         adapter.setFooterState(2);
                     } else {
-                        if (lastVisiblePosition + 1 == view.getLayoutManager().C()) {
+                        if (lastVisiblePosition + 1 == view.getLayoutManager().getItemCount()) {
                             // State 0 means a load is already running and 2 means the list is
                             // complete. Returning here keeps a second request for the same page
                             // from starting.
@@ -254,7 +258,7 @@ public class PriceRangePresenter implements PriceRangeContract {
                 super.onScrolled(recyclerView, dx, dy);
                 // The badge is refreshed on every scroll step so the shown position follows the
                 // list.
-                lastVisiblePosition = view.getLayoutManager().l();
+                lastVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
                 updateBadge(lastVisiblePosition);
             }
         });

@@ -62,7 +62,7 @@ public class SettingsPresenter implements SettingsContract {
             LogUtil.log("appConfig.getApp_logo()-->" + appConfig.getApp_logo());
             // The application context is passed to Glide, so the load is not tied to this
             // activity's lifecycle.
-            Glide.with(appContext).load(appConfig.getApp_logo()).b().c().a(view.getLogoView());
+            Glide.with(appContext).load(appConfig.getApp_logo()).fitCenter().crossFade().into(view.getImageView());
             serverAddress = appConfig.getApp_server();
             shareModel = appConfig.getApp_share_model();
         }
@@ -118,19 +118,19 @@ public class SettingsPresenter implements SettingsContract {
         versionName = AppInfoUtil.getVersionName();
         updateCallback = new AppUpdater.UpdateCallback() {
             @Override
-            public void onNetworkError() {
+            public void onCheckFailed() {
                 showNetworkError();
             }
 
             @Override
-            public void onUpdateInfo(ResponseAppUpdate responseBean) {
+            public void onCheckSucceeded(ResponseAppUpdate responseBean) {
                 Update_Info_Bean info = responseBean.getData();
                 handleUpdateInfo(info);
             }
         };
 
         // The code 60001 is passed through unchanged to AppUpdater.
-        AppUpdater.checkUpdate(activity, versionCode, versionName, updateCallback,
+        AppUpdater.requestUpdateInfo(activity, versionCode, versionName, updateCallback,
                 60001);
     }
 
@@ -267,7 +267,7 @@ public class SettingsPresenter implements SettingsContract {
                     dialog2.setCanceledOnTouchOutside(false);
                     // updateDialog is read when the button is pressed, so it holds the dialog
                     // created below rather than null.
-                    AppUpdater.downloadApk(activity, update_info, updateDialog, dialog2);
+                    AppUpdater.downloadUpdate(activity, update_info, updateDialog, dialog2);
                 }
             });
         } else {
@@ -286,7 +286,7 @@ public class SettingsPresenter implements SettingsContract {
                     builder1.setLoadingText("正在下载...");
                     CustomDialog dialog2 = builder1.create();
                     dialog2.setCanceledOnTouchOutside(false);
-                    AppUpdater.downloadApk(activity, update_info, updateDialog, dialog2);
+                    AppUpdater.downloadUpdate(activity, update_info, updateDialog, dialog2);
                 }
             });
         }

@@ -31,6 +31,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * Presenter for the "today" tab page: a fixed first tab "上新" followed by one category tab per
  * classify record, taken from the local store or the server.
@@ -60,7 +64,7 @@ public class TodayTabPresenter {
 
     public TodayTabPresenter(TabbedPageView view) {
         this.view = view;
-        this.activity = view.getAttachedActivity();
+        this.activity = view.getHostActivity();
         this.context = activity.getApplicationContext();
         this.appConfigStore = new AppConfigDaoImpl();
         this.classifyStore = new TodayClassifyDaoImpl();
@@ -78,10 +82,10 @@ public class TodayTabPresenter {
             appConfig = (App_Config) appConfigStore.query("id=id", "id").get(0);
 
             LogUtil.log("app_logo---->" + appConfig.getApp_logo());
-            Glide.b(context).a(appConfig.getApp_logo())
-                    .b()
-                    .c()
-                    .a(view.getImageView());
+            Glide.with(context).load(appConfig.getApp_logo())
+                    .fitCenter()
+                    .crossFade()
+                    .into(view.getImageView());
         } else {
             // With no stored config there is no logo to show, so the whole top layout is hidden.
             view.getTopLayout().setVisibility(View.GONE);
@@ -96,9 +100,9 @@ public class TodayTabPresenter {
         params.put("r", r_url);
         ApiClient.create2("http://mapi.shopguide.example/")
                 .getHotSearch(RequestHelper.buildRequestBody(params, activity))
-                .b(c.g.d.c())
-                .a(c.a.b.a_2.a())
-                .a(new c.c.b_2<ResponseHotSearch>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseHotSearch>() {
                     @Override
                     public void call(ResponseHotSearch responseUrlList) {
                         // getData() is dereferenced without a null check, so a response with null
@@ -110,7 +114,7 @@ public class TodayTabPresenter {
                         }
 
                     }
-                }, new c.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -126,7 +130,7 @@ public class TodayTabPresenter {
     public void initTabs() {
         tabTitles.add("上新");
         fragments.add(TodayNewsArrivalFragment.newInstance(tabTitles.get(0)));
-        fragmentAdapter = new BaseFragmentAdapter(view.getPageFragment().k(), activity);
+        fragmentAdapter = new BaseFragmentAdapter(view.getPageFragment().getChildFragmentManager(), activity);
         fragmentAdapter.setData(tabTitles, fragments);
         view.getViewPager().setAdapter(fragmentAdapter);
         view.getTabLayout().setViewPager(view.getViewPager());
@@ -143,7 +147,7 @@ public class TodayTabPresenter {
 
             // Jumps to the first tab before the tab lists change, so the pager is not left on an
             // index that is about to be removed.
-            view.getViewPager().a(0, true);
+            view.getViewPager().setCurrentItem(0, true);
             loading = true;
             // Status 1 is written only after a successful server load, so it marks that the
             // classify table holds a usable copy.
@@ -174,9 +178,9 @@ public class TodayTabPresenter {
                 params.put("r", r_url);
                 ApiClient.create2("http://mapi.shopguide.example/")
                         .getTodayClassify(RequestHelper.buildRequestBody(params, activity))
-                        .b(c.g.d.c())
-                        .a(c.a.b.a_2.a())
-                        .a(new c.c.b_2<ResponseTodayClassify>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<ResponseTodayClassify>() {
                             @Override
                             public void call(ResponseTodayClassify response) {
                                 if (response != null) {
@@ -232,7 +236,7 @@ public class TodayTabPresenter {
                                     loading = false;
                                 }
                             }
-                        }, new c.c.b_2<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 // On a network failure the tabs fall back to whatever classifies
@@ -278,7 +282,7 @@ public class TodayTabPresenter {
             }
         }
 
-        view.getViewPager().a(0, true);
+        view.getViewPager().setCurrentItem(0, true);
         view.getBottomLayout().setVisibility(View.GONE);
         fragmentAdapter.setData(tabTitles, fragments);
         view.getTabLayout().setViewPager(view.getViewPager());

@@ -70,8 +70,8 @@ public class LayoutUtils {
 					@Override
 					public void onClick(View v) {
 						// 停止滚动并回到顶部
-						mRecyclerView.c();
-						mRecyclerView.a(0);
+						mRecyclerView.stopScroll();
+						mRecyclerView.scrollToPosition(0);
 					}
 				});
 			} else {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.datag.apdgr.R;
 import com.obneren.shoppingguide.model.Foot_Goods_Local;
 import com.obneren.shoppingguide.util.ImageUrlUtils;
@@ -54,11 +54,11 @@ public class BrowseGoodsListVH extends RecyclerView.ViewHolder {
 
         // The image is requested through Glide with the picture URL rebuilt by ImageUrlUtils at
         // size code 40001, then loaded into the goods picture view.
-        e_2.b(context)
-                .a(ImageUrlUtils.buildImageUrl(goodsBean.getPic(), 40001))
-                .b()
-                .c()
-                .a(item_recycler_goods_pic);
+        Glide.with(context)
+                .load(ImageUrlUtils.buildImageUrl(goodsBean.getPic(), 40001))
+                .fitCenter()
+                .crossFade()
+                .into(item_recycler_goods_pic);
 
         item_recycler_goods_name.setText(goodsBean.getTitle());
         item_recycler_goods_price_coupon.setText(

@@ -3,7 +3,6 @@ package com.obneren.shoppingguide.adapter.holder;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -43,7 +42,7 @@ public class FixFooterViewHolder extends RecyclerView.ViewHolder {
 
         // The height of 0.0 dp converts to 0 px, which leaves the footer invisible while its views
         // stay bound.
-        itemView.setLayoutParams(new x.a_2(
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT,
                 DensityUtils.dpToPx(context, 0.0)));
     }

@@ -3,7 +3,6 @@ package com.obneren.shoppingguide.adapter.holder;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -35,7 +34,7 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
 
         // The height is set in pixels converted from 40 dp, for example 120 px on a 3.0 density
         // screen.
-        itemView.setLayoutParams(new x.a_2(
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT,
                 DensityUtils.dpToPx(context, 40.0)));
     }

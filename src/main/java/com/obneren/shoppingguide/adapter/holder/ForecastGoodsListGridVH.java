@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.datag.apdgr.R;
 import com.obneren.shoppingguide.model.GoodsNormalBean;
 import com.obneren.shoppingguide.util.DensityUtils;
@@ -76,11 +76,11 @@ public class ForecastGoodsListGridVH extends RecyclerView.ViewHolder {
         item_forecast_linear_coming_soon.setLayoutParams(params2);
 
         //“商品图片”使用glide引入
-        e_2.b(context)
-                .a(ImageUrlUtils.buildImageUrl(mGoods.getImage(), 40001))
-                .b()
-                .c()
-                .a(item_forecast_recycler_image_goods_pic);
+        Glide.with(context)
+                .load(ImageUrlUtils.buildImageUrl(mGoods.getImage(), 40001))
+                .fitCenter()
+                .crossFade()
+                .into(item_forecast_recycler_image_goods_pic);
 
         //可领的优惠券金额
         item_forecast_recycler_tv_goods_coupon.setText(

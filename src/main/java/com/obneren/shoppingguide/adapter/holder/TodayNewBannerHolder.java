@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bigkoo.convenientbanner.a.b_2;
-import com.bumptech.glide.e_2;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bumptech.glide.Glide;
 import com.datag.apdgr.R;
 import com.obneren.shoppingguide.model.TodayNewBannerBean;
 import com.obneren.shoppingguide.util.ImageUrlUtils;
@@ -15,13 +15,13 @@ import com.obneren.shoppingguide.util.ImageUrlUtils;
  * Banner page holder: one image per page, with clicks passed to the listener set through
  * setListener.
  */
-public class TodayNewBannerHolder implements b_2<TodayNewBannerBean> {
+public class TodayNewBannerHolder implements Holder<TodayNewBannerBean> {
     private ImageView banner;
     private View rootView;
     private OnBannerItemClickListener listener;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         // A null parent inflates the layout without attaching it; the caller places the returned
         // view.
         rootView = LayoutInflater.from(context).inflate(R.layout.item_banner_new, null);
@@ -30,7 +30,7 @@ public class TodayNewBannerHolder implements b_2<TodayNewBannerBean> {
     }
 
     @Override
-    public void a(final Context context, final int position, TodayNewBannerBean bean) {
+    public void UpdateUI(final Context context, final int position, TodayNewBannerBean bean) {
         // The listener must be set before the first click, or this throws a NullPointerException;
         // the position is the one bound on this call.
         banner.setOnClickListener(new View.OnClickListener() {
@@ -41,10 +41,10 @@ public class TodayNewBannerHolder implements b_2<TodayNewBannerBean> {
         });
         // The image address is built from the bean's image with the fixed value 40003 and loaded
         // into the banner view.
-        e_2.b(context)
-                .a(ImageUrlUtils.buildImageUrl(bean.getImage(), 40003))
-                .c()
-                .a(banner);
+        Glide.with(context)
+                .load(ImageUrlUtils.buildImageUrl(bean.getImage(), 40003))
+                .crossFade()
+                .into(banner);
     }
 
     public void setListener(OnBannerItemClickListener listener) {

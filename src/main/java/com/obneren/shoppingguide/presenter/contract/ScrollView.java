@@ -1,12 +1,12 @@
 package com.obneren.shoppingguide.presenter.contract;
 
 /**
- * Callbacks for scroll start, end and idle.
+ * Start-up jobs of the index screen: launch-intent jump, user-visit report and update check.
  */
 public interface ScrollView {
-    void onScrollStart();
+    void handleIntentJump();
 
-    void onScrollEnd();
+    void postUserVisit();
 
-    void onScrollIdle();
+    void checkUpdate();
 }

@@ -32,8 +32,8 @@ import com.obneren.shoppingguide.util.SpaceItemDecoration;
  * error views from NineNieActivity.
  */
 public class CategoryFragment extends BaseFragment
-        implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2,
+        implements com.aspsine.swipetoloadlayout.OnRefreshListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener,
         RecyclerPageView {
 
     @Bind(R.id.swipe_target)
@@ -64,7 +64,7 @@ public class CategoryFragment extends BaseFragment
         Bundle args = new Bundle();
         args.putString("categoryTag", tag);
         CategoryFragment fragment = new CategoryFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -73,17 +73,17 @@ public class CategoryFragment extends BaseFragment
         // Runs only once the fragment is both visible and has a view, since either condition can
         // be met first.
         if (visibleToUser && viewCreated) {
-            presenter.trackExposureInList(1);
+            presenter.updateBadge(1);
             // No adapter yet means nothing has loaded, so the first page is fetched, but only
             // while attached to an activity.
             if (recyclerGoodsList.getAdapter() == null) {
                 if (activity != null) {
-                    presenter.loadFirstPage();
+                    presenter.loadData();
                 }
             } else {
                 // The list is already filled, so exposure is tracked again using the value the
                 // layout manager reports.
-                presenter.trackExposureInList(layoutManager.l());
+                presenter.updateBadge(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -91,17 +91,17 @@ public class CategoryFragment extends BaseFragment
     @Override
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(h(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
         // Item spacing; the decoration is built from 10006 and 8.
         final SpaceItemDecoration itemDecoration = new SpaceItemDecoration(10006, 8);
-        recyclerGoodsList.a(itemDecoration);
+        recyclerGoodsList.addItemDecoration(itemDecoration);
 
         // Set before loadData, which returns early while viewCreated is false.
         viewCreated = true;
         loadData();
 
-        // The refresh listener is set after the first load, so that load does not go through b_.
+        // The refresh listener is set after the first load, so that load does not go through onRefresh.
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
 
@@ -177,39 +177,39 @@ public class CategoryFragment extends BaseFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // The view must be bound here, before initView touches the bound fields.
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void b_() {
+    public void onRefresh() {
         // Pull to refresh reloads from the first page.
-        presenter.loadFirstPage();
+        presenter.loadData();
     }
 
     @Override
     protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_category, container, false);
         // 保存当前分类
-        String tag = g().getString("categoryTag");
+        String tag = getArguments().getString("categoryTag");
         // An empty or missing tag leaves categoryTag at its empty default.
         if (!TextUtils.isEmpty(tag)) {
             categoryTag = tag;
@@ -218,8 +218,8 @@ public class CategoryFragment extends BaseFragment
 
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound views so they are not used after the view is gone.
         ButterKnife.unbind(this);
 

@@ -22,7 +22,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.datag.apdgr.R;
 import com.obneren.shoppingguide.presenter2.HomePresenter;
-import com.obneren.shoppingguide.presenter.impl.contract.HomeContract;
+import com.obneren.shoppingguide.presenter.fragment.contract.HomeContract;
 import com.obneren.shoppingguide.ui.fragment.base.BaseFragment;
 import com.obneren.shoppingguide.ui.fragment.index.IndexTodayNewsFragment;
 import com.obneren.shoppingguide.ui.fragment.view.NewsArrivalView;
@@ -62,7 +62,7 @@ public class TodayNewsArrivalFragment extends BaseFragment implements ViewPager.
         TodayNewsArrivalFragment fragment = new TodayNewsArrivalFragment();
         // The tag travels in the arguments Bundle under the key "tag", so it is still there if the
         // system recreates the fragment.
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -79,11 +79,11 @@ public class TodayNewsArrivalFragment extends BaseFragment implements ViewPager.
             // visit only reports exposure and does not refetch.
             if (recyclerNewsArrival.getAdapter() == null) {
                 //若数据尚没有加载过，则加载数据
-                presenter.refreshData();
+                presenter.loadBanners();
             } else {
                 // The value from the grid layout manager is passed as the exposure argument, in
                 // place of the fixed 1 used above.
-                presenter.trackExposure(layoutManager.l());
+                presenter.trackExposure(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -92,10 +92,10 @@ public class TodayNewsArrivalFragment extends BaseFragment implements ViewPager.
     protected void initView() {
         recyclerNewsArrival.setHasFixedSize(true);
         //GridLayoutManager，参数2为显示列数
-        layoutManager = new GridLayoutManager(h(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
         //添加条目间距
-        recyclerNewsArrival.a(new SpaceItemDecoration(10001, 8));
+        recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(10001, 8));
         // viewCreated must be set before loadData, or the guard in loadData would skip the first
         // load.
         viewCreated = true;
@@ -197,7 +197,7 @@ public class TodayNewsArrivalFragment extends BaseFragment implements ViewPager.
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
     }
 
     @Override
@@ -206,13 +206,13 @@ public class TodayNewsArrivalFragment extends BaseFragment implements ViewPager.
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
     public void onRefresh() {
         // A pull-to-refresh always reloads from the start, the same call used for the first load.
-        presenter.refreshData();
+        presenter.loadBanners();
     }
 
     @Override
@@ -221,8 +221,8 @@ public class TodayNewsArrivalFragment extends BaseFragment implements ViewPager.
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound view fields; anything touching them after this point gets null.
         ButterKnife.unbind(this);
     }
@@ -232,14 +232,14 @@ public class TodayNewsArrivalFragment extends BaseFragment implements ViewPager.
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
 
     }
 }

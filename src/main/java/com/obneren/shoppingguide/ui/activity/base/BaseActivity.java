@@ -7,12 +7,14 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Base activity that fixes the setup order and records each live activity in ActivityStack.
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
     protected Intent intent;
-    protected c.h.b_2 loadingDialog;
+    protected CompositeSubscription loadingDialog;
 
     public abstract void initData(Bundle savedInstanceState);
     public abstract void initView();
@@ -27,7 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         intent = getIntent();
         // Made before any init hook, so subclasses may use loadingDialog in initView and later.
-        loadingDialog = new c.h.b_2();
+        loadingDialog = new CompositeSubscription();
         //内容布局
         setContentView(getLayoutId());
         // Binding must follow setContentView, since the bound views exist only after the layout is

@@ -7,12 +7,14 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Same setup order as BaseActivity, but onDestroy does not call ActivityStack.removeActivity.
  */
 public abstract class BaseIndexActivity extends AppCompatActivity implements View.OnClickListener {
     protected Intent intent;
-    protected c.h.b_2 loadingDialog;
+    protected CompositeSubscription loadingDialog;
 
     public abstract void initData(Bundle savedInstanceState);
     public abstract void initView();
@@ -26,7 +28,7 @@ public abstract class BaseIndexActivity extends AppCompatActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         intent = getIntent();
-        loadingDialog = new c.h.b_2();
+        loadingDialog = new CompositeSubscription();
         //内容布局
         setContentView(getLayoutId());
         ButterKnife.bind(this);

@@ -12,6 +12,8 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import im.delight.android.webview.AdvancedWebView;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * View contract for a goods detail page that combines a web view with native price, coupon, sales
  * and shop fields.
@@ -21,7 +23,7 @@ public interface WebDetailActivityView {
 
     public TextView getHeaderTitle();
 
-    public c.h.b_2 getLoadingDialog();
+    public CompositeSubscription getLoadingDialog();
 
     public Intent getLaunchIntent();
 

@@ -46,7 +46,7 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Subclasses must assign rootView here; bind, initPresenter and initView all depend on it.
         inflateView(inflater, container, savedInstanceState);
-        activity = h();
+        activity = getActivity();
         ButterKnife.bind(this, rootView);
         // The presenter is built before initView because initView may already call loadData.
         initPresenter();
@@ -77,10 +77,10 @@ public abstract class BaseFragment extends Fragment {
      * 可见状态改变时回调
      */
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The visible flag is set before the callbacks run, because loadData checks it.
-        if (n()) {
+        if (getUserVisibleHint()) {
             visibleToUser = true;
             onUserVisible();
         } else {

@@ -89,8 +89,8 @@ public class IndexBroadcastFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding after the base teardown nulls every bound field, so any code that runs later
         // must not touch these views.
         ButterKnife.unbind(this);

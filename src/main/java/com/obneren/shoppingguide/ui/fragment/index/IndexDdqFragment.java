@@ -68,8 +68,8 @@ public class IndexDdqFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Called after the base teardown; the bound fields are null from here on.
         ButterKnife.unbind(this);
     }

@@ -81,7 +81,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
         // fragment being recreated.
         args.putString("tag", tag);
         IndexNineNineFragment fragment = new IndexNineNineFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -94,17 +94,17 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     protected void initView() {
         // The tab strip is inflated into the bound tab frame, so this needs binding to have
         // finished first.
-        View smartTextTabLayout = LayoutInflater.from(h()).inflate(R.layout.layout_custom_smart_text_tab_nine, tab, false);
+        View smartTextTabLayout = LayoutInflater.from(getActivity()).inflate(R.layout.layout_custom_smart_text_tab_nine, tab, false);
         tab.addView(smartTextTabLayout);
         smartTabLayout = (SmartTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
 
         // The string array must hold at least two names; only the first two are used, and fewer
         // throws an index error.
-        tabNames = h_().getStringArray(R.array.nine_nine_tab_name);
+        tabNames = getResources().getStringArray(R.array.nine_nine_tab_name);
 
         fragments.add(NineNineListFragment.newInstance(tabNames[0]));
         fragments.add(NineNineListFragment.newInstance(tabNames[1]));
-        pagerAdapter = new BaseFragmentAdapter(k(), activity);
+        pagerAdapter = new BaseFragmentAdapter(getChildFragmentManager(), activity);
         // Tab titles and pages are matched by position, so the two lists must be the same length
         // and in the same order.
         pagerAdapter.setData(Arrays.asList(tabNames), fragments);
@@ -141,8 +141,8 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears only the bound fields; the static floating-button views keep their old values.
         ButterKnife.unbind(this);
     }

@@ -78,13 +78,13 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     protected void initView() {
         // The custom tab layout has to be inflated into the tab container before the presenter
         // runs. The presenter reads it back through getTabLayout.
-        tab.addView(LayoutInflater.from(h()).inflate(R.layout.layout_custom_smart_text_tab, tab, false));
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_custom_smart_text_tab, tab, false));
         smartTabLayout = (SmartTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         // The order is top bar, then title, then tabs. reloadAll repeats the same order but calls
-        // reloadTabs instead of loadTabs.
-        presenter.initTopBar();
-        presenter.initTitle();
-        presenter.loadTabs();
+        // loadClassifies instead of initTabs.
+        presenter.loadAppLogo();
+        presenter.loadHotSearch();
+        presenter.initTabs();
 
         linearTitleTodaySearch.setOnClickListener(this);
 
@@ -125,9 +125,9 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     //提供全部刷新
     public static void reloadAll() {
-        presenter.initTopBar();
-        presenter.initTitle();
-        presenter.reloadTabs();
+        presenter.loadAppLogo();
+        presenter.loadHotSearch();
+        presenter.loadClassifies();
     }
 
     public static LinearLayout getLinearFloatNumBtn() {
@@ -202,14 +202,14 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         LogUtil.log("Frag_status------->", "onDestroyView");
     }
 
     private void initGridListener() {
-        presenter.initDeployGrid();
+        presenter.bindTabAdapter();
         gridTodayDeployPop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
@@ -231,7 +231,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         final Bundle bundle = new Bundle();
         bundle.putString("tag", param1);
         final IndexTodayNewsFragment fragment = new IndexTodayNewsFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -379,8 +379,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("Frag_status------->", "onResume");
     }
 }
