@@ -3,6 +3,7 @@ package com.obneren.shoppingguide.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -140,7 +141,7 @@ public class BrowseGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             viewHolder = new FooterViewHolder(view, activity);
         } else {
             // Every type other than -2 makes a goods row.
-            View view = View.inflate(viewGroup.getContext(), R.layout.item_recycler_browse_goods_list, null);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recycler_browse_goods_list, viewGroup, false);
             viewHolder = new BrowseGoodsListVH(view, context);
         }
 

@@ -1,0 +1,152 @@
+package com.obneren.shoppingguide.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.datag.apdgr.R;
+import com.google.gson.Gson;
+import com.obneren.shoppingguide.ServerBase;
+import com.obneren.shoppingguide.dao.FootGoodsDaoImpl;
+import com.obneren.shoppingguide.model.GoodsDetailBean;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+public class BrowseGoodsActivityTest extends ServerBase {
+
+    /** Clicks a row of the settings tab of the home screen and returns the screen it opens. */
+    static Intent openFromSettings(int rowId) {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(index).clearNextStartedActivities();
+        index.findViewById(rowId).performClick();
+        return shadowOf(index).getNextStartedActivity();
+    }
+
+    /** Stores a footprint the way the detail screen does. */
+    private static void browse(String id, String title) {
+        new FootGoodsDaoImpl().recordBrowse(new Gson().fromJson(
+                "{\"id\":\"" + id + "\",\"title\":\"" + title + "\",\"image\":\"http://img.shop.example/goods/" + id + ".png\"}",
+                GoodsDetailBean.class));
+    }
+
+    private static BrowseGoodsActivity open() {
+        Intent intent = openFromSettings(R.id.tv_setting_browse);
+        assertEquals(BrowseGoodsActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(BrowseGoodsActivity.class, intent).setup().get();
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.item_recycler_goods_name);
+            if (name != null && title.contentEquals(name.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsFootprintsWithServerStatus() throws Exception {
+        browse("101", "碎花连衣裙");
+        browse("110", "商务衬衫");
+        browse("101", "碎花连衣裙"); // a second visit keeps one footprint
+        final BrowseGoodsActivity screen = open();
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.swipe_target);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        settle();
+        View live = row(list, "碎花连衣裙");
+        assertEquals("4.9", text(live, R.id.item_recycler_goods_price1));
+        assertEquals("3", text(live, R.id.item_recycler_goods_price_coupon));
+        assertEquals(View.GONE, live.findViewById(R.id.item_linear_status_failure).getVisibility());
+        View expired = row(list, "商务衬衫");
+        assertEquals(View.VISIBLE, expired.findViewById(R.id.item_linear_status_failure).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.linear_browse_loading).getVisibility());
+
+        // an expired footprint opens nothing, a live one its detail
+        expired.performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        live.performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("101", detail.getStringExtra("intent_detail_goods_id"));
+    }
+
+    @Test
+    public void pagesTwentyAtATime() throws Exception {
+        for (int i = 101; i <= 125; i++) {
+            browse(String.valueOf(i), "goods " + i);
+        }
+        BrowseGoodsActivity screen = open();
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.swipe_target);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
+        settle();
+        list.smoothScrollToPosition(20);
+        waitUntil(() -> list.getAdapter().getItemCount() == 26);
+        settle();
+        list.smoothScrollToPosition(25);
+        settle();
+        waitUntil(() -> "已无更多加载".equals(text(list.getChildAt(list.getChildCount() - 1), R.id.tv_load_prompt)));
+    }
+
+    @Test
+    public void clearingShowsRecommendationsAndGoHome() throws Exception {
+        browse("101", "碎花连衣裙");
+        final BrowseGoodsActivity screen = open();
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.swipe_target);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        screen.findViewById(R.id.tv_browse_clear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_custom_positive).performClick();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new FootGoodsDaoImpl().query("id = id", "browsing_time DESC", 20, 0).size());
+        assertEquals(1, list.getAdapter().getItemCount());
+        final RecyclerView recommend = (RecyclerView) screen.findViewById(R.id.recycler_browse_recommend);
+        waitUntil(() -> recommend.getAdapter() != null && recommend.getAdapter().getItemCount() == 6 + 1);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.relative_browse_recommend).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_browse_no_history).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.linear_browse_list).getVisibility());
+
+        screen.findViewById(R.id.btn_browse_go_home).performClick();
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(3, home.getIntExtra("from_type", -1));
+    }
+
+    @Test
+    public void serverDownShowsRetry() throws Exception {
+        browse("101", "碎花连衣裙");
+        int port = server.getPort();
+        server.stop();
+        final BrowseGoodsActivity screen = open();
+        final View error = screen.findViewById(R.id.linear_error_reload);
+        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.linear_browse_loading).getVisibility());
+
+        server = stubserver.StubServer.start(port);
+        screen.findViewById(R.id.btn_error_reload).performClick();
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.swipe_target);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.linear_browse_list).getVisibility());
+    }
+}
