@@ -237,13 +237,13 @@ public class BrowsePresenter implements ListStateView {
                             if (view.getErrorTextView() != null) {
                                 hideLoading();
                                 view.getSwipeToLoadLayout().setRefreshing(false);
-                                view.getErrorTextView().setVisibility(View.VISIBLE);
-                                view.getErrorLayout().setVisibility(View.GONE);
                                 // When a list is already showing, only its footer state changes.
                                 // The retry button is shown only when nothing has been loaded yet.
                                 if (browseAdapter != null) {
                                     browseAdapter.setFooterCount(3);
                                 } else {
+                                    view.getErrorTextView().setVisibility(View.VISIBLE);
+                                    view.getErrorLayout().setVisibility(View.GONE);
                                     showRetryButton();
                                 }
                             }
