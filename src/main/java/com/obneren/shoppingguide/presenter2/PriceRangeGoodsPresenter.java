@@ -224,7 +224,6 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
     滑动加载更多商品
      */
     public void loadMoreGoods() {
-        // Unlike loadGoods, this request sends no sort parameter.
         Map<String, Object> params = new HashMap<>();
         String slat = "home/price-range";
         String r_url = RequestHelper.urlEncode(slat);
@@ -233,6 +232,7 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
         params.put("page", RequestHelper.urlEncode(String.valueOf(page)));
         params.put("size", RequestHelper.urlEncode("20"));
         params.put("range", RequestHelper.urlEncode(String.valueOf(priceRange)));
+        params.put("sort", RequestHelper.urlEncode(sortOrder));
         ApiClient.create2("http://mapi.shopguide.example/")
                 .getGoodsSpecial(RequestHelper.buildRequestBody(params, activity))
                 .subscribeOn(Schedulers.io())

@@ -1,0 +1,72 @@
+package com.obneren.shoppingguide.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.datag.apdgr.R;
+import com.obneren.shoppingguide.GoodsListTestBase;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * The forecast list opened from the home navigation: goods that have not started yet.
+ */
+public class ForecastGoodsActivityTest extends GoodsListTestBase {
+
+    private ForecastGoodsActivity screen;
+
+    @Test
+    public void listsComingGoodsRefreshesAndOpensDetail() throws Exception {
+        screen = openFromHome("明日预告", ForecastGoodsActivity.class);
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("1", requests("home/advance-list").get(0).get("page"));
+        // 5 coming goods, the footer, a filler
+        assertEquals(7, list.getAdapter().getItemCount());
+        assertEquals("羊毛围巾", itemText(list, 0, R.id.item_forecast_recycler_tv_goods_name));
+
+        pull((ViewGroup) screen.findViewById(R.id.swipeToLoadLayout));
+        waitFor(() -> requests("home/advance-list").size() == 2);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals("112", detail.getStringExtra("intent_detail_goods_id"));
+        assertEquals(20009, detail.getIntExtra("intent_detail_type", 0));
+    }
+
+    @Test
+    public void noComingGoodsShowsRecommendationsAndTheWayHome() throws Exception {
+        // the stand-in's coming goods all start now
+        Field data = server.getClass().getDeclaredField("data");
+        data.setAccessible(true);
+        Object goods = data.get(server);
+        Field list = goods.getClass().getDeclaredField("goods");
+        list.setAccessible(true);
+        for (Object item : (List<?>) list.get(goods)) {
+            Field start = item.getClass().getDeclaredField("start_time");
+            start.setAccessible(true);
+            start.setLong(item, 0);
+        }
+        screen = openFromHome("明日预告", ForecastGoodsActivity.class);
+        final RecyclerView recommend = (RecyclerView) screen.findViewById(R.id.recycler_forecast_recommend);
+        waitFor(() -> recommend.getAdapter() != null);
+        assertTrue(screen.findViewById(R.id.relative_forecast_empty).isShown());
+        assertEquals("什么也没有找到", ((TextView) screen.findViewById(R.id.tv_forecast_empty)).getText().toString());
+        // 6 recommendations, the footer
+        assertEquals(7, recommend.getAdapter().getItemCount());
+
+        screen.findViewById(R.id.btn_forecast_go_home).performClick();
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(3, home.getIntExtra("from_type", 0));
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+}

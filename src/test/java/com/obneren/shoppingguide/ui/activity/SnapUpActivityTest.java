@@ -1,0 +1,61 @@
+package com.obneren.shoppingguide.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.datag.apdgr.R;
+import com.obneren.shoppingguide.GoodsListTestBase;
+import com.obneren.shoppingguide.adapter.SnapUpGoodsListAdapter;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+/**
+ * The snap-up list opened from the home navigation: the best sellers, 100 to a page.
+ */
+public class SnapUpActivityTest extends GoodsListTestBase {
+
+    private SnapUpActivity screen;
+
+    private RecyclerView openList() throws Exception {
+        screen = openFromHome("限时抢购", SnapUpActivity.class);
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    @Test
+    public void listsBestSellersRefreshesAndOpensDetail() throws Exception {
+        RecyclerView list = openList();
+        Map<String, String> first = requests("home/snap-up-list").get(0);
+        assertEquals("1", first.get("page"));
+        assertEquals("100", first.get("size"));
+        // 28 goods on sale, the footer, which says from the first page on that there are no more
+        assertEquals(29, list.getAdapter().getItemCount());
+        assertEquals("休闲短裤", itemText(list, 0, R.id.item_normal_recycler_tv_goods_name));
+        assertEquals("已无更多加载", itemText(list, 28, R.id.tv_load_prompt));
+
+        pull((ViewGroup) screen.findViewById(R.id.swipeToLoadLayout));
+        waitFor(() -> requests("home/snap-up-list").size() == 2);
+        assertEquals("109", tapItem(screen, list, 0));
+    }
+
+    @Test
+    public void oneFullPageEndsPagingAndAFailedRefreshKeepsTheGoods() throws Exception {
+        final RecyclerView list = openList();
+        scrollToEnd(list);
+        // footer state 2 since the first page: no request for more
+        assertEquals(1, requests("home/snap-up-list").size());
+        final SnapUpGoodsListAdapter adapter = (SnapUpGoodsListAdapter) list.getAdapter();
+
+        goOffline();
+        pull((ViewGroup) screen.findViewById(R.id.swipeToLoadLayout));
+        waitFor(() -> adapter.getLoadState() == 3);
+        assertEquals(29, list.getAdapter().getItemCount());
+        assertFalse(screen.findViewById(R.id.linear_error_reload).isShown());
+    }
+}
