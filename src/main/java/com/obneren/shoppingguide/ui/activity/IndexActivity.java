@@ -104,10 +104,13 @@ public class IndexActivity extends BaseIndexActivity implements ViewPagerActivit
     }
 
     /**
-     * 按键交给当前页的处理方法，返回 true 表示已处理
+     * 返回键交给当前页的处理方法，返回 true 表示已处理；其余按键（音量等）照常处理
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         switch (viewPager.getCurrentItem()) {
             case 0:
                 if (IndexTodayNewsFragment.handleBackKey(keyCode, event)) {

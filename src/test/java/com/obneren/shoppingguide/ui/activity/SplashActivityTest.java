@@ -1,16 +1,17 @@
 package com.obneren.shoppingguide.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.obneren.shoppingguide.ServerBase;
+import com.obneren.shoppingguide.HomeTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class SplashActivityTest extends ServerBase {
+public class SplashActivityTest extends HomeTestBase {
 
     @Test
     public void countdownOpensHome() throws Exception {
@@ -19,5 +20,34 @@ public class SplashActivityTest extends ServerBase {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("from_type", -1));
+    }
+
+    @Test
+    public void showsNameAndCountdownAndSkipOpensHomeAtOnce() throws Exception {
+        final SplashActivity splash = startSplash();
+        assertEquals("购物指南", splash.getTitleView().getText().toString());
+        waitUntil(() -> splash.getSubtitleView().getText().length() > 0);
+        assertTrue(splash.getSubtitleView().getText().toString().matches("[1-4]"));
+        splash.getContainerLayout().performClick();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("from_type", -1));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void startPageOpensItsPageThroughHomeUntilClickedTwice() throws Exception {
+        String[] opened = {"105", "105", "http://www.shop.example/topic/welcome.html"};
+        for (String page : opened) {
+            final SplashActivity splash = startSplash();
+            waitUntil(() -> splash.getIconView().hasOnClickListeners());
+            splash.getIconView().performClick();
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            assertEquals(1, next.getIntExtra("from_type", -1));
+            IndexActivity home = Robolectric.buildActivity(IndexActivity.class, next).setup().get();
+            Intent shown = shadowOf(home).getNextStartedActivity();
+            assertEquals(page, page.startsWith("http") ? shown.getStringExtra("WebViewaddress")
+                    : shown.getStringExtra("intent_detail_goods_id"));
+        }
     }
 }

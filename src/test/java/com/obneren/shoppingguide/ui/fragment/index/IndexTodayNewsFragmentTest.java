@@ -1,0 +1,79 @@
+package com.obneren.shoppingguide.ui.fragment.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.datag.apdgr.R;
+import com.obneren.shoppingguide.HomeTestBase;
+import com.obneren.shoppingguide.ui.activity.GoodsSearchActivity;
+import com.obneren.shoppingguide.ui.activity.IndexActivity;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+public class IndexTodayNewsFragmentTest extends HomeTestBase {
+
+    @Test
+    public void showsLogoHotWordAndClassifyTabsAndOpensSearch() throws Exception {
+        IndexActivity home = startHome();
+        IndexTodayNewsFragment today = today(home);
+        assertTrue(today.getTopLayout().isShown());
+        assertEquals("连衣裙 限时领券", today.getTitleView().getText().toString());
+        String[] tabs = {"上新", "女装", "男装", "美食", "居家", "数码"};
+        for (int i = 0; i < tabs.length; i++) {
+            assertEquals(tabs[i], ((TextView) today.getTabLayout().getTabAt(i)).getText().toString());
+        }
+        home.findViewById(R.id.linear_title_today_search).performClick();
+        assertEquals(GoodsSearchActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tabPanelMarksTheCurrentTabAndSelectsAnother() throws Exception {
+        IndexActivity home = startHome();
+        IndexTodayNewsFragment today = today(home);
+        View panel = home.findViewById(R.id.layout_today_pop);
+        GridView grid = today.getGridView();
+        home.findViewById(R.id.linear_today_deploy).performClick();
+        idle();
+        assertTrue(panel.isShown());
+        assertEquals(6, grid.getAdapter().getCount());
+        assertEquals(colour(R.color.colorPrimary), cellColour(grid, 0));
+        assertEquals(colour(R.color.text_dark), cellColour(grid, 2));
+
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        idle();
+        assertEquals(2, today.getViewPager().getCurrentItem());
+        assertFalse(panel.isShown());
+
+        home.findViewById(R.id.linear_today_deploy).performClick();
+        idle();
+        assertEquals(colour(R.color.colorPrimary), cellColour(grid, 2));
+        home.findViewById(R.id.view_pop_close).performClick();
+        idle();
+        assertFalse(panel.isShown());
+    }
+
+    private int colour(int id) {
+        return ContextCompat.getColor(app, id);
+    }
+
+    private static int cellColour(GridView grid, int position) {
+        return ((TextView) grid.getAdapter().getView(position, null, grid)).getCurrentTextColor();
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+}
