@@ -17,7 +17,6 @@ import okhttp3.RequestBody;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import rx.Observable;
 
@@ -26,11 +25,9 @@ import rx.Observable;
  */
 public interface ApiService {
 
-    @Headers("Content-Type: application/x-www-form-urlencoded;charset=utf-8")
     @POST("api")
     Observable<ResponseStartPage> getStartPage(@Body RequestBody requestBody);
 
-    @Headers("Content-Type: application/x-www-form-urlencoded;charset=utf-8")
     @POST("api")
     Observable<ResponseTodayClassify> getTodayClassify(@Body RequestBody requestBody);
 
@@ -41,79 +38,60 @@ public interface ApiService {
     @POST("item/pictures")
     Observable<ResponseTaoGoodsDetail> getTaoGoodsDetail(@Field("data") String requestBody);
 
-    @Headers("Content-Type: application/x-www-form-urlencoded;charset=utf-8")
     @POST("api")
     Observable<ResponseGoods> getGoodsList(@Body RequestBody requestBody);
 
-    @Headers("Content-Type: application/x-www-form-urlencoded;charset=utf-8")
     @POST("api")
     Observable<ResponseBanner> getBannerList(@Body RequestBody requestBody);
 
-    @Headers("Content-Type: application/x-www-form-urlencoded;charset=utf-8")
     @POST("api")
     Observable<ResponseTodayNavigation> getTodayNavigation(@Body RequestBody requestBody);
 
-    @Headers("Content-Type: application/x-www-form-urlencoded;charset=utf-8")
     @POST("api")
     Observable<ResponseGoods> getGoodsPage(@Body RequestBody requestBody);
 
-    @Headers("Content-Type: application/x-www-form-urlencoded;charset=utf-8")
     @POST("api")
     Observable<ResponseGoods> getGoodsByCategory(@Body RequestBody requestBody);
 
-    @Headers("Content-Type: application/x-www-form-urlencoded;charset=utf-8")
     @POST("api")
     Observable<ResponseHotSearch> getHotSearch(@Body RequestBody requestBody);
 
-    @Headers("Content-Type: application/x-www-form-urlencoded;charset=utf-8")
     @POST("api")
     Observable<ResponseGoods> getGoodsSearch(@Body RequestBody requestBody);
 
-    @Headers("Content-Type: application/x-www-form-urlencoded;charset=utf-8")
     @POST("api")
     Observable<ResponseFootGoods> getFootGoods(@Body RequestBody requestBody);
 
-    @Headers("Content-Type: application/x-www-form-urlencoded;charset=utf-8")
     @POST("api")
     Observable<ResponseGoods> getGoodsRecommend(@Body RequestBody requestBody);
 
-    @Headers("Content-Type: application/x-www-form-urlencoded;charset=utf-8")
     @POST("api")
     Observable<ResponseGoodsDetail> getGoodsDetail(@Body RequestBody requestBody);
 
-    @Headers("Content-Type: application/x-www-form-urlencoded;charset=utf-8")
     @POST("api")
     Observable<ResponseMessage> getMessageList(@Body RequestBody requestBody);
 
-    @Headers("Content-Type: application/x-www-form-urlencoded;charset=utf-8")
     @POST("api")
     Observable<ResponseMessage> getMessageDetail(@Body RequestBody requestBody);
 
-    @Headers("Content-Type: application/x-www-form-urlencoded;charset=utf-8")
     @POST("api")
     Observable<ResponseAppUpdate> getAppUpdate(@Body RequestBody requestBody);
 
-    @Headers("Content-Type: application/x-www-form-urlencoded;charset=utf-8")
     @POST("api")
     Observable<ResponseGoods> getGoodsRanking(@Body RequestBody requestBody);
 
-    @Headers("Content-Type: application/x-www-form-urlencoded;charset=utf-8")
     @POST("api")
     Observable<ResponseGoods> getGoodsTopic(@Body RequestBody requestBody);
 
-    @Headers("Content-Type: application/x-www-form-urlencoded;charset=utf-8")
     @POST("api")
     Observable<ResponseGoods> getGoodsSpecial(@Body RequestBody requestBody);
 
-    @Headers("Content-Type: application/x-www-form-urlencoded;charset=utf-8")
     @POST("api")
     Observable<ResponseAppConfig> getAppConfig(@Body RequestBody requestBody);
 
-    @Headers("Content-Type: application/x-www-form-urlencoded;charset=utf-8")
     @POST("api")
     Observable<ResponseMessage> getMessageCount(@Body RequestBody requestBody);
 
-    @Headers("Content-Type: application/x-www-form-urlencoded;charset=utf-8")
     @POST("api")
     Observable<ResponseGoods> getGoodsSubsidy(@Body RequestBody requestBody);
 }

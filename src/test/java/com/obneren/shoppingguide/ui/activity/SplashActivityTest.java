@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import com.obneren.shoppingguide.HomeTestBase;
 
@@ -49,5 +51,19 @@ public class SplashActivityTest extends HomeTestBase {
             assertEquals(page, page.startsWith("http") ? shown.getStringExtra("WebViewaddress")
                     : shown.getStringExtra("intent_detail_goods_id"));
         }
+    }
+
+    @Test
+    public void devicePostsItsInfoOnceAndEachHomeVisit() throws Exception {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        startHome();
+        startHome();
+        waitUntil(() -> server.getVisits().size() == 3);
+        int infos = 0;
+        for (java.util.Map<String, String> visit : server.getVisits()) {
+            assertEquals("860000000000001", visit.get("imei"));
+            infos += visit.get("r").equals("center/count") ? 1 : 0;
+        }
+        assertEquals(1, infos);
     }
 }
