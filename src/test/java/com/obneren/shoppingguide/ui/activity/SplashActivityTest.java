@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.obneren.shoppingguide.HomeTestBase;
+import com.obneren.shoppingguide.util.DeviceInfoUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 public class SplashActivityTest extends HomeTestBase {
 
@@ -56,6 +58,9 @@ public class SplashActivityTest extends HomeTestBase {
     @Test
     public void devicePostsItsInfoOnceAndEachHomeVisit() throws Exception {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        // a fresh process: no device info cached from another test's application
+        ReflectionHelpers.setStaticField(DeviceInfoUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(DeviceInfoUtils.class, "telephonyManager", null);
         startHome();
         startHome();
         waitUntil(() -> server.getVisits().size() == 3);
