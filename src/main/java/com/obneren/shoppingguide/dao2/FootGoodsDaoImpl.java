@@ -20,7 +20,7 @@ public class FootGoodsDaoImpl implements FootGoodsDao {
         try {
             raw = DataSupport.deleteAll(Foot_Goods_Local.class);
         } catch (Throwable throwable) {
-            raw = 101;
+            raw = -1;
             LogUtil.log("pal_error", "throwable" + throwable.toString());
         }
         return raw;

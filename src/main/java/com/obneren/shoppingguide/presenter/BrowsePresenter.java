@@ -127,11 +127,9 @@ public class BrowsePresenter implements ListStateView {
             hideLoading();
         }
 
-        // Resetting page to 0 makes the query below read rows 0 to 19, the newest 20 by browsing
-        // time.
-        page = 0;
+        // The query below reads rows 0 to 19, the newest 20 by browsing time.
         localFootGoods = new ArrayList<>();
-        localFootGoods = footGoodsStore.query("id = id", "browsing_time DESC", 20, (page * 20));
+        localFootGoods = footGoodsStore.query("id = id", "browsing_time DESC", 20, 0);
         goodsIds = new ArrayList<>();
         for (Foot_Goods_Local item : localFootGoods) {
             goodsIds.add(item.getDetail_id());
@@ -291,8 +289,8 @@ public class BrowsePresenter implements ListStateView {
                 activity.startActivity(intent);
             }
         });
-        // page is also the history paging counter, so it must be reset before history is loaded
-        // again. onStatusChanged does this.
+        // page is also the history paging counter; a successful onStatusChanged sets it to 1
+        // again.
         page = 1;
         Map<String, Object> param = new HashMap<>();
         param.put("r", RequestHelper.urlEncode("home/recommend"));
@@ -476,8 +474,8 @@ public class BrowsePresenter implements ListStateView {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 int i = footGoodsStore.count();
-                //返回101表示删除失败
-                if (i != 101) {
+                //返回-1表示删除失败
+                if (i != -1) {
                     ToastUtils.showToast("删除成功");
                     //重新加载数据
                     onStatusChanged(70002);

@@ -76,12 +76,11 @@ public class IndexPresenter implements ProgressView {
         }
         // A refresh always restarts at the first page; any pages loaded earlier are replaced
         // rather than appended.
-        page = 1;
         view.getContainerLayout().setVisibility(View.GONE);
         view.getBackLayout().setVisibility(View.GONE);
         Map<String, String> requestContent = new HashMap<String, String>();
         requestContent.put("r", RequestHelper.urlEncode("home/advance-list"));
-        requestContent.put("page", RequestHelper.urlEncode("" + page));
+        requestContent.put("page", RequestHelper.urlEncode("1"));
         requestContent.put("size", RequestHelper.urlEncode("20"));
         ApiClient.create2("http://api.shop.example/").getGoodsTopic(RequestHelper.buildRequestBody(requestContent, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseGoods>() {
             @Override
@@ -170,8 +169,8 @@ public class IndexPresenter implements ProgressView {
                 activity.startActivity(intent);
             }
         });
-        // This shares the page counter with the forecast list; the next onProgress resets it to 1
-        // in any case.
+        // This shares the page counter with the forecast list; the next successful onProgress sets
+        // it to 2 in any case.
         page = 1;
         Map<String, String> requestContent = new HashMap<String, String>();
         requestContent.put("r", RequestHelper.urlEncode("home/recommend"));

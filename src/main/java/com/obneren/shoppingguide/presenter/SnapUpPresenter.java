@@ -80,7 +80,7 @@ public class SnapUpPresenter implements SnapUpContract {
         Map<String, String> params = new HashMap<String, String>();
 
         params.put("r", RequestHelper.urlEncode("home/snap-up-list"));
-        params.put("page", RequestHelper.urlEncode(currentPage + ""));
+        params.put("page", RequestHelper.urlEncode(currentPage++ + ""));
         params.put("size", RequestHelper.urlEncode("100"));
 
         ApiClient.create2("http://api.example/").getGoodsRanking(RequestHelper.buildRequestBody(params, activity))
@@ -172,8 +172,8 @@ public class SnapUpPresenter implements SnapUpContract {
         Map<String, String> params = new HashMap<String, String>();
 
         params.put("r", RequestHelper.urlEncode("home/snap-up-list"));
-        // The page sent is currentPage before the increment, so after the first load the next
-        // request asks for page 1 again until a page succeeds.
+        // The page sent is currentPage before the increment: 2 after the first load, and it moves
+        // on only when a page succeeds.
         params.put("page", RequestHelper.urlEncode(currentPage + ""));
         params.put("size", RequestHelper.urlEncode("100"));
 

@@ -457,10 +457,9 @@ public class HomePresenter implements HomeContract {
      * @return goodsList
      */
     public List<GoodsNormalBean> loadRecommendGoods() {
-        page = 1;
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("r", RequestHelper.urlEncode("home/recommend"));
-        map.put("page", RequestHelper.urlEncode("" + page));
+        map.put("page", RequestHelper.urlEncode("1"));
         map.put("size", RequestHelper.urlEncode("20"));
         ApiClient.create2("http://api.shopping.example/").getGoodsList(RequestHelper.buildRequestBody(map, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             public void onGoods(ResponseGoods goods) {

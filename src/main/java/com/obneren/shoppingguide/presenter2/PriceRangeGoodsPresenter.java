@@ -121,13 +121,12 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
 
         // Every full load starts again from page 1; the success path then sets page to 2 for the
         // next loadMoreGoods.
-        page = 1;
         Map<String, Object> params = new HashMap<>();
         String slat = "home/price-range";
         String r_url = RequestHelper.urlEncode(slat);
 
         params.put("r", r_url);
-        params.put("page", RequestHelper.urlEncode(String.valueOf(page)));
+        params.put("page", RequestHelper.urlEncode("1"));
         params.put("size", RequestHelper.urlEncode("20"));
         params.put("range", RequestHelper.urlEncode(String.valueOf(priceRange)));
         params.put("sort", RequestHelper.urlEncode(sortOrder));

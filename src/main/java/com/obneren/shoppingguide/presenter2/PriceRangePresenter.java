@@ -30,7 +30,7 @@ import rx.schedulers.Schedulers;
 public class PriceRangePresenter implements PriceRangeContract {
 
     /**
-     * The next page number to request. loadData resets it to 1, and a successful first load sets
+     * The next page number to request. loadData asks for page 1, and a successful first load sets
      * it to 2. loadMore increments it only when a page returns items, so a failed or empty page is
      * asked for again.
      */
@@ -63,10 +63,9 @@ public class PriceRangePresenter implements PriceRangeContract {
             view.getEmptyLayout().setVisibility(View.GONE);
         }
         // A refresh always restarts from the first page, whatever loadMore had reached.
-        page = 1;
         Map<String,String> params = new HashMap<>();
         params.put("r", RequestHelper.urlEncode("home/price-range"));
-        params.put("page", RequestHelper.urlEncode(page + ""));
+        params.put("page", RequestHelper.urlEncode("1"));
         params.put("size", RequestHelper.urlEncode("20"));
         params.put("range", RequestHelper.urlEncode(priceRange + ""));
 

@@ -112,9 +112,10 @@ public class TodayCategoryPresenter implements GoodsListContract {
             hideLoading();
         }
 
-        page = 1;
+        Map<String, Object> params = buildParams();
+        params.put("page", RequestHelper.urlEncode("1"));
         ApiClient.create2("http://mapi.shopguide.example/")
-                .getGoodsByCategory(RequestHelper.buildRequestBody(buildParams(), activity))
+                .getGoodsByCategory(RequestHelper.buildRequestBody(params, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseGoods>() {

@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.datag.apdgr.R;
 import com.google.gson.Gson;
-import com.obneren.shoppingguide.ServerBase;
+import com.obneren.shoppingguide.GoodsListTestBase;
+import com.obneren.shoppingguide.adapter.BrowseGoodsListAdapter;
 import com.obneren.shoppingguide.dao.FootGoodsDaoImpl;
 import com.obneren.shoppingguide.model.GoodsDetailBean;
 
@@ -23,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-public class BrowseGoodsActivityTest extends ServerBase {
+public class BrowseGoodsActivityTest extends GoodsListTestBase {
 
     /** Clicks a row of the settings tab of the home screen and returns the screen it opens. */
     static Intent openFromSettings(int rowId) {
@@ -106,14 +108,27 @@ public class BrowseGoodsActivityTest extends ServerBase {
         list.smoothScrollToPosition(25);
         settle();
         waitUntil(() -> "已无更多加载".equals(text(list.getChildAt(list.getChildCount() - 1), R.id.tv_load_prompt)));
+
+        // a failed refresh keeps the list; the end then reads no footprint a second time
+        final ViewGroup swipe = (ViewGroup) screen.findViewById(R.id.swipeToLoadLayout);
+        goOffline();
+        pull(swipe);
+        waitUntil(() -> !swipe.getChildAt(1).isShown());
+        goOnline();
+        list.smoothScrollToPosition(25);
+        settle();
+        waitUntil(() -> ((BrowseGoodsListAdapter) list.getAdapter()).getFooterCount() == 2);
+        assertEquals(26, list.getAdapter().getItemCount());
     }
 
     @Test
     public void clearingShowsRecommendationsAndGoHome() throws Exception {
-        browse("101", "碎花连衣裙");
+        for (int i = 200; i <= 300; i++) { // 101 footprints: that many deleted is no failure
+            browse(String.valueOf(i), "goods " + i);
+        }
         final BrowseGoodsActivity screen = open();
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.swipe_target);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
 
         screen.findViewById(R.id.tv_browse_clear).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_custom_positive).performClick();

@@ -40,6 +40,18 @@ public class ForecastGoodsActivityTest extends GoodsListTestBase {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals("112", detail.getStringExtra("intent_detail_goods_id"));
         assertEquals(20009, detail.getIntExtra("intent_detail_type", 0));
+
+        // a failed refresh keeps the list, so the end asks for page 2, not page 1 again
+        final ViewGroup swipe = (ViewGroup) screen.findViewById(R.id.swipeToLoadLayout);
+        waitFor(() -> !swipe.getChildAt(1).isShown());
+        goOffline();
+        pull(swipe);
+        assertTrue(swipe.getChildAt(1).isShown());
+        waitFor(() -> !swipe.getChildAt(1).isShown());
+        goOnline();
+        scrollToEnd(list);
+        waitFor(() -> requests("home/advance-list").size() == 1);
+        assertEquals("2", requests("home/advance-list").get(0).get("page"));
     }
 
     @Test

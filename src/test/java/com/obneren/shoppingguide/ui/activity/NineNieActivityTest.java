@@ -3,6 +3,7 @@ package com.obneren.shoppingguide.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.datag.apdgr.R;
 import com.obneren.shoppingguide.GoodsListTestBase;
@@ -46,11 +47,14 @@ public class NineNieActivityTest extends GoodsListTestBase {
     }
 
     @Test
-    public void failedNextPageIsAskedForAgain() throws Exception {
+    public void failedRefreshOrNextPageKeepsThePageToAskFor() throws Exception {
         screen = openFromHome("9.9包邮", NineNieActivity.class);
         final RecyclerView list = shownList();
         final NormalGoodsListAdapter adapter = (NormalGoodsListAdapter) list.getAdapter();
+        final ViewGroup swipe = shownPage(screen.getSupportFragmentManager().getFragments(), CategoryFragment.class).getSwipeToLoadLayout();
         goOffline();
+        pull(swipe);
+        waitFor(() -> !swipe.getChildAt(1).isShown());
         scrollToEnd(list);
         // the failed page sets the footer back to idle (3), which lets the next scroll try again
         waitFor(() -> adapter.getFooterState() == 3);

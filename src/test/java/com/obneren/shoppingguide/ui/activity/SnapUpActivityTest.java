@@ -57,5 +57,12 @@ public class SnapUpActivityTest extends GoodsListTestBase {
         waitFor(() -> adapter.getLoadState() == 3);
         assertEquals(29, list.getAdapter().getItemCount());
         assertFalse(screen.findViewById(R.id.linear_error_reload).isShown());
+
+        // the end then asks for page 2, not page 1 again
+        goOnline();
+        scrollToEnd(list);
+        waitFor(() -> adapter.getLoadState() == 2);
+        assertEquals("2", requests("home/snap-up-list").get(0).get("page"));
+        assertEquals(29, list.getAdapter().getItemCount());
     }
 }

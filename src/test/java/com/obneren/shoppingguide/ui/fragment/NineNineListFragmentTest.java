@@ -67,10 +67,15 @@ public class NineNineListFragmentTest extends GoodsListTestBase {
         final NineNineListFragment page = openTab();
         page.getView().findViewById(R.id.rbt_order_by_sell).performClick();
         waitFor(() -> "纯棉T恤".equals(itemText(page.getRecyclerView(), 0, R.id.item_normal_recycler_tv_goods_name)));
+        // a failed refresh keeps the list and the next page to ask for
+        goOffline();
+        pull(page.getSwipeLayout());
+        waitFor(() -> !page.getSwipeLayout().getChildAt(1).isShown());
+        goOnline();
 
         scrollToEnd(page.getRecyclerView());
-        waitFor(() -> requests("home/price-range").size() == 3);
-        Map<String, String> more = requests("home/price-range").get(2);
+        waitFor(() -> requests("home/price-range").size() == 1);
+        Map<String, String> more = requests("home/price-range").get(0);
         assertEquals("2", more.get("page"));
         assertEquals("sell", more.get("sort"));
         // page 2 is empty: footer state 2
@@ -79,7 +84,7 @@ public class NineNineListFragmentTest extends GoodsListTestBase {
         // at the end again nothing is asked for: the next request is the pull's page 1
         scrollToEnd(page.getRecyclerView());
         pull(page.getSwipeLayout());
-        waitFor(() -> requests("home/price-range").size() >= 4);
-        assertEquals("1", requests("home/price-range").get(3).get("page"));
+        waitFor(() -> requests("home/price-range").size() >= 2);
+        assertEquals("1", requests("home/price-range").get(1).get("page"));
     }
 }

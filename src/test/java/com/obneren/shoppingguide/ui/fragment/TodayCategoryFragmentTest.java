@@ -2,6 +2,7 @@ package com.obneren.shoppingguide.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -60,6 +61,17 @@ public class TodayCategoryFragmentTest extends GoodsListTestBase {
         waitFor(() -> requests("list/category").size() == 3);
         assertEquals("sell", requests("list/category").get(2).get("sort"));
         assertEquals("107", tapItem(home, page.getRecyclerView(), 1));
+
+        // a failed refresh keeps the list, so the end asks for page 2, not page 1 again
+        waitFor(() -> !page.getSwipeToLoadLayout().getChildAt(1).isShown());
+        goOffline();
+        pull(page.getSwipeToLoadLayout());
+        assertTrue(page.getSwipeToLoadLayout().getChildAt(1).isShown());
+        waitFor(() -> !page.getSwipeToLoadLayout().getChildAt(1).isShown());
+        goOnline();
+        scrollToEnd(page.getRecyclerView());
+        waitFor(() -> requests("list/category").size() == 1);
+        assertEquals("2", requests("list/category").get(0).get("page"));
     }
 
     @Test
