@@ -40,7 +40,6 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -147,9 +146,6 @@ public class StubServer implements HttpHandler {
         try {
             URI uri = exchange.getRequestURI();
             String host = uri.getHost();
-            if (host == null) {
-                host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
-            }
             String path = uri.getPath();
             boolean get = "GET".equals(exchange.getRequestMethod());
             if ("POST".equals(exchange.getRequestMethod()) && "/api".equals(path)) {
@@ -298,9 +294,6 @@ public class StubServer implements HttpHandler {
 
         int page = number(p.get("page"), 1);
         int size = number(p.get("size"), defaultSize);
-        if (size <= 0) {
-            size = defaultSize;
-        }
         List<Object> items = new ArrayList<>();
         for (int i = Math.max(page - 1, 0) * size; i < found.size() && i < page * size; i++) {
             Goods goods = found.get(i);
@@ -324,44 +317,22 @@ public class StubServer implements HttpHandler {
      * first; start: soonest start first (the forecast).
      */
     private static void sort(List<Goods> goods, String sort) {
-        Comparator<Goods> comparator;
         switch (sort) {
             case "latest":
-                comparator = new Comparator<Goods>() {
-                    @Override
-                    public int compare(Goods a, Goods b) {
-                        return Long.compare(b.start_time, a.start_time);
-                    }
-                };
+                goods.sort((a, b) -> Long.compare(b.start_time, a.start_time));
                 break;
             case "start":
-                comparator = new Comparator<Goods>() {
-                    @Override
-                    public int compare(Goods a, Goods b) {
-                        return Long.compare(a.start_time, b.start_time);
-                    }
-                };
+                goods.sort((a, b) -> Long.compare(a.start_time, b.start_time));
                 break;
             case "sell":
-                comparator = new Comparator<Goods>() {
-                    @Override
-                    public int compare(Goods a, Goods b) {
-                        return Integer.compare(Integer.parseInt(b.sell_num), Integer.parseInt(a.sell_num));
-                    }
-                };
+                goods.sort((a, b) -> Integer.compare(Integer.parseInt(b.sell_num), Integer.parseInt(a.sell_num)));
                 break;
             case "price":
-                comparator = new Comparator<Goods>() {
-                    @Override
-                    public int compare(Goods a, Goods b) {
-                        return Double.compare(Double.parseDouble(a.price), Double.parseDouble(b.price));
-                    }
-                };
+                goods.sort((a, b) -> Double.compare(Double.parseDouble(a.price), Double.parseDouble(b.price)));
                 break;
             default:
-                return;
+                break;
         }
-        Collections.sort(goods, comparator);
     }
 
     private Map<String, Object> detail(String id) {

@@ -1,7 +1,7 @@
 // Stand-in for LitePal's DataSupport (library not served): the base class of the stored models.
 // One SQLite file; a table per model class (class simple name lower-cased) with an autoincrement
-// `id` key and a column per declared field (String -> TEXT, int/long/boolean -> INTEGER,
-// float/double -> REAL; other types are not stored), created on the class's first use.
+// `id` key and a column per declared field (String -> TEXT, int/long -> INTEGER; other types are
+// not stored), created on the class's first use.
 // Conditions take LitePal's form: the where clause with `?` placeholders, then its bound values.
 package org.litepal.crud;
 
@@ -29,22 +29,10 @@ public class DataSupport {
     private static final Set<String> createdTables = new HashSet<>();
 
     /**
-     * Row id of this object once saved or read back; transient so JSON mapping ignores it.
-     */
-    private transient long baseObjId;
-
-    /**
-     * Inserts this object, or updates its row if it was saved before and the row still exists.
+     * Inserts this object as a new row.
      */
     public boolean save() {
-        SQLiteDatabase db = database(getClass());
-        String table = tableName(getClass());
-        ContentValues values = toValues(this);
-        if (baseObjId > 0 && db.update(table, values, "id = ?", new String[]{String.valueOf(baseObjId)}) > 0) {
-            return true;
-        }
-        baseObjId = db.insert(table, "id", values);
-        return baseObjId != -1;
+        return database(getClass()).insert(tableName(getClass()), "id", toValues(this)) != -1;
     }
 
     /**
@@ -150,12 +138,8 @@ public class DataSupport {
         if (type == String.class) {
             return "TEXT";
         }
-        if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-                || type == boolean.class || type == Boolean.class) {
+        if (type == int.class || type == Integer.class || type == long.class) {
             return "INTEGER";
-        }
-        if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
-            return "REAL";
         }
         return null;
     }
@@ -168,12 +152,8 @@ public class DataSupport {
                 String name = field.getName();
                 if (value == null) {
                     values.putNull(name);
-                } else if (value instanceof Boolean) {
-                    values.put(name, (Boolean) value ? 1 : 0);
-                } else if (value instanceof Number && !(value instanceof Float || value instanceof Double)) {
-                    values.put(name, ((Number) value).longValue());
                 } else if (value instanceof Number) {
-                    values.put(name, ((Number) value).doubleValue());
+                    values.put(name, ((Number) value).longValue());
                 } else {
                     values.put(name, value.toString());
                 }
@@ -191,10 +171,6 @@ public class DataSupport {
         Constructor<T> constructor = modelClass.getDeclaredConstructor();
         constructor.setAccessible(true);
         T model = constructor.newInstance();
-        int idIndex = cursor.getColumnIndex("id");
-        if (idIndex != -1) {
-            ((DataSupport) model).baseObjId = cursor.getLong(idIndex);
-        }
         for (Field field : storedFields(modelClass)) {
             int index = cursor.getColumnIndex(field.getName());
             if (index == -1 || cursor.isNull(index)) {
@@ -203,16 +179,10 @@ public class DataSupport {
             Class<?> type = field.getType();
             if (type == String.class) {
                 field.set(model, cursor.getString(index));
-            } else if (type == int.class || type == Integer.class) {
-                field.set(model, cursor.getInt(index));
-            } else if (type == long.class || type == Long.class) {
+            } else if (type == long.class) {
                 field.set(model, cursor.getLong(index));
-            } else if (type == boolean.class || type == Boolean.class) {
-                field.set(model, cursor.getInt(index) != 0);
-            } else if (type == float.class || type == Float.class) {
-                field.set(model, cursor.getFloat(index));
             } else {
-                field.set(model, cursor.getDouble(index));
+                field.set(model, cursor.getInt(index));
             }
         }
         return model;

@@ -22,30 +22,13 @@ import com.obneren.shoppingguide.ui.activity.IndexActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
-
-import stubserver.StubServer;
 
 /**
- * Helpers of the goods-list tests: open the screens as the app does, scroll, pull, tap, read requests.
+ * Helpers of the goods-list tests: open the screens as the app does, scroll, pull, tap.
  */
 public abstract class GoodsListTestBase extends ServerBase {
-
-    /** Runs the main looper, moving its clock on (scrolling needs animation frames), until the condition holds. */
-    protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-    }
 
     /** The home screen with the Intent the splash screen builds. */
     protected static IndexActivity openHome() {
@@ -58,7 +41,7 @@ public abstract class GoodsListTestBase extends ServerBase {
     protected static <T extends Activity> T openFromHome(String title, Class<T> screen) throws Exception {
         final IndexActivity home = openHome();
         final List<TextView> entry = new ArrayList<>();
-        waitFor(() -> {
+        waitUntil(() -> {
             entry.clear();
             for (View view : views(home.getWindow().getDecorView())) {
                 if (view.getId() == R.id.tv_today_news_navigation && title.equals(((TextView) view).getText().toString())) {
@@ -92,7 +75,7 @@ public abstract class GoodsListTestBase extends ServerBase {
     }
 
     /** The shown TextView of this text inside root. */
-    protected static TextView text(View root, String text) {
+    protected static TextView findText(View root, String text) {
         for (View view : views(root)) {
             if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
                 return (TextView) view;
@@ -128,18 +111,21 @@ public abstract class GoodsListTestBase extends ServerBase {
         return next.getStringExtra("intent_detail_goods_id");
     }
 
-    /** Scrolls the list from its top to its last item (the footer) as a finger would, ending in the idle state. */
+    /**
+     * Scrolls the list from its top to its last item (the footer) as a finger would, ending in the idle state
+     * (a page the footer asks for may already be added by then).
+     */
     protected static void scrollToEnd(final RecyclerView list) throws Exception {
         toTop(list);
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
-                && ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition()
-                == list.getAdapter().getItemCount() - 1);
+        final int last = list.getAdapter().getItemCount() - 1;
+        list.smoothScrollToPosition(last);
+        waitUntil(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                && ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() >= last);
     }
 
     private static void toTop(final RecyclerView list) throws Exception {
         list.scrollToPosition(0);
-        waitFor(() -> !list.canScrollVertically(-1));
+        waitUntil(() -> !list.canScrollVertically(-1));
     }
 
     /** Pulls the list inside this pull-to-refresh layout down from its top by a finger's drag. */
@@ -151,27 +137,5 @@ public abstract class GoodsListTestBase extends ServerBase {
         for (int i = 0; i < ys.length; i++) {
             swipeLayout.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, actions[i], 100, ys[i], 0));
         }
-    }
-
-    /** The requests of this route the stand-in server got, in order. */
-    protected List<Map<String, String>> requests(String route) {
-        List<Map<String, String>> found = new ArrayList<>();
-        for (Map<String, String> request : server.getRequests()) {
-            if (route.equals(request.get("r"))) {
-                found.add(request);
-            }
-        }
-        return found;
-    }
-
-    /** Stops the stand-in server: requests fail from now on. */
-    protected void goOffline() {
-        server.stop();
-    }
-
-    /** Starts a new stand-in server and points the app at it. */
-    protected void goOnline() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
     }
 }

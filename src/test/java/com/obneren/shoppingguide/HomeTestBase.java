@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
  * Starts the home screen as the app does: the launcher's splash, skipped once its start-up data is stored,
  * then IndexActivity built with the Intent the splash starts, until the today page shows its goods.
  */
-public abstract class HomeTestBase extends ServerBase {
+public abstract class HomeTestBase extends GoodsListTestBase {
     protected final Application app = RuntimeEnvironment.getApplication();
     protected ActivityController<IndexActivity> homeController;
 

@@ -15,17 +15,21 @@ import com.obneren.shoppingguide.model.GoodsNormalBean;
 import java.util.List;
 
 /**
- * 普通商品列表（两列格子），最后一行是加载更多的底部
+ * 普通商品列表（两列格子），可有头部条目，最后一行是加载更多的底部
  */
 public class NormalGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private Activity activity;
+    protected Activity activity;
     private List<GoodsNormalBean> goods;
     /**
      * 底部状态：0 正在加载，1 上拉加载更多，2 已无更多，3 空闲（隐藏）
      */
     private int footerState = 3;
     private NormalItemClickListener listener;
+    /**
+     * 商品前面的头部条目数
+     */
+    protected int offset;
 
     public NormalGoodsListAdapter(Activity activity, List<GoodsNormalBean> goods) {
         this.activity = activity;
@@ -37,7 +41,7 @@ public class NormalGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public GoodsNormalBean getItem(int position) {
-        return goods.get(position);
+        return goods.get(position - offset);
     }
 
     /**
@@ -52,7 +56,7 @@ public class NormalGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * 追加数据
      */
     public void addGoods(List<GoodsNormalBean> goods) {
-        int position = this.goods.size();
+        int position = offset + this.goods.size();
         this.goods.addAll(goods);
         notifyItemRangeInserted(position, goods.size());
     }
@@ -62,7 +66,7 @@ public class NormalGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public void setFooterState(int footerState) {
         this.footerState = footerState;
-        notifyItemChanged(goods.size());
+        notifyItemChanged(offset + goods.size());
     }
 
     public int getFooterState() {
@@ -71,22 +75,25 @@ public class NormalGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        return goods.size() + 1;
+        return offset + goods.size() + 1;
     }
 
     /**
-     * 0 商品 / -1 底部
+     * 1 头部 / 0 商品 / -1 底部
      */
     @Override
     public int getItemViewType(int position) {
-        return position == goods.size() ? -1 : 0;
+        if (position < offset) {
+            return 1;
+        }
+        return position == offset + goods.size() ? -1 : 0;
     }
 
     /**
-     * 占满整行的条目：底部
+     * 占满整行的条目：头部和底部
      */
     protected boolean isFullRow(int position) {
-        return position == goods.size();
+        return position < offset || position == offset + goods.size();
     }
 
     @Override
@@ -110,24 +117,34 @@ public class NormalGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             View view = View.inflate(viewGroup.getContext(), R.layout.layout_refresh_load_footer, null);
             return new FooterViewHolder(view, activity);
         }
-        View view = LayoutInflater.from(viewGroup.getContext())
-                .inflate(R.layout.item_recycler_normal_goods_grid, viewGroup, false);
-        return new CategoryListVH(view);
+        return createGoodsHolder(viewGroup, viewType);
+    }
+
+    /**
+     * 商品条目：两列格子
+     */
+    protected RecyclerView.ViewHolder createGoodsHolder(ViewGroup viewGroup, int viewType) {
+        return new CategoryListVH(LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.item_recycler_normal_goods_grid, viewGroup, false));
+    }
+
+    protected void bindGoods(RecyclerView.ViewHolder viewHolder, GoodsNormalBean goods) {
+        ((CategoryListVH) viewHolder).bindGoodsItem(goods);
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
-        if (viewHolder instanceof CategoryListVH) {
-            ((CategoryListVH) viewHolder).bindGoodsItem(goods.get(position));
-            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    listener.onItemClick(v, viewHolder.getLayoutPosition());
-                }
-            });
-        } else if (viewHolder instanceof FooterViewHolder) {
+        if (viewHolder instanceof FooterViewHolder) {
             ((FooterViewHolder) viewHolder).setLoadState(footerState);
+            return;
         }
+        bindGoods(viewHolder, getItem(position));
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onItemClick(v, viewHolder.getLayoutPosition());
+            }
+        });
     }
 
     public interface NormalItemClickListener {

@@ -19,7 +19,7 @@ import java.util.List;
 public class SearchRecommendGoodsListAdapter extends RecyclerView.Adapter<GoodsListItemVH> {
 
     private Context context;
-    private List<GoodsNormalBean> goods;
+    protected List<GoodsNormalBean> goods;
     private OnItemClickListener listener;
 
     public SearchRecommendGoodsListAdapter(Activity activity, List<GoodsNormalBean> goods) {

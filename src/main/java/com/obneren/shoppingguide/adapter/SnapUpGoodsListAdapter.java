@@ -14,7 +14,7 @@ public class SnapUpGoodsListAdapter extends NormalGoodsListAdapter {
     /**
      * 50002 格子（两列），其余每个商品占满一行
      */
-    private int refreshType = 50002;
+    protected int refreshType = 50002;
 
     public SnapUpGoodsListAdapter(Activity activity, List<GoodsNormalBean> goods) {
         super(activity, goods);

@@ -7,7 +7,6 @@ import android.widget.RadioGroup;
 
 import com.datag.apdgr.R;
 import com.obneren.shoppingguide.adapter.TodayCategoryListAdapter;
-import com.obneren.shoppingguide.model.GoodsNormalBean;
 import com.obneren.shoppingguide.model.response.ResponseGoods;
 import com.obneren.shoppingguide.network.ApiClient;
 import com.obneren.shoppingguide.network.RequestHelper;
@@ -17,11 +16,10 @@ import com.obneren.shoppingguide.util.GoodsDetailUtils;
 import com.obneren.shoppingguide.util.LayoutUtils;
 import com.obneren.shoppingguide.util.LogUtil;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -33,9 +31,7 @@ public class TodayCategoryPresenter implements GoodsListContract {
     private RadioGridPageView view;
     private int page = 1;
     private Activity activity;
-    private List<GoodsNormalBean> goodsList = new ArrayList<>();
     private TodayCategoryListAdapter goodsAdapter;
-    private int lastPosition;
     private String totalCount;
     private String sortOrder = "average";
     private String cid;
@@ -53,14 +49,6 @@ public class TodayCategoryPresenter implements GoodsListContract {
         this.sortOrder = orderColumn;
         view.getRecyclerView().scrollToPosition(0);
         loadGoods(70002);
-    }
-
-    private void showLoading() {
-        view.getHeaderLayout().setVisibility(View.VISIBLE);
-    }
-
-    private void hideLoading() {
-        view.getHeaderLayout().setVisibility(View.GONE);
     }
 
     @Override
@@ -89,142 +77,110 @@ public class TodayCategoryPresenter implements GoodsListContract {
         });
     }
 
-    private Map<String, Object> buildParams() {
+    private Observable<ResponseGoods> requestPage() {
         Map<String, Object> params = new HashMap<>();
         params.put("r", RequestHelper.urlEncode("list/category"));
         params.put("cid", RequestHelper.urlEncode(cid));
         params.put("sort", RequestHelper.urlEncode(sortOrder));
         params.put("page", RequestHelper.urlEncode(String.valueOf(page)));
         params.put("size", RequestHelper.urlEncode("20"));
-        return params;
+        return ApiClient.create2("http://mapi.shopguide.example/")
+                .getGoodsByCategory(RequestHelper.buildRequestBody(params, activity))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public void loadGoods(final int loadType) {
-        if (view.getFooterLayout() != null) {
-            view.getFooterLayout().setVisibility(View.GONE);
-        }
-
+        view.getFooterLayout().setVisibility(View.GONE);
         // 70001 表示不显示加载布局（下拉刷新）
-        if (loadType != 70001) {
-            showLoading();
-        } else {
-            hideLoading();
-        }
+        view.getHeaderLayout().setVisibility(loadType != 70001 ? View.VISIBLE : View.GONE);
 
         page = 1;
-        ApiClient.create2("http://mapi.shopguide.example/")
-                .getGoodsByCategory(RequestHelper.buildRequestBody(buildParams(), activity))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseGoods>() {
-                    @Override
-                    public void call(ResponseGoods responseGoods) {
-                        if (responseGoods != null) {
-                            hideLoading();
-                            if (responseGoods.getStatus() == 0) {
-                                goodsList = responseGoods.getData();
-                                totalCount = responseGoods.getTotal() + "";
-                                page = 2;
-                                if (goodsAdapter != null) {
-                                    goodsAdapter.setGoods(goodsList);
-                                    view.getSwipeToLoadLayout().setRefreshing(false);
-                                    goodsAdapter.setFooterState(3);
-                                } else if (view.getSwipeToLoadLayout() != null) {
-                                    // 第一次加载成功时创建适配器，头部是页面的排序栏
-                                    goodsAdapter = new TodayCategoryListAdapter(activity, goodsList, view.getBannerLayout());
-                                    goodsAdapter.setOnItemClickListener(new TodayCategoryListAdapter.OnItemClickListener() {
-                                        @Override
-                                        public void onItemClick(View view, int position) {
-                                            GoodsDetailUtils.openGoodsDetail(TodayCategoryPresenter.this.view.getHostActivity()
-                                                    , goodsAdapter.getItem(position).getId()
-                                                    , goodsAdapter.getItem(position).getImage()
-                                                    , 20008);
-                                        }
-                                    });
-                                    view.getRecyclerView().setAdapter(goodsAdapter);
-                                    view.getSwipeToLoadLayout().setRefreshing(false);
-                                    goodsAdapter.setFooterState(3);
-                                    bindScrollListener();
-                                }
-                            } else {
-                                if (view.getSwipeToLoadLayout() != null) {
-                                    view.getSwipeToLoadLayout().setRefreshing(false);
-                                    showRetry();
-                                }
-                            }
+        requestPage().subscribe(new Action1<ResponseGoods>() {
+            @Override
+            public void call(ResponseGoods responseGoods) {
+                view.getHeaderLayout().setVisibility(View.GONE);
+                view.getSwipeToLoadLayout().setRefreshing(false);
+                if (responseGoods.getStatus() != 0) {
+                    showRetry();
+                    return;
+                }
+                totalCount = responseGoods.getTotal() + "";
+                page = 2;
+                if (goodsAdapter != null) {
+                    goodsAdapter.setGoods(responseGoods.getData());
+                } else {
+                    // 第一次加载成功时创建适配器，头部是页面的排序栏
+                    goodsAdapter = new TodayCategoryListAdapter(activity, responseGoods.getData(), view.getBannerLayout());
+                    goodsAdapter.setOnItemClickListener(new TodayCategoryListAdapter.NormalItemClickListener() {
+                        @Override
+                        public void onItemClick(View view, int position) {
+                            GoodsDetailUtils.openGoodsDetail(TodayCategoryPresenter.this.view.getHostActivity()
+                                    , goodsAdapter.getItem(position).getId()
+                                    , goodsAdapter.getItem(position).getImage()
+                                    , 20008);
                         }
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        hideLoading();
-                        throwable.printStackTrace();
-                        if (view.getSwipeToLoadLayout() != null) {
-                            // 已有商品时保留列表，只有什么都没加载过时才显示重试
-                            if (goodsAdapter != null) {
-                                view.getSwipeToLoadLayout().setRefreshing(false);
-                                goodsAdapter.setFooterState(3);
-                            } else {
-                                showRetry();
-                                view.getSwipeToLoadLayout().setRefreshing(false);
-                            }
-                        }
-                    }
-                });
+                    });
+                    view.getRecyclerView().setAdapter(goodsAdapter);
+                    bindScrollListener();
+                }
+                goodsAdapter.setFooterState(3);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                throwable.printStackTrace();
+                view.getHeaderLayout().setVisibility(View.GONE);
+                view.getSwipeToLoadLayout().setRefreshing(false);
+                // 已有商品时保留列表，只有什么都没加载过时才显示重试
+                if (goodsAdapter != null) {
+                    goodsAdapter.setFooterState(3);
+                } else {
+                    showRetry();
+                }
+            }
+        });
     }
 
     /*
     加载失败，显示重试
      */
-    public void showRetry() {
-        if (view.getFooterLayout() != null) {
-            view.getFooterLayout().setVisibility(View.VISIBLE);
-            view.getReloadButton().setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    loadGoods(70002);
-                }
-            });
-        }
-    }
-
-    public void updateScrollPosition(int newState) {
-        LayoutUtils.toggleLayouts(newState, view.getErrorLayout(), view.getErrorContainer());
+    private void showRetry() {
+        view.getFooterLayout().setVisibility(View.VISIBLE);
+        view.getReloadButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadGoods(70002);
+            }
+        });
     }
 
     /*
     滑动加载更多商品（同一排序）
      */
-    public void loadMoreGoods() {
-        ApiClient.create2("http://mapi.shopguide.example/")
-                .getGoodsByCategory(RequestHelper.buildRequestBody(buildParams(), activity))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseGoods>() {
-                    @Override
-                    public void call(ResponseGoods responseGoods) {
-                        if (responseGoods != null) {
-                            // 空页表示没有更多，底部状态 2 停止继续加载
-                            if (responseGoods.getData().size() > 0) {
-                                totalCount = responseGoods.getTotal() + "";
-                                goodsAdapter.setFooterState(3);
-                                goodsList = responseGoods.getData();
-                                goodsAdapter.addGoods(goodsList);
-                                page++;
-                            } else {
-                                goodsAdapter.setFooterState(2);
-                            }
-                        }
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        LogUtil.logWithTag("HTTP_ERROR", "异常");
-                        throwable.printStackTrace();
-                        goodsAdapter.setFooterState(3);
-                    }
-                });
+    private void loadMoreGoods() {
+        requestPage().subscribe(new Action1<ResponseGoods>() {
+            @Override
+            public void call(ResponseGoods responseGoods) {
+                // 空页表示没有更多，底部状态 2 停止继续加载
+                if (responseGoods.getData().size() > 0) {
+                    totalCount = responseGoods.getTotal() + "";
+                    goodsAdapter.setFooterState(3);
+                    goodsAdapter.addGoods(responseGoods.getData());
+                    page++;
+                } else {
+                    goodsAdapter.setFooterState(2);
+                }
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                LogUtil.logWithTag("HTTP_ERROR", "异常");
+                throwable.printStackTrace();
+                goodsAdapter.setFooterState(3);
+            }
+        });
     }
 
     @Override
@@ -233,29 +189,26 @@ public class TodayCategoryPresenter implements GoodsListContract {
                 view.getErrorContainer(), view.getRecyclerView());
     }
 
-    public void bindScrollListener() {
+    private void bindScrollListener() {
         view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                updateScrollPosition(newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    lastPosition = view.getLayoutManager().findLastVisibleItemPosition();
-                    // 最后一个条目（底部）出现时加载下一页；0 正在加载、2 已无更多时不再请求
-                    if (lastPosition + 1 == view.getLayoutManager().getItemCount()
-                            && goodsAdapter.getFooterState() != 0
-                            && goodsAdapter.getFooterState() != 2) {
-                        goodsAdapter.setFooterState(0);
-                        loadMoreGoods();
-                    }
+                LayoutUtils.toggleLayouts(newState, view.getErrorLayout(), view.getErrorContainer());
+                // 最后一个条目（底部）出现时加载下一页；0 正在加载、2 已无更多时不再请求
+                if (newState == RecyclerView.SCROLL_STATE_IDLE
+                        && view.getLayoutManager().findLastVisibleItemPosition() + 1 == view.getLayoutManager().getItemCount()
+                        && goodsAdapter.getFooterState() != 0
+                        && goodsAdapter.getFooterState() != 2) {
+                    goodsAdapter.setFooterState(0);
+                    loadMoreGoods();
                 }
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastPosition = view.getLayoutManager().findLastVisibleItemPosition();
-                refreshStatus(lastPosition);
+                refreshStatus(view.getLayoutManager().findLastVisibleItemPosition());
             }
         });
     }

@@ -22,13 +22,11 @@ public class AppInfoUtil {
     }
 
     public static int getVersionCode() {
-        PackageInfo info = getPackageInfo();
-        return info == null ? 0 : info.versionCode;
+        return getPackageInfo().versionCode;
     }
 
     public static String getVersionName() {
-        PackageInfo info = getPackageInfo();
-        return info == null ? "" : info.versionName;
+        return getPackageInfo().versionName;
     }
 
     public static String getAppId() {
@@ -55,8 +53,8 @@ public class AppInfoUtil {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-            return null;
+            // the app's own package is always installed
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The update check IndexActivity runs at start (UpdateChecker): the server's newer version against
@@ -90,29 +89,19 @@ public class UpdateCheckerTest extends ServerBase {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        final int recommended = count("home/recommend");
+        final int recommended = requests("home/recommend").size();
         final int shown = ShadowDialog.getShownDialogs().size();
         AppConfigPrefs.setCheckUpdateStatus(RuntimeEnvironment.getApplication(), 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class);
         intent.putExtra("from_type", 0);
         controller = Robolectric.buildActivity(IndexActivity.class, intent).setup();
         waitUntil(() -> AppConfigPrefs.getCheckUpdateStatus(RuntimeEnvironment.getApplication()) == 1
-                && count("home/recommend") > recommended);
+                && requests("home/recommend").size() > recommended);
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(30);
         }
         return ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size());
-    }
-
-    private int count(String route) {
-        int count = 0;
-        for (Map<String, String> request : server.getRequests()) {
-            if (route.equals(request.get("r"))) {
-                count++;
-            }
-        }
-        return count;
     }
 
     private static void click(Dialog dialog, String text) {

@@ -61,8 +61,8 @@ public class BrowseGoodsActivity extends BaseActivity implements ListActivityVie
         recyclerRecommend = (RecyclerView) findViewById(R.id.recycler_browse_recommend);
         linearErrorReload = (LinearLayout) findViewById(R.id.linear_error_reload);
         btnErrorReload = (Button) findViewById(R.id.btn_error_reload);
-        linearLoading = (LinearLayout) findViewById(R.id.linear_browse_loading);
-        tvLoading = (TextView) findViewById(R.id.tv_browse_loading);
+        linearLoading = (LinearLayout) findViewById(R.id.linear_goods_loading);
+        tvLoading = (TextView) findViewById(R.id.tv_goods_loading);
 
         layoutManager = new LinearLayoutManager(this);
         recyclerGoods.setLayoutManager(layoutManager);

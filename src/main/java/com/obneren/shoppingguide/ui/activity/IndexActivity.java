@@ -36,8 +36,6 @@ public class IndexActivity extends BaseIndexActivity implements ViewPagerActivit
     private static RadioGroup rgpIndexTab;
 
     private NoScrollViewPager viewPager;
-    private BaseFragmentAdapter pagerAdapter;
-    private List<BaseFragment> fragments = new ArrayList<>();
     private ScrollView presenter;
 
     /**
@@ -50,12 +48,13 @@ public class IndexActivity extends BaseIndexActivity implements ViewPagerActivit
     @Override
     public void initData(Bundle savedInstanceState) {
         List<String> titles = Arrays.asList("首页", "9.9包邮", "咚咚抢", "播报", "我的");
+        List<BaseFragment> fragments = new ArrayList<>();
         fragments.add(IndexTodayNewsFragment.newInstance(titles.get(0)));
         fragments.add(IndexNineNineFragment.newInstance(titles.get(1)));
         fragments.add(new IndexDdqFragment());
         fragments.add(new IndexBroadcastFragment());
         fragments.add(new SettingsFragment());
-        pagerAdapter = new BaseFragmentAdapter(getSupportFragmentManager(), this);
+        BaseFragmentAdapter pagerAdapter = new BaseFragmentAdapter(getSupportFragmentManager(), this);
         pagerAdapter.setData(titles, fragments);
         viewPager.setAdapter(pagerAdapter);
         // 五页都保留，切换标签时不销毁

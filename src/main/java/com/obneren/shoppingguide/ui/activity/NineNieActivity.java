@@ -35,7 +35,6 @@ public class NineNieActivity extends BaseActivity {
     private TextView tvBack;
     private SmartTabLayout smartTabLayout;
     private ViewPager viewPager;
-    private List<BaseFragment> fragments = new ArrayList<>();
 
     /**
      * 悬浮按钮根布局
@@ -92,10 +91,11 @@ public class NineNieActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         String[] tabNames = getResources().getStringArray(R.array.nine_nine_tab_name);
+        List<BaseFragment> fragments = new ArrayList<>();
         fragments.add(CategoryFragment.newInstance(tabNames[0]));
         fragments.add(CategoryFragment.newInstance(tabNames[1]));
         BaseFragmentAdapter pagerAdapter = new BaseFragmentAdapter(getSupportFragmentManager(), this);
-        pagerAdapter.setData(Arrays.asList(tabNames[0], tabNames[1]), fragments);
+        pagerAdapter.setData(Arrays.asList(tabNames), fragments);
         viewPager.setAdapter(pagerAdapter);
         smartTabLayout.setViewPager(viewPager);
         viewPager.setOffscreenPageLimit(2);

@@ -1,45 +1,19 @@
 package com.obneren.shoppingguide.ui.activity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import com.aspsine.swipetoloadlayout.OnRefreshListener;
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.datag.apdgr.R;
 import com.obneren.shoppingguide.presenter.SnapUpPresenter;
 import com.obneren.shoppingguide.presenter.contract.SnapUpContract;
-import com.obneren.shoppingguide.ui.activity.base.BaseActivity;
+import com.obneren.shoppingguide.ui.activity.base.BaseGridActivity;
 import com.obneren.shoppingguide.ui.activity.view.GridFooterActivityView;
 import com.obneren.shoppingguide.util.SpaceItemDecoration;
 
 /**
  * 抢购榜：销量前 100 的商品
  */
-public class SnapUpActivity extends BaseActivity implements GridFooterActivityView {
-
-    private TextView tvBack;
-    private SwipeToLoadLayout swipeToLoadLayout;
-    private RecyclerView recyclerGoods;
-    private LinearLayout linearErrorReload;
-    private Button btnErrorReload;
-    private LinearLayout linearLoading;
-    private TextView tvLoading;
-    private RelativeLayout relativeFloatBtn;
-    private LinearLayout linearFloatBtnNum;
-    private TextView tvFloatBtnNumCurrent;
-    private TextView tvFloatBtnNumTotal;
-    private LinearLayout linearFloatBtnToTop;
-
-    private GridLayoutManager layoutManager;
-    private SpaceItemDecoration itemDecoration = new SpaceItemDecoration(10006, 8);
+public class SnapUpActivity extends BaseGridActivity implements GridFooterActivityView {
 
     private SnapUpContract presenter;
 
@@ -49,61 +23,14 @@ public class SnapUpActivity extends BaseActivity implements GridFooterActivityVi
     }
 
     @Override
-    public void initView() {
-        tvBack = (TextView) findViewById(R.id.tv_snap_up_back);
-        swipeToLoadLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
-        recyclerGoods = (RecyclerView) findViewById(R.id.swipe_target);
-        linearErrorReload = (LinearLayout) findViewById(R.id.linear_error_reload);
-        btnErrorReload = (Button) findViewById(R.id.btn_error_reload);
-        linearLoading = (LinearLayout) findViewById(R.id.linear_goods_loading);
-        tvLoading = (TextView) findViewById(R.id.tv_goods_loading);
-        relativeFloatBtn = (RelativeLayout) findViewById(R.id.relative_float_btn);
-        linearFloatBtnNum = (LinearLayout) findViewById(R.id.linear_float_btn_num);
-        tvFloatBtnNumCurrent = (TextView) findViewById(R.id.tv_float_btn_num_current);
-        tvFloatBtnNumTotal = (TextView) findViewById(R.id.tv_float_btn_num_total);
-        linearFloatBtnToTop = (LinearLayout) findViewById(R.id.linear_float_btn_to_top);
-
-        layoutManager = new GridLayoutManager(this, 2);
-        recyclerGoods.setLayoutManager(layoutManager);
-        recyclerGoods.addItemDecoration(itemDecoration);
-    }
-
-    @Override
     public void initData(Bundle savedInstanceState) {
         presenter = new SnapUpPresenter(this);
-        //第一次加载（显示loading）
-        presenter.loadGoods(70002);
+        loadGoods(70002);
     }
 
     @Override
-    public void initListener() {
-        tvBack.setOnClickListener(this);
-        swipeToLoadLayout.setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                //下拉刷新不显示loading
-                presenter.loadGoods(70001);
-            }
-        });
-    }
-
-    @Override
-    protected void onAfterCreate() {
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.tv_snap_up_back) {
-            finish();
-        }
-    }
-
-    /**
-     * 加载中的文字
-     */
-    @Override
-    public TextView getFooterText() {
-        return tvLoading;
+    protected void loadGoods(int loadType) {
+        presenter.loadGoods(loadType);
     }
 
     /**
@@ -114,94 +41,11 @@ public class SnapUpActivity extends BaseActivity implements GridFooterActivityVi
         return linearLoading;
     }
 
-    @Override
-    public Button getRetryButton() {
-        return btnErrorReload;
-    }
-
-    /**
-     * 悬浮按钮：当前位置
-     */
-    @Override
-    public TextView getErrorTextView() {
-        return tvFloatBtnNumCurrent;
-    }
-
-    /**
-     * 悬浮按钮：商品总数
-     */
-    @Override
-    public TextView getSubtitleView() {
-        return tvFloatBtnNumTotal;
-    }
-
-    @Override
-    public Intent getLaunchIntent() {
-        return getIntent();
-    }
-
-    @Override
-    public Activity getActivity() {
-        return this;
-    }
-
-    /**
-     * 悬浮按钮：回到顶部
-     */
-    @Override
-    public LinearLayout getFooterLayout() {
-        return linearFloatBtnToTop;
-    }
-
-    /**
-     * 悬浮按钮：数量
-     */
-    @Override
-    public LinearLayout getErrorLayout() {
-        return linearFloatBtnNum;
-    }
-
-    /**
-     * 加载失败时的重试布局
-     */
-    @Override
-    public LinearLayout getContainerLayout() {
-        return linearErrorReload;
-    }
-
-    /**
-     * 悬浮按钮根布局
-     */
-    @Override
-    public RelativeLayout getEmptyLayout() {
-        return relativeFloatBtn;
-    }
-
-    @Override
-    public RecyclerView getRecyclerView() {
-        return recyclerGoods;
-    }
-
-    @Override
-    public SwipeToLoadLayout getSwipeToLoadLayout() {
-        return swipeToLoadLayout;
-    }
-
-    @Override
-    public GridLayoutManager getLayoutManager() {
-        return layoutManager;
-    }
-
-    @Override
-    public SpaceItemDecoration getItemDecoration() {
-        return itemDecoration;
-    }
-
     /**
      * 没有头部，与商品间距相同
      */
     @Override
     public SpaceItemDecoration getHeaderDecoration() {
-        return itemDecoration;
+        return getItemDecoration();
     }
 }

@@ -19,10 +19,7 @@ public class CleanableEditText extends EditText {
 
     public CleanableEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        clearDrawable = getCompoundDrawables()[2];
-        if (clearDrawable == null) {
-            clearDrawable = getResources().getDrawable(R.drawable.ic_edit_clear);
-        }
+        clearDrawable = getResources().getDrawable(R.drawable.ic_edit_clear);
         int size = DensityUtils.dpToPx(context, 18);
         clearDrawable.setBounds(0, 0, size, size);
         updateClearIcon();
@@ -32,6 +29,7 @@ public class CleanableEditText extends EditText {
      * 根据焦点和内容显示或隐藏清除图标
      */
     private void updateClearIcon() {
+        // EditText's own constructor sets the text before clearDrawable is made
         if (clearDrawable == null) {
             return;
         }

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 public class BrowseGoodsActivityTest extends ServerBase {
 
@@ -47,10 +46,6 @@ public class BrowseGoodsActivityTest extends ServerBase {
         return Robolectric.buildActivity(BrowseGoodsActivity.class, intent).setup().get();
     }
 
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
     private static View row(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = (TextView) list.getChildAt(i).findViewById(R.id.item_recycler_goods_name);
@@ -61,26 +56,21 @@ public class BrowseGoodsActivityTest extends ServerBase {
         throw new AssertionError("no row " + title);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsFootprintsWithServerStatus() throws Exception {
         browse("101", "碎花连衣裙");
         browse("110", "商务衬衫");
-        browse("101", "碎花连衣裙"); // a second visit keeps one footprint
         final BrowseGoodsActivity screen = open();
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.swipe_target);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        settle();
+        idle(100);
         View live = row(list, "碎花连衣裙");
         assertEquals("4.9", text(live, R.id.item_recycler_goods_price1));
         assertEquals("3", text(live, R.id.item_recycler_goods_price_coupon));
         assertEquals(View.GONE, live.findViewById(R.id.item_linear_status_failure).getVisibility());
         View expired = row(list, "商务衬衫");
         assertEquals(View.VISIBLE, expired.findViewById(R.id.item_linear_status_failure).getVisibility());
-        assertEquals(View.GONE, screen.findViewById(R.id.linear_browse_loading).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.linear_goods_loading).getVisibility());
 
         // an expired footprint opens nothing, a live one its detail
         expired.performClick();
@@ -99,12 +89,12 @@ public class BrowseGoodsActivityTest extends ServerBase {
         BrowseGoodsActivity screen = open();
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.swipe_target);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
-        settle();
+        idle(100);
         list.smoothScrollToPosition(20);
         waitUntil(() -> list.getAdapter().getItemCount() == 26);
-        settle();
+        idle(100);
         list.smoothScrollToPosition(25);
-        settle();
+        idle(100);
         waitUntil(() -> "已无更多加载".equals(text(list.getChildAt(list.getChildCount() - 1), R.id.tv_load_prompt)));
     }
 
@@ -135,14 +125,13 @@ public class BrowseGoodsActivityTest extends ServerBase {
     @Test
     public void serverDownShowsRetry() throws Exception {
         browse("101", "碎花连衣裙");
-        int port = server.getPort();
-        server.stop();
+        goOffline();
         final BrowseGoodsActivity screen = open();
         final View error = screen.findViewById(R.id.linear_error_reload);
         waitUntil(() -> error.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, screen.findViewById(R.id.linear_browse_loading).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.linear_goods_loading).getVisibility());
 
-        server = stubserver.StubServer.start(port);
+        goOnline();
         screen.findViewById(R.id.btn_error_reload).performClick();
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.swipe_target);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);

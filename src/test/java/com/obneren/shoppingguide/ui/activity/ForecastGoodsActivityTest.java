@@ -28,14 +28,14 @@ public class ForecastGoodsActivityTest extends GoodsListTestBase {
     public void listsComingGoodsRefreshesAndOpensDetail() throws Exception {
         screen = openFromHome("明日预告", ForecastGoodsActivity.class);
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.swipe_target);
-        waitFor(() -> list.getAdapter() != null);
+        waitUntil(() -> list.getAdapter() != null);
         assertEquals("1", requests("home/advance-list").get(0).get("page"));
         // 5 coming goods, the footer, a filler
         assertEquals(7, list.getAdapter().getItemCount());
         assertEquals("羊毛围巾", itemText(list, 0, R.id.item_forecast_recycler_tv_goods_name));
 
         pull((ViewGroup) screen.findViewById(R.id.swipeToLoadLayout));
-        waitFor(() -> requests("home/advance-list").size() == 2);
+        waitUntil(() -> requests("home/advance-list").size() == 2);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals("112", detail.getStringExtra("intent_detail_goods_id"));
@@ -57,7 +57,7 @@ public class ForecastGoodsActivityTest extends GoodsListTestBase {
         }
         screen = openFromHome("明日预告", ForecastGoodsActivity.class);
         final RecyclerView recommend = (RecyclerView) screen.findViewById(R.id.recycler_forecast_recommend);
-        waitFor(() -> recommend.getAdapter() != null);
+        waitUntil(() -> recommend.getAdapter() != null);
         assertTrue(screen.findViewById(R.id.relative_forecast_empty).isShown());
         assertEquals("什么也没有找到", ((TextView) screen.findViewById(R.id.tv_forecast_empty)).getText().toString());
         // 6 recommendations, the footer

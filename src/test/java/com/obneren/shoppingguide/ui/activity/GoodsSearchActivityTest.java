@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -23,12 +22,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.StubServer;
 
 public class GoodsSearchActivityTest extends ServerBase {
 
@@ -54,10 +51,6 @@ public class GoodsSearchActivityTest extends ServerBase {
         flow.getChildAt(tags(search, id).indexOf(text)).performClick();
     }
 
-    private static String shown(GoodsSearchActivity search, int id) {
-        return ((TextView) search.findViewById(id)).getText().toString();
-    }
-
     private static int visibility(GoodsSearchActivity search, int id) {
         return search.findViewById(id).getVisibility();
     }
@@ -67,13 +60,8 @@ public class GoodsSearchActivityTest extends ServerBase {
         waitUntil(() -> search.getRecyclerView().getAdapter() != null
                 && search.getRecyclerView().getAdapter().getItemCount() > 1
                 && visibility(search, R.id.linear_search_loading) == View.GONE
-                && keyword.equals(shown(search, R.id.tv_search_keyword)));
-        settle();
-    }
-
-    /** Lets the screen lay out its rows (a few frames). */
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                && keyword.equals(text(search, R.id.tv_search_keyword)));
+        idle(10);
     }
 
     private static SearchGoodsListAdapter results(GoodsSearchActivity search) {
@@ -88,13 +76,13 @@ public class GoodsSearchActivityTest extends ServerBase {
 
         search.getSearchView().setText("连衣裙");
         search.getSearchView().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("正在搜索...", shown(search, R.id.tv_search_loading));
+        assertEquals("正在搜索...", text(search, R.id.tv_search_loading));
         assertEquals(View.VISIBLE, visibility(search, R.id.linear_search_loading));
         waitForResults(search, "连衣裙");
 
         assertEquals(View.GONE, visibility(search, R.id.linear_search_edit_panel));
         assertEquals(View.VISIBLE, visibility(search, R.id.linear_search_result));
-        assertEquals("1", shown(search, R.id.tv_search_total));
+        assertEquals("1", text(search, R.id.tv_search_total));
         assertEquals("碎花连衣裙", results(search).getItem(0).getTitle());
 
         search.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -112,7 +100,7 @@ public class GoodsSearchActivityTest extends ServerBase {
         tapTag(search, R.id.flow_search_hot, "耳机");
         final RecyclerView recommend = (RecyclerView) search.findViewById(R.id.recycler_search_recommend);
         waitUntil(() -> recommend.getAdapter() != null);
-        settle();
+        idle(10);
 
         assertEquals(View.VISIBLE, visibility(search, R.id.relative_search_no_result));
         assertEquals(View.GONE, visibility(search, R.id.relative_search_result));
@@ -194,14 +182,13 @@ public class GoodsSearchActivityTest extends ServerBase {
     @Test
     public void failedSearchOffersRetry() throws Exception {
         GoodsSearchActivity search = open();
-        int port = server.getPort();
-        server.stop();
+        goOffline();
         tapTag(search, R.id.flow_search_hot, "连衣裙");
         final View reload = search.findViewById(R.id.linear_error_reload);
         waitUntil(() -> reload.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, visibility(search, R.id.linear_search_loading));
 
-        server = StubServer.start(port);
+        goOnline();
         search.findViewById(R.id.btn_error_reload).performClick();
         waitForResults(search, "连衣裙");
         assertEquals(View.GONE, reload.getVisibility());
@@ -216,7 +203,7 @@ public class GoodsSearchActivityTest extends ServerBase {
         waitUntil(() -> server.getRequests().toString().contains("key_word=连衣裙 限时领券"));
 
         // without hot words there is no hint to fall back on
-        server.stop();
+        goOffline();
         final GoodsSearchActivity offline = Robolectric.buildActivity(GoodsSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GoodsSearchActivity.class)).setup().get();
         waitUntil(() -> "搜索".equals(offline.getSearchView().getHint().toString()));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.ProgressBar;
@@ -20,7 +19,6 @@ import com.obneren.shoppingguide.adapter.BaseFragmentAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 
 public class IndexActivityTest extends HomeTestBase {
 
@@ -33,7 +31,7 @@ public class IndexActivityTest extends HomeTestBase {
         ViewPager pager = home.getViewPager();
         for (int i = TABS.length - 1; i >= 0; i--) {
             home.findViewById(TABS[i]).performClick();
-            idle();
+            idle(50);
             assertEquals(i, pager.getCurrentItem());
             assertTrue(((BaseFragmentAdapter) pager.getAdapter()).getItem(i).getView().getGlobalVisibleRect(new Rect()));
         }
@@ -53,7 +51,7 @@ public class IndexActivityTest extends HomeTestBase {
         Intent relaunch = shadowOf(browse).getNextStartedActivity();
         assertTrue(browse.isFinishing());
         homeController.newIntent(relaunch);
-        idle();
+        idle(50);
         assertEquals(0, home.getViewPager().getCurrentItem());
         assertTrue(((RadioButton) home.findViewById(R.id.rbt_index_tab_home)).isChecked());
     }
@@ -67,7 +65,7 @@ public class IndexActivityTest extends HomeTestBase {
         assertFalse(home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volume));
         home.findViewById(R.id.rbt_index_tab_home).performClick();
         home.findViewById(R.id.linear_today_deploy).performClick();
-        idle();
+        idle(50);
         assertTrue(home.findViewById(R.id.layout_today_pop).isShown());
         back(home);
         assertFalse(home.findViewById(R.id.layout_today_pop).isShown());
@@ -79,12 +77,6 @@ public class IndexActivityTest extends HomeTestBase {
     private static void back(IndexActivity home) {
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        idle();
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        idle(50);
     }
 }

@@ -20,7 +20,7 @@ public class NineNieActivityTest extends GoodsListTestBase {
 
     private RecyclerView shownList() throws Exception {
         final CategoryFragment page = shownPage(screen.getSupportFragmentManager().getFragments(), CategoryFragment.class);
-        waitFor(() -> page.getRecyclerView().getAdapter() != null);
+        waitUntil(() -> page.getRecyclerView().getAdapter() != null);
         return page.getRecyclerView();
     }
 
@@ -35,10 +35,10 @@ public class NineNieActivityTest extends GoodsListTestBase {
 
         CategoryFragment page = shownPage(screen.getSupportFragmentManager().getFragments(), CategoryFragment.class);
         pull(page.getSwipeToLoadLayout());
-        waitFor(() -> requests("home/price-range").size() == 3);
+        waitUntil(() -> requests("home/price-range").size() == 3);
         assertEquals("101", tapItem(screen, list, 0));
 
-        tap(text(screen.findViewById(R.id.tab_nine_nie), "19.9包邮"));
+        tap(findText(screen.findViewById(R.id.tab_nine_nie), "19.9包邮"));
         list = shownList();
         assertEquals("10-20", requests("home/price-range").get(3).get("range"));
         // 10 goods from 10 to under 20 yuan, the footer
@@ -53,12 +53,12 @@ public class NineNieActivityTest extends GoodsListTestBase {
         goOffline();
         scrollToEnd(list);
         // the failed page sets the footer back to idle (3), which lets the next scroll try again
-        waitFor(() -> adapter.getFooterState() == 3);
+        waitUntil(() -> adapter.getFooterState() == 3);
 
         goOnline();
         scrollToEnd(list);
-        waitFor(() -> requests("home/price-range").size() == 1);
+        waitUntil(() -> requests("home/price-range").size() == 1);
         assertEquals("2", requests("home/price-range").get(0).get("page"));
-        waitFor(() -> "已无更多加载".equals(itemText(list, 11, R.id.tv_load_prompt)));
+        waitUntil(() -> "已无更多加载".equals(itemText(list, 11, R.id.tv_load_prompt)));
     }
 }

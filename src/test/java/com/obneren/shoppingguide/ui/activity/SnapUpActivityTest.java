@@ -24,7 +24,7 @@ public class SnapUpActivityTest extends GoodsListTestBase {
     private RecyclerView openList() throws Exception {
         screen = openFromHome("限时抢购", SnapUpActivity.class);
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.swipe_target);
-        waitFor(() -> list.getAdapter() != null);
+        waitUntil(() -> list.getAdapter() != null);
         return list;
     }
 
@@ -40,7 +40,7 @@ public class SnapUpActivityTest extends GoodsListTestBase {
         assertEquals("已无更多加载", itemText(list, 28, R.id.tv_load_prompt));
 
         pull((ViewGroup) screen.findViewById(R.id.swipeToLoadLayout));
-        waitFor(() -> requests("home/snap-up-list").size() == 2);
+        waitUntil(() -> requests("home/snap-up-list").size() == 2);
         assertEquals("109", tapItem(screen, list, 0));
     }
 
@@ -54,7 +54,7 @@ public class SnapUpActivityTest extends GoodsListTestBase {
 
         goOffline();
         pull((ViewGroup) screen.findViewById(R.id.swipeToLoadLayout));
-        waitFor(() -> adapter.getLoadState() == 3);
+        waitUntil(() -> adapter.getLoadState() == 3);
         assertEquals(29, list.getAdapter().getItemCount());
         assertFalse(screen.findViewById(R.id.linear_error_reload).isShown());
     }

@@ -3,7 +3,6 @@ package com.obneren.shoppingguide.ui.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
-import android.view.View;
 
 import com.datag.apdgr.R;
 import com.obneren.shoppingguide.GoodsListTestBase;
@@ -31,7 +30,7 @@ public class NineNineListFragmentTest extends GoodsListTestBase {
             }
         }
         final NineNineListFragment page = shownPage(tab.getChildFragmentManager().getFragments(), NineNineListFragment.class);
-        waitFor(() -> page.getRecyclerView().getAdapter() != null);
+        waitUntil(() -> page.getRecyclerView().getAdapter() != null);
         return page;
     }
 
@@ -46,17 +45,17 @@ public class NineNineListFragmentTest extends GoodsListTestBase {
         assertEquals("碎花连衣裙", itemText(page.getRecyclerView(), 0, R.id.item_normal_recycler_tv_goods_name));
 
         page.getView().findViewById(R.id.rbt_order_by_price).performClick();
-        waitFor(() -> requests("home/price-range").size() == 2);
+        waitUntil(() -> requests("home/price-range").size() == 2);
         assertEquals("price", requests("home/price-range").get(1).get("sort"));
-        waitFor(() -> "2.9".equals(itemText(page.getRecyclerView(), 0, R.id.item_normal_recycler_tv_goods_price)));
+        waitUntil(() -> "2.9".equals(itemText(page.getRecyclerView(), 0, R.id.item_normal_recycler_tv_goods_price)));
 
         pull(page.getSwipeLayout());
-        waitFor(() -> requests("home/price-range").size() == 3);
+        waitUntil(() -> requests("home/price-range").size() == 3);
         assertEquals("111", tapItem(home, page.getRecyclerView(), 0));
 
-        tap(text(tab.getView(), "19.9包邮"));
+        tap(findText(tab.getView(), "19.9包邮"));
         final NineNineListFragment second = shownPage(tab.getChildFragmentManager().getFragments(), NineNineListFragment.class);
-        waitFor(() -> second.getRecyclerView().getAdapter() != null);
+        waitUntil(() -> second.getRecyclerView().getAdapter() != null);
         assertEquals("10-20", requests("home/price-range").get(3).get("range"));
         // 10 goods from 10 to under 20 yuan, the footer
         assertEquals(11, second.getRecyclerView().getAdapter().getItemCount());
@@ -66,20 +65,20 @@ public class NineNineListFragmentTest extends GoodsListTestBase {
     public void nextPageKeepsTheSortAndTheLastPageEndsPaging() throws Exception {
         final NineNineListFragment page = openTab();
         page.getView().findViewById(R.id.rbt_order_by_sell).performClick();
-        waitFor(() -> "纯棉T恤".equals(itemText(page.getRecyclerView(), 0, R.id.item_normal_recycler_tv_goods_name)));
+        waitUntil(() -> "纯棉T恤".equals(itemText(page.getRecyclerView(), 0, R.id.item_normal_recycler_tv_goods_name)));
 
         scrollToEnd(page.getRecyclerView());
-        waitFor(() -> requests("home/price-range").size() == 3);
+        waitUntil(() -> requests("home/price-range").size() == 3);
         Map<String, String> more = requests("home/price-range").get(2);
         assertEquals("2", more.get("page"));
         assertEquals("sell", more.get("sort"));
         // page 2 is empty: footer state 2
-        waitFor(() -> "已无更多加载".equals(itemText(page.getRecyclerView(), 11, R.id.tv_load_prompt)));
+        waitUntil(() -> "已无更多加载".equals(itemText(page.getRecyclerView(), 11, R.id.tv_load_prompt)));
 
         // at the end again nothing is asked for: the next request is the pull's page 1
         scrollToEnd(page.getRecyclerView());
         pull(page.getSwipeLayout());
-        waitFor(() -> requests("home/price-range").size() >= 4);
+        waitUntil(() -> requests("home/price-range").size() >= 4);
         assertEquals("1", requests("home/price-range").get(3).get("page"));
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.datag.apdgr.R;
 import com.google.gson.Gson;
@@ -63,7 +62,7 @@ public class SettingsFragmentTest extends HomeTestBase {
 
         home.findViewById(R.id.tv_setting_clear_cache).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals("是否清除缓存", text(ask, R.id.tv_dialog_custom_message));
+        assertEquals("是否清除缓存", text(ask.getWindow().getDecorView(), R.id.tv_dialog_custom_message));
         ask.findViewById(R.id.btn_dialog_custom_negative).performClick();
         assertFalse(ask.isShowing());
         assertTrue(cached.exists());
@@ -83,21 +82,17 @@ public class SettingsFragmentTest extends HomeTestBase {
         home.findViewById(R.id.tv_setting_check_update).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals("发现新版本", text(offer, R.id.tv_dialog_custom_title));
-        assertEquals("最新版本：1.1\n修复已知问题，提升稳定性", text(offer, R.id.tv_dialog_custom_message));
+        assertEquals("发现新版本", text(offer.getWindow().getDecorView(), R.id.tv_dialog_custom_title));
+        assertEquals("最新版本：1.1\n修复已知问题，提升稳定性", text(offer.getWindow().getDecorView(), R.id.tv_dialog_custom_message));
         offer.findViewById(R.id.btn_dialog_custom_positive).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertEquals("正在下载...", text(loading, R.id.tv_dialog_custom_loading));
+        assertEquals("正在下载...", text(loading.getWindow().getDecorView(), R.id.tv_dialog_custom_loading));
+        // the download and install as in UpdateCheckerTest
         waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent install = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("stand-in update package /app/update-2.apk",
-                new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8"));
-        assertFalse(offer.isShowing() || loading.isShowing());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(home).getNextStartedActivity().getAction());
 
         // no answer from the server
-        server.stop();
+        goOffline();
         home.findViewById(R.id.tv_setting_check_update).performClick();
         waitUntil(() -> "网络连接出错".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -107,9 +102,5 @@ public class SettingsFragmentTest extends HomeTestBase {
         IndexActivity home = startHome();
         home.findViewById(R.id.rbt_index_tab_mine).performClick();
         return home;
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return dialog == null ? null : ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

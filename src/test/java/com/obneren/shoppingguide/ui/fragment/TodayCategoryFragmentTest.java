@@ -32,7 +32,7 @@ public class TodayCategoryFragmentTest extends GoodsListTestBase {
             }
         }
         final View strip = today.getView().findViewById(R.id.custom_smart_text_tab);
-        waitFor(() -> text(strip, "女装") != null);
+        waitUntil(() -> findText(strip, "女装") != null);
         return strip;
     }
 
@@ -42,9 +42,9 @@ public class TodayCategoryFragmentTest extends GoodsListTestBase {
 
     @Test
     public void tabListsItsClassifySortsRefreshesAndOpensDetail() throws Exception {
-        tap(text(tabStrip(), "女装"));
+        tap(findText(tabStrip(), "女装"));
         final TodayCategoryFragment page = shownPage();
-        waitFor(() -> page.getRecyclerView().getAdapter() != null);
+        waitUntil(() -> page.getRecyclerView().getAdapter() != null);
         Map<String, String> first = requests("list/category").get(0);
         assertEquals("1", first.get("cid"));
         assertEquals("average", first.get("sort"));
@@ -53,11 +53,11 @@ public class TodayCategoryFragmentTest extends GoodsListTestBase {
         assertEquals("碎花连衣裙", itemText(page.getRecyclerView(), 1, R.id.item_normal_recycler_tv_goods_name));
 
         page.getRecyclerView().findViewById(R.id.rbt_order_by_sell).performClick();
-        waitFor(() -> "运动卫衣".equals(itemText(page.getRecyclerView(), 1, R.id.item_normal_recycler_tv_goods_name)));
+        waitUntil(() -> "运动卫衣".equals(itemText(page.getRecyclerView(), 1, R.id.item_normal_recycler_tv_goods_name)));
         assertEquals("sell", requests("list/category").get(1).get("sort"));
 
         pull(page.getSwipeToLoadLayout());
-        waitFor(() -> requests("list/category").size() == 3);
+        waitUntil(() -> requests("list/category").size() == 3);
         assertEquals("sell", requests("list/category").get(2).get("sort"));
         assertEquals("107", tapItem(home, page.getRecyclerView(), 1));
     }
@@ -66,14 +66,14 @@ public class TodayCategoryFragmentTest extends GoodsListTestBase {
     public void failedLoadShowsRetryPanelAndRetryLoads() throws Exception {
         View strip = tabStrip();
         goOffline();
-        tap(text(strip, "男装"));
+        tap(findText(strip, "男装"));
         final TodayCategoryFragment page = shownPage();
         final View panel = page.getView().findViewById(R.id.linear_error_reload);
-        waitFor(panel::isShown);
+        waitUntil(panel::isShown);
 
         goOnline();
         page.getView().findViewById(R.id.btn_error_reload).performClick();
-        waitFor(() -> page.getRecyclerView().getAdapter() != null);
+        waitUntil(() -> page.getRecyclerView().getAdapter() != null);
         assertEquals("2", requests("list/category").get(0).get("cid"));
         assertFalse(panel.isShown());
         // the sort bar, the 5 goods of classify 2 on sale, the footer

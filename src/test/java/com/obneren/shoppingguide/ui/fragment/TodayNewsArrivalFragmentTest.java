@@ -5,14 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.datag.apdgr.R;
@@ -29,10 +25,9 @@ import com.obneren.shoppingguide.ui.activity.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
-import stubserver.StubServer;
 
 public class TodayNewsArrivalFragmentTest extends HomeTestBase {
 
@@ -80,11 +75,10 @@ public class TodayNewsArrivalFragmentTest extends HomeTestBase {
     public void scrollingLoadsPageTwoThenNoMoreAndPullRefreshStartsOver() throws Exception {
         IndexActivity home = startHome();
         final RecyclerView list = arrival(home).getRecyclerView();
-        int port = server.getPort();
-        server.stop();
+        goOffline();
         scrollToEnd(list);
         waitUntil(() -> "加载失败".equals(text(row(list, 23), R.id.tv_load_prompt)));
-        server = StubServer.start(port);
+        goOnline();
         scrollToEnd(list);
         waitUntil(() -> list.getAdapter().getItemCount() == 3 + 28 + 1);
         assertEquals("2", lastRecommendPage());
@@ -94,16 +88,14 @@ public class TodayNewsArrivalFragmentTest extends HomeTestBase {
         scrollToEnd(list);
         assertEquals("3", lastRecommendPage());
 
-        list.scrollToPosition(0);
-        idle(20);
         SwipeToLoadLayout swipe = arrival(home).getSwipeToLoadLayout();
         pull(swipe);
         waitUntil(() -> list.getAdapter().getItemCount() == 3 + 20 + 1);
         assertEquals("1", lastRecommendPage());
-        assertEquals(1, count("home/banner"));
+        assertEquals(1, requests("home/banner").size());
         assertEquals(View.GONE, swipe.getChildAt(1).getVisibility());
         // no answer: a message, the list stays
-        server.stop();
+        goOffline();
         pull(swipe);
         waitUntil(() -> "网络连接错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, swipe.getChildAt(1).getVisibility());
@@ -119,7 +111,7 @@ public class TodayNewsArrivalFragmentTest extends HomeTestBase {
         list.smoothScrollToPosition(18);
         idle(60);
         assertEquals(View.VISIBLE, floatButton.getVisibility());
-        assertEquals("28", text(home.getWindow().getDecorView(), R.id.tv_float_btn_num_total));
+        assertEquals("28", text(home, R.id.tv_float_btn_num_total));
         // idle: the to-top button shows instead of the number
         assertEquals(View.GONE, home.findViewById(R.id.linear_float_btn_num).getVisibility());
         home.findViewById(R.id.linear_float_btn_to_top).performClick();
@@ -130,8 +122,7 @@ public class TodayNewsArrivalFragmentTest extends HomeTestBase {
     @Test
     public void serverDownShowsRetryPanelAndStoredTabsThenRetryLoadsBoth() throws Exception {
         startHome();
-        int port = server.getPort();
-        server.stop();
+        goOffline();
         // the app started again while the server is down: the classify tabs come from the store
         SplashActivity splash = startSplash();
         waitUntil(() -> TodayClassifyPrefs.getTodayClassifyStatus(app) == 0);
@@ -140,12 +131,12 @@ public class TodayNewsArrivalFragmentTest extends HomeTestBase {
         waitUntil(() -> panel.getVisibility() == View.VISIBLE);
         assertEquals(6, today(home).getViewPager().getAdapter().getCount());
 
-        server = StubServer.start(port);
+        goOnline();
         arrival(home).getErrorReloadButton().performClick();
         waitUntil(() -> arrival(home).getRecyclerView().getAdapter() != null
                 && TodayClassifyPrefs.getTodayClassifyStatus(app) == 1);
         assertEquals(View.GONE, panel.getVisibility());
-        assertEquals(1, count("home/classify"));
+        assertEquals(1, requests("home/classify").size());
         assertEquals(6, today(home).getViewPager().getAdapter().getCount());
     }
 
@@ -153,10 +144,6 @@ public class TodayNewsArrivalFragmentTest extends HomeTestBase {
         list.scrollToPosition(position);
         idle(5);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String texts(View group) {
@@ -171,44 +158,8 @@ public class TodayNewsArrivalFragmentTest extends HomeTestBase {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    private static void idle(int frames) {
-        for (int i = 0; i < frames; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
-    private static void scrollToEnd(RecyclerView list) throws Exception {
-        list.scrollBy(0, -300);
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        idle(100);
-        Thread.sleep(300);
-        idle(5);
-    }
-
-    private static void pull(View swipe) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {10, 60, 300, 300};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
-        }
-    }
-
     private String lastRecommendPage() {
-        String page = null;
-        for (Map<String, String> request : server.getRequests()) {
-            if ("home/recommend".equals(request.get("r"))) {
-                page = request.get("page");
-            }
-        }
-        return page;
-    }
-
-    private int count(String route) {
-        int n = 0;
-        for (Map<String, String> request : server.getRequests()) {
-            n += route.equals(request.get("r")) ? 1 : 0;
-        }
-        return n;
+        List<Map<String, String>> recommend = requests("home/recommend");
+        return recommend.get(recommend.size() - 1).get("page");
     }
 }

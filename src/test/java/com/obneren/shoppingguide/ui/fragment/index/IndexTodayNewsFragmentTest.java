@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.GridView;
@@ -18,7 +17,6 @@ import com.obneren.shoppingguide.ui.activity.IndexActivity;
 
 import org.junit.Test;
 
-import java.time.Duration;
 
 public class IndexTodayNewsFragmentTest extends HomeTestBase {
 
@@ -44,22 +42,22 @@ public class IndexTodayNewsFragmentTest extends HomeTestBase {
         View panel = home.findViewById(R.id.layout_today_pop);
         GridView grid = today.getGridView();
         home.findViewById(R.id.linear_today_deploy).performClick();
-        idle();
+        idle(50);
         assertTrue(panel.isShown());
         assertEquals(6, grid.getAdapter().getCount());
         assertEquals(colour(R.color.colorPrimary), cellColour(grid, 0));
         assertEquals(colour(R.color.text_dark), cellColour(grid, 2));
 
         grid.performItemClick(grid.getChildAt(2), 2, 2);
-        idle();
+        idle(50);
         assertEquals(2, today.getViewPager().getCurrentItem());
         assertFalse(panel.isShown());
 
         home.findViewById(R.id.linear_today_deploy).performClick();
-        idle();
+        idle(50);
         assertEquals(colour(R.color.colorPrimary), cellColour(grid, 2));
         home.findViewById(R.id.view_pop_close).performClick();
-        idle();
+        idle(50);
         assertFalse(panel.isShown());
     }
 
@@ -69,11 +67,5 @@ public class IndexTodayNewsFragmentTest extends HomeTestBase {
 
     private static int cellColour(GridView grid, int position) {
         return ((TextView) grid.getAdapter().getView(position, null, grid)).getCurrentTextColor();
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
     }
 }
