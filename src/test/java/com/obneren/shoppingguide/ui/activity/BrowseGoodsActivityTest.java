@@ -106,7 +106,7 @@ public class BrowseGoodsActivityTest extends GoodsListTestBase {
         waitUntil(() -> !swipe.getChildAt(1).isShown());
         goOnline();
         list.smoothScrollToPosition(25);
-        settle();
+        idle(100);
         waitUntil(() -> ((BrowseGoodsListAdapter) list.getAdapter()).getFooterCount() == 2);
         assertEquals(26, list.getAdapter().getItemCount());
     }

@@ -43,14 +43,14 @@ public class ForecastGoodsActivityTest extends GoodsListTestBase {
 
         // a failed refresh keeps the list, so the end asks for page 2, not page 1 again
         final ViewGroup swipe = (ViewGroup) screen.findViewById(R.id.swipeToLoadLayout);
-        waitFor(() -> !swipe.getChildAt(1).isShown());
+        waitUntil(() -> !swipe.getChildAt(1).isShown());
         goOffline();
         pull(swipe);
         assertTrue(swipe.getChildAt(1).isShown());
-        waitFor(() -> !swipe.getChildAt(1).isShown());
+        waitUntil(() -> !swipe.getChildAt(1).isShown());
         goOnline();
         scrollToEnd(list);
-        waitFor(() -> requests("home/advance-list").size() == 1);
+        waitUntil(() -> requests("home/advance-list").size() == 1);
         assertEquals("2", requests("home/advance-list").get(0).get("page"));
     }
 

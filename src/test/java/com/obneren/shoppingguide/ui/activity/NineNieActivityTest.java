@@ -54,7 +54,7 @@ public class NineNieActivityTest extends GoodsListTestBase {
         final ViewGroup swipe = shownPage(screen.getSupportFragmentManager().getFragments(), CategoryFragment.class).getSwipeToLoadLayout();
         goOffline();
         pull(swipe);
-        waitFor(() -> !swipe.getChildAt(1).isShown());
+        waitUntil(() -> !swipe.getChildAt(1).isShown());
         scrollToEnd(list);
         // the failed page sets the footer back to idle (3), which lets the next scroll try again
         waitUntil(() -> adapter.getFooterState() == 3);

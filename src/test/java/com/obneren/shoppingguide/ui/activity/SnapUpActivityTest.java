@@ -61,7 +61,7 @@ public class SnapUpActivityTest extends GoodsListTestBase {
         // the end then asks for page 2, not page 1 again
         goOnline();
         scrollToEnd(list);
-        waitFor(() -> adapter.getLoadState() == 2);
+        waitUntil(() -> adapter.getLoadState() == 2);
         assertEquals("2", requests("home/snap-up-list").get(0).get("page"));
         assertEquals(29, list.getAdapter().getItemCount());
     }

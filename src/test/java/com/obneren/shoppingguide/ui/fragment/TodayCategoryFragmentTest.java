@@ -63,14 +63,14 @@ public class TodayCategoryFragmentTest extends GoodsListTestBase {
         assertEquals("107", tapItem(home, page.getRecyclerView(), 1));
 
         // a failed refresh keeps the list, so the end asks for page 2, not page 1 again
-        waitFor(() -> !page.getSwipeToLoadLayout().getChildAt(1).isShown());
+        waitUntil(() -> !page.getSwipeToLoadLayout().getChildAt(1).isShown());
         goOffline();
         pull(page.getSwipeToLoadLayout());
         assertTrue(page.getSwipeToLoadLayout().getChildAt(1).isShown());
-        waitFor(() -> !page.getSwipeToLoadLayout().getChildAt(1).isShown());
+        waitUntil(() -> !page.getSwipeToLoadLayout().getChildAt(1).isShown());
         goOnline();
         scrollToEnd(page.getRecyclerView());
-        waitFor(() -> requests("list/category").size() == 1);
+        waitUntil(() -> requests("list/category").size() == 1);
         assertEquals("2", requests("list/category").get(0).get("page"));
     }
 
