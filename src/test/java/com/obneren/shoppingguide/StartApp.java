@@ -13,25 +13,26 @@ import com.obneren.shoppingguide.ui.activity.IndexActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The README's start command (not a test): the launcher activity started as Android starts it, on the
  * stand-in server, followed to the home screen, whose shown texts are printed.
  */
-public class StartApp extends ServerBase {
+@Config(qualifiers = "w360dp-h640dp")
+public class StartApp extends HomeTestBase {
 
     @Test
     public void start() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         final Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
         waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         final IndexActivity home = Robolectric.buildActivity(IndexActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
-        waitUntil(() -> server.getRequests().toString().contains("home/recommend"));
+        waitUntil(() -> arrival(home).getRecyclerView().getAdapter() != null);
+        idle(50);
         StringBuilder shown = new StringBuilder();
         collect(home.getWindow().getDecorView(), shown);
         System.out.println("Home screen (" + home.getClass().getSimpleName() + "):" + shown);
