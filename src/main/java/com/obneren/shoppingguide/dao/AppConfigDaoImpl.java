@@ -17,8 +17,8 @@ public class AppConfigDaoImpl implements AppConfigDao {
     }
 
     @Override
-    public int count() {
-        return store.count();
+    public int deleteAll() {
+        return store.deleteAll();
     }
 
     @Override

@@ -17,8 +17,8 @@ public class FootGoodsDaoImpl implements FootGoodsDao {
     private com.obneren.shoppingguide.dao3.FootGoodsDao store = new com.obneren.shoppingguide.dao2.FootGoodsDaoImpl();
 
     @Override
-    public int count() {
-        return store.count();
+    public int deleteAll() {
+        return store.deleteAll();
     }
 
     @Override

@@ -19,9 +19,9 @@ public class GoodsOrderDaoImpl implements GoodsOrderDao {
     }
 
     @Override
-    public int count(String supplier_id) {
-        // The supplier id is passed through unchanged to the store's count.
-        return store.count(supplier_id);
+    public int deleteAll(String supplier_id) {
+        // The condition is passed through unchanged to the store's delete.
+        return store.deleteAll(supplier_id);
     }
 
     @Override

@@ -47,8 +47,8 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
     }
 
     @Override
-    public int count(String keyword) {
-        return store.count(keyword);
+    public int deleteAll(String keyword) {
+        return store.deleteAll(keyword);
     }
 
 

@@ -18,8 +18,8 @@ public class TodayClassifyDaoImpl implements TodayClassifyDao {
     }
 
     @Override
-    public int count() {
-        return store.count();
+    public int deleteAll() {
+        return store.deleteAll();
     }
 
     @Override

@@ -12,8 +12,8 @@ public class UpdateInfoDaoImpl implements UpdateInfoDao {
     private com.obneren.shoppingguide.dao3.UpdateInfoDao store = new com.obneren.shoppingguide.dao2.UpdateInfoDaoImpl();
 
     @Override
-    public int count() {
-        return store.count();
+    public int deleteAll() {
+        return store.deleteAll();
     }
 
     @Override

@@ -13,7 +13,7 @@ import org.litepal.crud.DataSupport;
  */
 public class AppConfigDaoImpl implements AppConfigDao {
     @Override
-    public int count() {
+    public int deleteAll() {
         int raw;
         try {
             raw = DataSupport.deleteAll(App_Config.class);

@@ -15,7 +15,7 @@ import org.litepal.crud.DataSupport;
  */
 public class FootGoodsDaoImpl implements FootGoodsDao {
     @Override
-    public int count() {
+    public int deleteAll() {
         int raw;
         try {
             raw = DataSupport.deleteAll(Foot_Goods_Local.class);

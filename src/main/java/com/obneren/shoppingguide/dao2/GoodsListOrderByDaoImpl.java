@@ -15,7 +15,7 @@ import org.litepal.crud.DataSupport;
  */
 public class GoodsListOrderByDaoImpl implements GoodsListOrderDao {
     @Override
-    public int count(String condition) {
+    public int deleteAll(String condition) {
         int raw;
         try {
             raw = DataSupport.deleteAll(Goods_List_Order_By.class, condition);

@@ -57,7 +57,7 @@ public class GoodsSearchHistoryDaoImpl implements SearchHistoryDao {
     }
 
     @Override
-    public int count(String condition) {
+    public int deleteAll(String condition) {
         int raw;
         try {
             raw = DataSupport.deleteAll(Goods_Search_History.class, condition);

@@ -16,7 +16,7 @@ import org.litepal.crud.DataSupport;
  */
 public class StartPageDaoImpl implements StartPageDao {
     @Override
-    public int count() {
+    public int deleteAll() {
         int raw;
         try {
             raw = DataSupport.deleteAll(Start_Page.class);

@@ -14,7 +14,7 @@ import org.litepal.crud.DataSupport;
  */
 public class TodayClassifyDaoImpl implements TodayClassifyDao {
     @Override
-    public int count() {
+    public int deleteAll() {
         int raw;
         try {
             raw = DataSupport.deleteAll(Today_Classify.class);

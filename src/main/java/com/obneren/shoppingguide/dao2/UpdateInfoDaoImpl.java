@@ -13,7 +13,7 @@ import org.litepal.crud.DataSupport;
  */
 public class UpdateInfoDaoImpl implements UpdateInfoDao {
     @Override
-    public int count() {
+    public int deleteAll() {
         int raw;
         try {
             raw = DataSupport.deleteAll(Update_Info_Bean.class);

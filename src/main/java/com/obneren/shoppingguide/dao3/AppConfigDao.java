@@ -9,5 +9,5 @@ public interface AppConfigDao {
 
     ArrayList<App_Config> query(String app_id, String app_type);
 
-    int count();
+    int deleteAll();
 }

@@ -14,7 +14,7 @@ public interface FootGoodsDao {
     ArrayList<Foot_Goods_Local> queryPage(String foot_goods_type, String data_count, int page,
                                           int per_page);
 
-    int count();
+    int deleteAll();
 
     void update(ContentValues values, String id);
 }

@@ -11,7 +11,7 @@ public interface GoodsListOrderDao {
 
     ArrayList<Goods_List_Order_By> query(String order_by, String order_type);
 
-    int count(String order_type);
+    int deleteAll(String order_type);
 
     void update(ContentValues values, String whereClause);
 }

@@ -13,7 +13,7 @@ public interface SearchHistoryDao {
 
     ArrayList<Goods_Search_History> query(String keywords, String history_type);
 
-    int count(String history_type);
+    int deleteAll(String history_type);
 
     void update(ContentValues values, String whereClause);
 }

@@ -12,7 +12,7 @@ public interface StartPageDao {
 
     ArrayList<Start_Page> query(String a, String b);
 
-    int count();
+    int deleteAll();
 
     void update(ContentValues values, String whereClause);
 

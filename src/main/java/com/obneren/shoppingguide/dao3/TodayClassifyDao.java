@@ -13,6 +13,6 @@ public interface TodayClassifyDao {
 
     ArrayList<Today_Classify> query(String a, String b);
 
-    int count();
+    int deleteAll();
 
 }

@@ -9,5 +9,5 @@ public interface UpdateInfoDao {
 
     ArrayList<Update_Info_Bean> query(String versions_code, String versions_name);
 
-    int count();
+    int deleteAll();
 }

@@ -473,7 +473,7 @@ public class BrowsePresenter implements ListStateView {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                int i = footGoodsStore.count();
+                int i = footGoodsStore.deleteAll();
                 //返回-1表示删除失败
                 if (i != -1) {
                     ToastUtils.showToast("删除成功");

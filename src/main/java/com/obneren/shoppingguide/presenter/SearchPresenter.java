@@ -218,7 +218,7 @@ public class SearchPresenter implements ContentView {
             public void onClick(View v) {
                 // Clears stored history through the dao before the history panel is reloaded, so
                 // the panel then takes the empty branch and hides itself.
-                repository.count("");
+                repository.deleteAll("");
                 hideContent();// 重新加载历史记录
             }
         });

@@ -120,7 +120,7 @@ public class SplashPresenter implements SplashContract {
                                     newPages.add(newPage);
                                 }
 
-                                startPageStore.count();
+                                startPageStore.deleteAll();
                                 startPageStore.saveAll(newPages);
 
                                 List<Start_Page> startPages = new ArrayList<>();
@@ -224,7 +224,7 @@ public class SplashPresenter implements SplashContract {
                     public void call(ResponseAppConfig responseAppConfig) {
                         if (responseAppConfig != null) {
                             if (responseAppConfig.getData() != null) {
-                                appConfigStore.count();
+                                appConfigStore.deleteAll();
                                 appConfig = responseAppConfig.getData();
                                 appConfigStore.save(appConfig);
                                 AppConfigPrefs.setAppConfigStatus(context, 1);
@@ -342,7 +342,7 @@ public class SplashPresenter implements SplashContract {
                         if (responseTodayClassify != null) {
                             if (responseTodayClassify.getData().size() > 0) {
                                 classifyList = responseTodayClassify.getData();
-                                classifyStore.count();
+                                classifyStore.deleteAll();
                                 classifyStore.saveAll(classifyList);
                                 TodayClassifyPrefs.setTodayClassifyStatus(context, 1);
                                 LogUtil.debug("today_classify--->1");

@@ -187,7 +187,7 @@ public class UpdateChecker implements ScrollView {
             builder.setNegativeButton("更新", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    updateInfoStore.count();
+                    updateInfoStore.deleteAll();
                     updateInfoStore.save(updateInfoBean);
                     dialog.dismiss();
                     CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
@@ -201,7 +201,7 @@ public class UpdateChecker implements ScrollView {
             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    updateInfoStore.count();
+                    updateInfoStore.deleteAll();
                     updateInfoStore.save(updateInfoBean);
                     dialog.dismiss();
                 }
@@ -210,7 +210,7 @@ public class UpdateChecker implements ScrollView {
             builder.setPositiveButton("更新", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    updateInfoStore.count();
+                    updateInfoStore.deleteAll();
                     updateInfoStore.save(updateInfoBean);
                     dialog.dismiss();
                     CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);

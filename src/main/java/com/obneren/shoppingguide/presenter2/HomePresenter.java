@@ -116,7 +116,7 @@ public class HomePresenter implements HomeContract {
         if (isForce == 1) {
             dialogBuilder.setPositiveButton("更新", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    updateDao.count();
+                    updateDao.deleteAll();
                     updateDao.save(remoteInfo);//将远程的数据写入数据库
                     dialog.dismiss();//关闭对话框
                     //下载过程中显示正在下载文本
@@ -133,14 +133,14 @@ public class HomePresenter implements HomeContract {
         } else {
             dialogBuilder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    updateDao.count();
+                    updateDao.deleteAll();
                     updateDao.save(remoteInfo);//将远程的数据写入数据库
                     dialog.dismiss();//关闭对话框
                 }
             });//取消
             dialogBuilder.setNegativeButton("更新", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    updateDao.count();
+                    updateDao.deleteAll();
                     updateDao.save(remoteInfo);//将远程的数据写入数据库
                     dialog.dismiss();//关闭对话框
                     //下载过程中显示正在下载文本

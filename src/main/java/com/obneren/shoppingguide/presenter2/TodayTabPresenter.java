@@ -211,7 +211,7 @@ public class TodayTabPresenter {
 
 
                                         classifies = response.getData();
-                                        classifyStore.count();
+                                        classifyStore.deleteAll();
                                         // Writes to the store and sets status 1 before the tabs
                                         // are rebuilt, so the next call reads from the cache
                                         // instead of the network.

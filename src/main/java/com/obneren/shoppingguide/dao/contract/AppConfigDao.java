@@ -16,9 +16,9 @@ public interface AppConfigDao {
     void save(App_Config appConfig);
 
     /**
-     * 获取存储个数
+     * 删除全部配置，返回删除个数
      */
-    int count();
+    int deleteAll();
 
     /**
      * Implementations pass both strings straight to the store.

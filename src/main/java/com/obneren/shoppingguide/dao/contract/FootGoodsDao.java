@@ -11,9 +11,9 @@ import java.util.ArrayList;
 public interface FootGoodsDao {
 
     /**
-     * Total count of browse rows, with no filter applied.
+     * Deletes every browse row; returns how many were removed, -1 on failure.
      */
-    int count();
+    int deleteAll();
 
     /**
      * 浏览商品集合分页

@@ -11,9 +11,9 @@ import java.util.ArrayList;
  */
 public interface GoodsOrderDao {
     /**
-     * Count of order rows for one supplier id.
+     * Deletes the order rows that match the condition; returns how many were removed.
      */
-    int count(String supplier_id);
+    int deleteAll(String supplier_id);
 
     /**
      * 查询

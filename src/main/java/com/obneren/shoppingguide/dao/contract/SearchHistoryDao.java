@@ -19,7 +19,7 @@ public interface SearchHistoryDao {
     ArrayList<Goods_Search_History> query(String order_by);
 
     /**
-     * 查询个数
+     * 删除符合条件的历史记录，返回删除个数
      */
-    int count(String keyword);
+    int deleteAll(String keyword);
 }

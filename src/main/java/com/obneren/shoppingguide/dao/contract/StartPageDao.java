@@ -16,7 +16,7 @@ public interface StartPageDao {
      */
     void saveAll(List<Start_Page> start_pages);
 
-    int count();
+    int deleteAll();
 
     /**
      * where is passed to the store as given, so callers escape any values.

@@ -14,7 +14,7 @@ public interface TodayClassifyDao {
      */
     void saveAll(List<Today_Classify> todayClassifies);
 
-    int count();
+    int deleteAll();
 
     /**
      * where is passed to the store as given, so callers escape any values.

@@ -9,9 +9,9 @@ import java.util.ArrayList;
  */
 public interface UpdateInfoDao {
     /**
-     * Total number of stored update records.
+     * Deletes all stored update records; returns how many were removed.
      */
-    int count();
+    int deleteAll();
 
     /**
      * where is passed to the store as given, so callers escape any values.
