@@ -74,6 +74,7 @@ public class BrowsePresenter implements ListStateView {
     private NormalGoodsListAdapter recommendAdapter;//推荐的适配器
 
     private int lastVisiblePos;//RecycleView最后可见项的索引位置
+    private RecyclerView.OnScrollListener scrollListener;
 
 
     public BrowsePresenter(ListActivityView view) {
@@ -187,8 +188,6 @@ public class BrowsePresenter implements ListStateView {
                                         browseAdapter.setFooterCount(3);
                                         view.getSwipeToLoadLayout().setRefreshing(false);
                                         browseAdapter.setGoods(mergedFootGoods);
-                                        // Each successful reload adds one more scroll listener to
-                                        // the RecyclerView.
                                         setupScrollListener();
                                         page = 1;
                                     } else {
@@ -214,11 +213,14 @@ public class BrowsePresenter implements ListStateView {
                                     }
 
                                 } else {
+                                    view.getSwipeToLoadLayout().setRefreshing(false);
                                     view.getErrorLayout().setVisibility(View.GONE);
                                     view.getErrorTextView().setVisibility(View.VISIBLE);
                                 }
 
                             } else {
+                                hideLoading();
+                                view.getSwipeToLoadLayout().setRefreshing(false);
                                 view.getErrorLayout().setVisibility(View.GONE);
                                 view.getErrorTextView().setVisibility(View.VISIBLE);
                             }
@@ -371,10 +373,8 @@ public class BrowsePresenter implements ListStateView {
                                 if (responseFootGoods.getData().size() > 0) {
                                     serverFootGoods = responseFootGoods.getData();//赋值
                                     mergedFootGoods = new ArrayList<>();//先创建一个空的集合
-                                    // Unlike the first load, this loop runs over the local count,
-                                    // so the server must return at least as many items as were
-                                    // sent.
-                                    for (int i = 0; i < localFootGoods.size(); i++) {
+                                    // Like the first load, this loop runs over the server count.
+                                    for (int i = 0; i < serverFootGoods.size(); i++) {
                                         Foot_Goods_Local item = new Foot_Goods_Local();
                                         item.setBrowsing_time(localFootGoods.get(i).getBrowsing_time());
                                         item.setCoupon_value(serverFootGoods.get(i).getCoupon_value());
@@ -432,7 +432,8 @@ public class BrowsePresenter implements ListStateView {
      * 设置滚动监听
      */
     public void setupScrollListener() {
-        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+        view.getRecyclerView().removeOnScrollListener(scrollListener);
+        view.getRecyclerView().addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

@@ -178,7 +178,7 @@ public class GoodsDetailPresenter implements PageLifecycle {
                                             return true;
                                         } else if (url.startsWith("http:") || url.startsWith("https:")) {
                                             view.loadUrl(url);
-                                            return false;
+                                            return true;
                                         }
                                         // Any other scheme is handed to the system as an
                                         // ACTION_VIEW intent. If no app can take it, the error is
@@ -218,6 +218,9 @@ public class GoodsDetailPresenter implements PageLifecycle {
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();
                             ToastUtils.showToast("加载图文详情失败");
+                            if (view.getProgressBar() != null) {
+                                view.getProgressBar().setVisibility(View.GONE);
+                            }
                         }
                     });
             subscriptions.add(subscription);
@@ -323,10 +326,12 @@ public class GoodsDetailPresenter implements PageLifecycle {
                             /**
                              * 商品口令分享模板
                              */
-                            shareModel = appConfig.getGoods_share_model().replace("!#name!#", goodsDetail.getTitle());
-                            shareModel = shareModel.replace("!#quan_num!#", goodsDetail.getPrice());
-                            shareModel = shareModel.replace("!#content!#", goodsDetail.getDetails());
-                            shareModel = shareModel.replace("!#url!#", goodsDetail.getUrl());
+                            if (appConfig.getGoods_share_model() != null) {
+                                shareModel = appConfig.getGoods_share_model().replace("!#name!#", goodsDetail.getTitle() + "");
+                                shareModel = shareModel.replace("!#quan_num!#", goodsDetail.getPrice());
+                                shareModel = shareModel.replace("!#content!#", goodsDetail.getDetails());
+                                shareModel = shareModel.replace("!#url!#", goodsDetail.getUrl());
+                            }
 
                             // 判断是否已开始
                             if (TimeUtils.isNotAfter(goodsDetail.getStart_time(), goodsDetail.getServer_time())) {

@@ -40,6 +40,7 @@ public class IndexPresenter implements ProgressView {
     private int lastVisiblePosition;
     private List<GoodsNormalBean> normalGoods;
     private int totalCount;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public IndexPresenter(GridExtendedActivityView view) {
         this.view = view;
@@ -245,6 +246,8 @@ public class IndexPresenter implements ProgressView {
                         // An empty page ends paging until a refresh sets the footer back to 3.
                         forecastAdapter.setFooterCount(2);
                     }
+                } else {
+                    forecastAdapter.setFooterCount(3);
                 }
             }
         }, new Action1<Throwable>() {
@@ -268,7 +271,8 @@ public class IndexPresenter implements ProgressView {
     }
 
     public void bindScrollListener() {
-        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+        view.getRecyclerView().removeOnScrollListener(scrollListener);
+        view.getRecyclerView().addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

@@ -68,6 +68,7 @@ public class SearchPresenter implements ContentView {
     private String defaultHint;// 默认提示词
     private String keyword;// 搜索关键字
     private int lastPosition;
+    private RecyclerView.OnScrollListener scrollListener;
     private int currentPage;
     private int totalCount;// 搜索总数
     private SearchHistoryDao repository = new SearchHistoryDaoImpl();
@@ -287,8 +288,6 @@ public class SearchPresenter implements ContentView {
                                         view.getPriceText().setVisibility(View.VISIBLE);
                                     }
                                     repository.recordSearch(keyword);
-                                    // Called on every successful first page, so each new search
-                                    // adds another scroll listener to the same list.
                                     bindScrollListener();
                                     /*更新当前页码*/
                                     currentPage = 2;
@@ -563,7 +562,8 @@ public class SearchPresenter implements ContentView {
      * 绑定(RecycleView)滚动监听器
      */
     public void bindScrollListener() {
-        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+        view.getRecyclerView().removeOnScrollListener(scrollListener);
+        view.getRecyclerView().addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

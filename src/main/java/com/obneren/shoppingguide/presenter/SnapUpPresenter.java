@@ -38,6 +38,7 @@ public class SnapUpPresenter implements SnapUpContract {
     private List<GoodsNormalBean> goodsList = new ArrayList<>();
     private SnapUpGoodsListAdapter adapter;
     private int lastVisiblePosition;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public SnapUpPresenter(GridFooterActivityView view) {
         this.view = view;
@@ -104,8 +105,6 @@ public class SnapUpPresenter implements SnapUpContract {
                                     adapter.setRefreshType(50002);
                                     view.getSwipeToLoadLayout().setRefreshing(false);
                                     adapter.setLoadState(2);//初始化了以后
-                                    // Each success registers a new scroll listener, so repeated
-                                    // refreshes add listeners that all fire together.
                                     bindScrollListener();
                                 } else {//initRecycleView
                                     adapter = new SnapUpGoodsListAdapter(activity, goodsList);
@@ -125,6 +124,11 @@ public class SnapUpPresenter implements SnapUpContract {
                                 }
                             } else {
                                 LogUtil.logWithTag("GOODS_ERROR", "商品列表为空");
+                                hideLoading();
+                                view.getSwipeToLoadLayout().setRefreshing(false);
+                                if (adapter == null) {
+                                    showRetry();
+                                }
                             }
                         }
                     }
@@ -222,7 +226,8 @@ public class SnapUpPresenter implements SnapUpContract {
     }
 
     public void bindScrollListener() {
-        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+        view.getRecyclerView().removeOnScrollListener(scrollListener);
+        view.getRecyclerView().addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

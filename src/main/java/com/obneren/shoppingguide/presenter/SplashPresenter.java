@@ -131,7 +131,7 @@ public class SplashPresenter implements SplashContract {
                                         startPages.add(cachedPage);
                                     }
                                 }
-                                currentStartPage = startPages.get(0);
+                                currentStartPage = startPages.isEmpty() ? null : startPages.get(0);
                                 if (currentStartPage != null) {
                                     LogUtil.debug("start_page_click_times--->" + currentStartPage.getClick_times());
 

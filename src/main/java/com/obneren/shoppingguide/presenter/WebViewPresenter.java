@@ -76,10 +76,10 @@ public class WebViewPresenter implements WebViewContract {
                     }
                     return true;
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
-                    // http and https links are loaded explicitly into this WebView, and returning
-                    // false also lets the WebView load them itself.
+                    // http and https links are loaded explicitly into this WebView and marked as
+                    // handled, so the WebView does not load them a second time.
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);

@@ -23,6 +23,7 @@ import com.obneren.shoppingguide.util.GoodsDetailUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -74,6 +75,15 @@ public class GoodsDetailActivityTest extends ServerBase {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://www.shop.example/coupon/101.html", web.getStringExtra("WebViewaddress"));
         assertEquals(30000, web.getIntExtra("intentType", 0));
+    }
+
+    @Test
+    public void withoutStoredConfigTheGoodsCanStillBeBought() throws Exception {
+        DataSupport.deleteAll(App_Config.class);
+        GoodsDetailActivity detail = open("101");
+        waitForBuyText(detail);
+        assertEquals("领券购买", text(detail, R.id.tv_detail_buy));
+        assertTrue(detail.findViewById(R.id.linear_detail_bottom).isEnabled());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.obneren.shoppingguide.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -9,9 +10,12 @@ import android.view.ViewGroup;
 import com.datag.apdgr.R;
 import com.obneren.shoppingguide.GoodsListTestBase;
 import com.obneren.shoppingguide.adapter.SnapUpGoodsListAdapter;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import java.net.InetSocketAddress;
 import java.util.Map;
 
 /**
@@ -63,6 +67,30 @@ public class SnapUpActivityTest extends GoodsListTestBase {
         scrollToEnd(list);
         waitUntil(() -> adapter.getLoadState() == 2);
         assertEquals("2", requests("home/snap-up-list").get(0).get("page"));
+        assertEquals(29, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRefusedListHidesTheLoadingAndOffersRetry() throws Exception {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] body = "{\"status\":1,\"msg\":\"busy\"}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        System.setProperty("http.proxyPort", String.valueOf(refusing.getAddress().getPort()));
+        screen = Robolectric.buildActivity(SnapUpActivity.class).setup().get();
+        waitUntil(() -> !screen.findViewById(R.id.linear_goods_loading).isShown());
+        assertTrue(screen.findViewById(R.id.linear_error_reload).isShown());
+
+        // the retry asks the stand-in again and shows its goods
+        refusing.stop(0);
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        screen.findViewById(R.id.btn_error_reload).performClick();
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.swipe_target);
+        waitUntil(() -> list.getAdapter() != null);
         assertEquals(29, list.getAdapter().getItemCount());
     }
 }

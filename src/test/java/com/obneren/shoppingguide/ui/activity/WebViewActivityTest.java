@@ -1,7 +1,6 @@
 package com.obneren.shoppingguide.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +87,7 @@ public class WebViewActivityTest extends ServerBase {
         assertEquals(Intent.ACTION_VIEW, other.getAction());
         assertTrue(other.hasCategory(Intent.CATEGORY_BROWSABLE));
 
-        assertFalse(client.shouldOverrideUrlLoading(web, "https://m.shop.example/a.html"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://m.shop.example/a.html"));
         assertEquals("https://m.shop.example/a.html", shadowWeb().getLastLoadedUrl());
     }
 
