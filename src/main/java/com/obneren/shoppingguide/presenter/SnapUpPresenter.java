@@ -104,7 +104,7 @@ public class SnapUpPresenter implements SnapUpContract {
                                     adapter.setData(goodsList);
                                     adapter.setRefreshType(50002);
                                     view.getSwipeToLoadLayout().setRefreshing(false);
-                                    adapter.setLoadState(2);//初始化了以后
+                                    adapter.setLoadState(3);//初始化了以后
                                     bindScrollListener();
                                 } else {//initRecycleView
                                     adapter = new SnapUpGoodsListAdapter(activity, goodsList);
@@ -119,7 +119,7 @@ public class SnapUpPresenter implements SnapUpContract {
                                     });
                                     view.getRecyclerView().setAdapter(adapter);
                                     view.getSwipeToLoadLayout().setRefreshing(false);
-                                    adapter.setLoadState(2);//初始化了以后
+                                    adapter.setLoadState(3);//初始化了以后
                                     bindScrollListener();
                                 }
                             } else {

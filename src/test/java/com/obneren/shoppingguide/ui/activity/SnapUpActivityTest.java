@@ -38,10 +38,9 @@ public class SnapUpActivityTest extends GoodsListTestBase {
         Map<String, String> first = requests("home/snap-up-list").get(0);
         assertEquals("1", first.get("page"));
         assertEquals("100", first.get("size"));
-        // 28 goods on sale, the footer, which says from the first page on that there are no more
+        // 28 goods on sale and the footer
         assertEquals(29, list.getAdapter().getItemCount());
         assertEquals("休闲短裤", itemText(list, 0, R.id.item_normal_recycler_tv_goods_name));
-        assertEquals("已无更多加载", itemText(list, 28, R.id.tv_load_prompt));
 
         pull((ViewGroup) screen.findViewById(R.id.swipeToLoadLayout));
         waitUntil(() -> requests("home/snap-up-list").size() == 2);
@@ -49,12 +48,14 @@ public class SnapUpActivityTest extends GoodsListTestBase {
     }
 
     @Test
-    public void oneFullPageEndsPagingAndAFailedRefreshKeepsTheGoods() throws Exception {
+    public void theEndAsksForTheNextPageAndAFailedRefreshKeepsTheGoods() throws Exception {
         final RecyclerView list = openList();
-        scrollToEnd(list);
-        // footer state 2 since the first page: no request for more
-        assertEquals(1, requests("home/snap-up-list").size());
         final SnapUpGoodsListAdapter adapter = (SnapUpGoodsListAdapter) list.getAdapter();
+        scrollToEnd(list);
+        // the stand-in has no page 2, so the footer then says there are no more
+        waitUntil(() -> adapter.getLoadState() == 2);
+        assertEquals("2", requests("home/snap-up-list").get(1).get("page"));
+        assertEquals("已无更多加载", itemText(list, 28, R.id.tv_load_prompt));
 
         goOffline();
         pull((ViewGroup) screen.findViewById(R.id.swipeToLoadLayout));
