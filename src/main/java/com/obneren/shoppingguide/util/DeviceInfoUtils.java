@@ -110,7 +110,9 @@ public class DeviceInfoUtils {
 	 */
 	public static String getSoftwareVersion() {
 		String softwareVersion = "";
-		softwareVersion = telephonyManager.getDeviceSoftwareVersion();
+		if (appContext.getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE, appContext.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
+			softwareVersion = telephonyManager.getDeviceSoftwareVersion();
+		}
 		return softwareVersion;
 	}
 
@@ -144,14 +146,17 @@ public class DeviceInfoUtils {
 			LogUtil.log("DeviceId", telephonyManager.getDeviceId() + "");
 			deviceId = telephonyManager.getDeviceId();
 		} else {
-			LogUtil.log("DeviceId", telephonyManager.getDeviceId() + "");
+			LogUtil.log("DeviceId", "no READ_PHONE_STATE permission");
 			deviceId = null;
 		}
 		return deviceId;
 	}
 
 	public static String getPhoneNumber() {
-		String phoneNumber = telephonyManager.getLine1Number();
+		String phoneNumber = null;
+		if (appContext.getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE, appContext.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
+			phoneNumber = telephonyManager.getLine1Number();
+		}
 		return phoneNumber;
 	}
 
@@ -168,7 +173,7 @@ public class DeviceInfoUtils {
 	}
 
 	/**
-	 * 获取Ip地址，WiFi开启时返回WiFi地址，否则返回第一个非回环地址
+	 * 获取Ip地址，WiFi开启时返回WiFi地址，否则返回第一个非回环的IPv4地址
 	 * 
 	 * @param context
 	 * @return
@@ -193,7 +198,7 @@ public class DeviceInfoUtils {
 							String ipString = inetAddress
 									.getHostAddress().toString();
 							if (ipString.contains("::")) {
-								ipString = "";
+								continue;
 							}
 							return ipString;
 						}
@@ -260,7 +265,10 @@ public class DeviceInfoUtils {
 	 * 获取到运营商的用户ID 供应商代码
 	 */
 	public static String getSubscriberId() {
-		String subscriberId = telephonyManager.getSubscriberId();
+		String subscriberId = null;
+		if (appContext.getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE, appContext.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
+			subscriberId = telephonyManager.getSubscriberId();
+		}
 		return subscriberId;
 	}
 
@@ -343,9 +351,11 @@ public class DeviceInfoUtils {
 			while ((content = bufferedReader.readLine()) != null) {
 				result = result + content;
 			}
+			bufferedReader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		process.destroy();
 		// 取 "version " 之后到下一个空格之间的内容，如 "Linux version 3.0.31-a8725485 (...)" 中的 3.0.31-a8725485
 		if (result != "") {
 			int start = result.indexOf("version ");

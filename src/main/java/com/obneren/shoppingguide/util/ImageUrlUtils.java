@@ -8,7 +8,7 @@ public class ImageUrlUtils {
 	 * @return
 	 */
 	public static  String buildImageUrl(String url, int imagePathId) {
-		if (!url.startsWith("http://") && !url.startsWith("https://")) {
+		if (url != null && !url.startsWith("http://") && !url.startsWith("https://")) {
 			url = "http://" + url;
 		}
 		

@@ -24,6 +24,7 @@ public class KeyboardUtils {
 
 			@Override
 			public void run() {
+				inputTimer.cancel();
 				InputMethodManager imm = (InputMethodManager) edit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				if (mark == 1)
 				{

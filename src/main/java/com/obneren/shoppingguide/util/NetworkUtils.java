@@ -48,6 +48,7 @@ public class NetworkUtils {
 
 			URL url = new URL(urlStr);
 			inputStream = url.openStream();
+			inputStream.close();
 
 			isUrl = true;
 

@@ -84,6 +84,16 @@ public class BrowseGoodsActivityTest extends GoodsListTestBase {
     }
 
     @Test
+    public void showsFootprintWithoutPicture() throws Exception {
+        new FootGoodsDaoImpl().recordBrowse(new Gson().fromJson("{\"id\":\"102\",\"title\":\"针织开衫\"}", GoodsDetailBean.class));
+        BrowseGoodsActivity screen = open();
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.swipe_target);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        idle(100);
+        assertEquals("8.8", text(row(list, "针织开衫"), R.id.item_recycler_goods_price1));
+    }
+
+    @Test
     public void pagesTwentyAtATime() throws Exception {
         for (int i = 101; i <= 125; i++) {
             browse(String.valueOf(i), "goods " + i);
