@@ -161,7 +161,7 @@ public class ApiClient {
     }
 
     public Observable<ResponseGoods> getGoodsFilter(RequestBody requestBody) {
-        return api.getGoodsRecommend(requestBody);
+        return api.getGoodsFilter(requestBody);
     }
 
     public Observable<ResponseMessage> getMessageList(RequestBody requestBody) {

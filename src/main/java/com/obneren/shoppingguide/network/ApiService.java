@@ -69,6 +69,9 @@ public interface ApiService {
     Observable<ResponseGoodsDetail> getGoodsDetail(@Body RequestBody requestBody);
 
     @POST("api")
+    Observable<ResponseGoods> getGoodsFilter(@Body RequestBody requestBody);
+
+    @POST("api")
     Observable<ResponseMessage> getMessageList(@Body RequestBody requestBody);
 
     @POST("api")
