@@ -48,12 +48,11 @@ public class BrowseGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * 追加数据
      */
     public void addGoods(List<Foot_Goods_Local> goods) {
-        // Each appended item notifies its own position one past its index, because of the footer
-        // slot.
+        // Each appended item takes the footer's slot, so its own index is the inserted position.
         for (Foot_Goods_Local goods_normal_bean : goods) {
             int position = this.goods.size();
             this.goods.add(goods_normal_bean);
-            notifyItemInserted(position + 1);
+            notifyItemInserted(position);
         }
     }
 
@@ -160,9 +159,8 @@ public class BrowseGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void setFooterCount(int footerCount) {
         this.footerCount = footerCount;
         notifyDataSetChanged();
-        // Notifies the footer position again, which is goods.size()+1, one past the footer index
-        // goods.size().
-        notifyItemChanged(goods.size() + 1);
+        // Notifies the footer position again, which is goods.size().
+        notifyItemChanged(goods.size());
     }
 
     public int getFooterCount() {

@@ -54,8 +54,13 @@ public class ForecastGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
         for (GoodsNormalBean goods_normal_bean : goods) {
             int position = this.goods.size();
             this.goods.add(goods_normal_bean);
-            // Notifies two past the index, a fixed shift that ignores odd or even padding.
-            notifyItemInserted(position + 2);
+            notifyItemInserted(position);
+            // The filler cell after the footer comes with an odd count and goes with an even one.
+            if (position % 2 == 0) {
+                notifyItemInserted(position + 2);
+            } else {
+                notifyItemRemoved(position + 2);
+            }
         }
     }
 

@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -68,6 +69,7 @@ public class HomePresenter implements HomeContract {
     private int errorWhat = -1;//异常
     private int page = 1;//初始化页码
     private int lastVisiblePosition;
+    private Subscription loadMoreSubscription;
 
 
     public HomePresenter(NewsArrivalView view) {
@@ -284,35 +286,37 @@ public class HomePresenter implements HomeContract {
      */
     public void showHomeContent() {
         Message message = handler.obtainMessage();
-        if (bannerList.size() > 0 && hotGoodsList.size() > 0 && goodsList.size() > 0) {
-            if (adapter != null) {
-                adapter.updateData(goodsList, bannerList, navigationList, hotGoodsList);
-                // 刷新完成
-                view.getSwipeToLoadLayout().setRefreshing(false);
-                adapter.setLoadState(3);
-                handler.sendEmptyMessage(4);
-                message.what = 4;
-                message.sendToTarget();
-            } else {
-                adapter = new TodayNewsArrivalAdapter(view.getHostActivity(), goodsList, bannerList, navigationList, hotGoodsList, "" + totalCount);
-                adapter.setOnItemClickListener(new TodayNewsArrivalAdapter.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(View v, int position) {
-                        GoodsDetailUtils.openGoodsDetail(view.getHostActivity(), adapter.getItem(position).getId(), adapter.getItem(position).getImage(), 20008);
-                    }
-                });
-                view.getRecyclerView().setAdapter(adapter);
-                adapter.setLoadState(0);
-                // 刷新完成
-                view.getSwipeToLoadLayout().setRefreshing(false);
-                //监听滚动事件
-                setupScrollListener();
-                handler.sendEmptyMessage(4);
-                //发送消息通知
-                message.what = 4;
-                message.sendToTarget();
+        // Empty banner, hot or recommended lists are shown as they are.
+        if (adapter != null) {
+            // A page still loading belongs to the replaced list.
+            if (loadMoreSubscription != null) {
+                loadMoreSubscription.unsubscribe();
             }
-
+            adapter.updateData(goodsList, bannerList, navigationList, hotGoodsList);
+            // 刷新完成
+            view.getSwipeToLoadLayout().setRefreshing(false);
+            adapter.setLoadState(3);
+            handler.sendEmptyMessage(4);
+            message.what = 4;
+            message.sendToTarget();
+        } else {
+            adapter = new TodayNewsArrivalAdapter(view.getHostActivity(), goodsList, bannerList, navigationList, hotGoodsList, "" + totalCount);
+            adapter.setOnItemClickListener(new TodayNewsArrivalAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(View v, int position) {
+                    GoodsDetailUtils.openGoodsDetail(view.getHostActivity(), adapter.getItem(position).getId(), adapter.getItem(position).getImage(), 20008);
+                }
+            });
+            view.getRecyclerView().setAdapter(adapter);
+            adapter.setLoadState(0);
+            // 刷新完成
+            view.getSwipeToLoadLayout().setRefreshing(false);
+            //监听滚动事件
+            setupScrollListener();
+            handler.sendEmptyMessage(4);
+            //发送消息通知
+            message.what = 4;
+            message.sendToTarget();
         }
     }
 
@@ -504,7 +508,7 @@ public class HomePresenter implements HomeContract {
         map.put("r", RequestHelper.urlEncode("home/recommend"));
         map.put("page", RequestHelper.urlEncode("" + page));
         map.put("size", RequestHelper.urlEncode("20"));
-        ApiClient.create2("http://api.shopping.example/").getGoodsList(RequestHelper.buildRequestBody(map, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+        loadMoreSubscription = ApiClient.create2("http://api.shopping.example/").getGoodsList(RequestHelper.buildRequestBody(map, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             public void onGoods(ResponseGoods response) {
                 if (response != null) {
                     if (response.getData().size() > 0) {

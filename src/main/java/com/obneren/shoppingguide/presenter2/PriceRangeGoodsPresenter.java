@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -45,6 +46,7 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
      */
     private String priceRange;
     private String priceTitle;
+    private Subscription loadMoreSubscription;
 
     public PriceRangeGoodsPresenter(RadioPageView view) {
         this.view = view;
@@ -147,12 +149,13 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
                                 // RecyclerView.
                                 if (goodsAdapter != null) {
                                     page = 2;
+                                    // A page still loading belongs to the replaced list.
+                                    if (loadMoreSubscription != null) {
+                                        loadMoreSubscription.unsubscribe();
+                                    }
                                     goodsAdapter.setGoods(goodsList);
                                     view.getSwipeLayout().setRefreshing(false);
                                     goodsAdapter.setFooterState(3);
-                                    // Called on every successful load, so repeated refreshes add
-                                    // another scroll listener each time.
-                                    bindScrollListener();
                                 } else if (view.getSwipeLayout() != null) {
                                     page = 2;
                                     goodsAdapter = new NormalGoodsListAdapter(activity, goodsList);
@@ -232,7 +235,7 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
         params.put("size", RequestHelper.urlEncode("20"));
         params.put("range", RequestHelper.urlEncode(String.valueOf(priceRange)));
         params.put("sort", RequestHelper.urlEncode(sortOrder));
-        ApiClient.create2("http://mapi.shopguide.example/")
+        loadMoreSubscription = ApiClient.create2("http://mapi.shopguide.example/")
                 .getGoodsSpecial(RequestHelper.buildRequestBody(params, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -43,6 +44,7 @@ public class PriceRangePresenter implements PriceRangeContract {
     private RecyclerPageView view;
     private Activity activity;
     private String total;
+    private Subscription loadMoreSubscription;
 
     public PriceRangePresenter(RecyclerPageView view) {
         this.view = view;
@@ -81,14 +83,15 @@ public class PriceRangePresenter implements PriceRangeContract {
                                     // The first page is already loaded, so the next loadMore asks
                                     // for page 2.
                                     page = 2;
+                                    // A page still loading belongs to the replaced list.
+                                    if (loadMoreSubscription != null) {
+                                        loadMoreSubscription.unsubscribe();
+                                    }
                                     adapter.setGoods(goods);
                                     view.getSwipeToLoadLayout().setRefreshing(false);
                                     // Footer state 3 is the state from which the scroll listener
                                     // may start another load; states 0 and 2 block it.
                                     adapter.setFooterState(3);
-                                    // The listener is attached only after data and the adapter
-                                    // exist, because its callbacks call adapter methods.
-                                    addScrollListener();
                                 } else {
                                     // The adapter is built only when the swipe layout is present,
                                     // so without it nothing is shown and page stays 1.
@@ -104,6 +107,8 @@ public class PriceRangePresenter implements PriceRangeContract {
                                         view.getRecyclerView().setAdapter(adapter);
                                         view.getSwipeToLoadLayout().setRefreshing(false);
                                         adapter.setFooterState(3);
+                                        // The listener is attached once, after data and the
+                                        // adapter exist, because its callbacks call adapter methods.
                                         addScrollListener();
                                     }
                                 }
@@ -178,7 +183,7 @@ public class PriceRangePresenter implements PriceRangeContract {
         params.put("size", RequestHelper.urlEncode("20"));
         params.put("range", RequestHelper.urlEncode(priceRange + ""));
 
-        ApiClient.create2("http://api.example/")
+        loadMoreSubscription = ApiClient.create2("http://api.example/")
                 .getGoodsSpecial(RequestHelper.buildRequestBody(params,activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

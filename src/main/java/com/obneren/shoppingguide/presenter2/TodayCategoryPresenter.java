@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -35,6 +36,7 @@ public class TodayCategoryPresenter implements GoodsListContract {
     private String totalCount;
     private String sortOrder = "average";
     private String cid;
+    private Subscription loadMoreSubscription;
 
     public TodayCategoryPresenter(RadioGridPageView view) {
         this.view = view;
@@ -109,6 +111,10 @@ public class TodayCategoryPresenter implements GoodsListContract {
                 totalCount = responseGoods.getTotal() + "";
                 page = 2;
                 if (goodsAdapter != null) {
+                    // A page still loading belongs to the replaced list.
+                    if (loadMoreSubscription != null) {
+                        loadMoreSubscription.unsubscribe();
+                    }
                     goodsAdapter.setGoods(responseGoods.getData());
                 } else {
                     // 第一次加载成功时创建适配器，头部是页面的排序栏
@@ -160,7 +166,7 @@ public class TodayCategoryPresenter implements GoodsListContract {
     滑动加载更多商品（同一排序）
      */
     private void loadMoreGoods() {
-        requestPage(page).subscribe(new Action1<ResponseGoods>() {
+        loadMoreSubscription = requestPage(page).subscribe(new Action1<ResponseGoods>() {
             @Override
             public void call(ResponseGoods responseGoods) {
                 // 空页表示没有更多，底部状态 2 停止继续加载

@@ -105,9 +105,7 @@ public class TodayTabPresenter {
                 .subscribe(new Action1<ResponseHotSearch>() {
                     @Override
                     public void call(ResponseHotSearch responseUrlList) {
-                        // getData() is dereferenced without a null check, so a response with null
-                        // data throws inside the callback.
-                        if (responseUrlList != null && responseUrlList.getData().size() > 0) {
+                        if (responseUrlList != null && responseUrlList.getData() != null && responseUrlList.getData().size() > 0) {
                             hotSearchList = (ArrayList<HotSearchBean>) responseUrlList.getData();
                             view.getTitleView().setText(hotSearchList.get(0).getDescribe());
 

@@ -73,10 +73,10 @@ public class CategoryFragment extends BaseFragment
         // Runs only once the fragment is both visible and has a view, since either condition can
         // be met first.
         if (visibleToUser && viewCreated) {
-            presenter.updateBadge(1);
             // No adapter yet means nothing has loaded, so the first page is fetched, but only
             // while attached to an activity.
             if (recyclerGoodsList.getAdapter() == null) {
+                presenter.updateBadge(1);
                 if (activity != null) {
                     presenter.loadData();
                 }

@@ -71,18 +71,16 @@ public class TodayNewsArrivalFragment extends BaseFragment implements ViewPager.
         // Both flags must be set: visibility can change before the view exists, and initView sets
         // viewCreated then calls this again, so whichever comes second triggers the load.
         if (visibleToUser && viewCreated) {
-            // Exposure is reported every time the page becomes visible with a view, whether or not
-            // data is loaded yet.
-            presenter.trackExposure(1);
-
-            // A null adapter means no data has been shown yet; after the first load, a second
-            // visit only reports exposure and does not refetch.
+            // Exposure is reported once each time the page becomes visible with a view. A null
+            // adapter means no data has been shown yet; after the first load, a second visit only
+            // reports exposure and does not refetch.
             if (recyclerNewsArrival.getAdapter() == null) {
+                presenter.trackExposure(1);
                 //若数据尚没有加载过，则加载数据
                 presenter.loadBanners();
             } else {
                 // The value from the grid layout manager is passed as the exposure argument, in
-                // place of the fixed 1 used above.
+                // place of the fixed 1 used before the first load.
                 presenter.trackExposure(layoutManager.findLastVisibleItemPosition());
             }
         }
@@ -225,6 +223,8 @@ public class TodayNewsArrivalFragment extends BaseFragment implements ViewPager.
         super.onDestroyView();
         // Clears the bound view fields; anything touching them after this point gets null.
         ButterKnife.unbind(this);
+        // loadData waits again for the next view.
+        viewCreated = false;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.obneren.shoppingguide.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -92,6 +93,13 @@ public class BrowseGoodsActivityTest extends GoodsListTestBase {
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.swipe_target);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
         idle(100);
+        // an added footprint is reported before the footer, the last row
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int n) {
+                assertTrue(start + n < list.getAdapter().getItemCount());
+            }
+        });
         list.smoothScrollToPosition(20);
         waitUntil(() -> list.getAdapter().getItemCount() == 26);
         idle(100);

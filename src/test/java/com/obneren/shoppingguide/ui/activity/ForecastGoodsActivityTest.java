@@ -13,6 +13,7 @@ import com.datag.apdgr.R;
 import com.obneren.shoppingguide.GoodsListTestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -55,8 +56,38 @@ public class ForecastGoodsActivityTest extends GoodsListTestBase {
     }
 
     @Test
-    public void noComingGoodsShowsRecommendationsAndTheWayHome() throws Exception {
-        // the stand-in's coming goods all start now
+    public void laterPagesFillTheGridAndTheEndShowsInTheFooter() throws Exception {
+        // all 33 live goods start in an hour: pages of 20 and 13
+        startAll(System.currentTimeMillis() / 1000 + 3600);
+        screen = Robolectric.buildActivity(ForecastGoodsActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.swipe_target);
+        waitUntil(() -> list.getAdapter() != null);
+        // the rows the adapter reports added and removed add up to its count
+        final int[] count = {list.getAdapter().getItemCount()};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int n) {
+                assertTrue(start <= count[0]);
+                count[0] += n;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int n) {
+                count[0] -= n;
+            }
+        });
+        scrollToEnd(list);
+        // 33 goods, the footer, a filler
+        waitUntil(() -> list.getAdapter().getItemCount() == 35);
+        assertEquals(35, count[0]);
+        assertEquals("收纳盒", itemText(list, 20, R.id.item_forecast_recycler_tv_goods_name));
+        assertEquals("读卡器", itemText(list, 32, R.id.item_forecast_recycler_tv_goods_name));
+        scrollToEnd(list);
+        waitUntil(() -> "已无更多加载".equals(itemText(list, 33, R.id.tv_load_prompt)));
+    }
+
+    /** Sets the start time (seconds) of every stand-in goods. */
+    private void startAll(long time) throws Exception {
         Field data = server.getClass().getDeclaredField("data");
         data.setAccessible(true);
         Object goods = data.get(server);
@@ -65,8 +96,14 @@ public class ForecastGoodsActivityTest extends GoodsListTestBase {
         for (Object item : (List<?>) list.get(goods)) {
             Field start = item.getClass().getDeclaredField("start_time");
             start.setAccessible(true);
-            start.setLong(item, 0);
+            start.setLong(item, time);
         }
+    }
+
+    @Test
+    public void noComingGoodsShowsRecommendationsAndTheWayHome() throws Exception {
+        // the stand-in's coming goods all start now
+        startAll(0);
         screen = openFromHome("明日预告", ForecastGoodsActivity.class);
         final RecyclerView recommend = (RecyclerView) screen.findViewById(R.id.recycler_forecast_recommend);
         waitUntil(() -> recommend.getAdapter() != null);

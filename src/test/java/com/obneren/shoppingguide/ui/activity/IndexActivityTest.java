@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import com.datag.apdgr.R;
 import com.obneren.shoppingguide.HomeTestBase;
 import com.obneren.shoppingguide.adapter.BaseFragmentAdapter;
+import com.obneren.shoppingguide.ui.activity.base.ActivityStack;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,6 +73,14 @@ public class IndexActivityTest extends HomeTestBase {
         assertFalse(home.isFinishing());
         back(home);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void recreatedHomeLeavesTheActivityList() throws Exception {
+        IndexActivity home = startHome();
+        homeController.recreate();
+        assertFalse(ActivityStack.activities.contains(home));
+        assertTrue(ActivityStack.activities.contains(homeController.get()));
     }
 
     private static void back(IndexActivity home) {

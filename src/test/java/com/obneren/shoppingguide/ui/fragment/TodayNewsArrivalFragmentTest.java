@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.datag.apdgr.R;
+import com.google.gson.JsonArray;
 import com.obneren.shoppingguide.HomeTestBase;
 import com.obneren.shoppingguide.prefs.TodayClassifyPrefs;
 import com.obneren.shoppingguide.ui.activity.ForecastGoodsActivity;
@@ -25,6 +27,7 @@ import com.obneren.shoppingguide.ui.activity.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -138,6 +141,43 @@ public class TodayNewsArrivalFragmentTest extends HomeTestBase {
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(1, requests("home/classify").size());
         assertEquals(6, today(home).getViewPager().getAdapter().getCount());
+    }
+
+    @Test
+    public void noBannersStillShowsTheGoodsAndPullRefreshEnds() throws Exception {
+        JsonArray banners = served("banners");
+        while (banners.size() > 0) {
+            banners.remove(0);
+        }
+        IndexActivity home = startHome();
+        assertEquals(3 + 20 + 1, arrival(home).getRecyclerView().getAdapter().getItemCount());
+        final SwipeToLoadLayout swipe = arrival(home).getSwipeToLoadLayout();
+        pull(swipe);
+        waitUntil(() -> swipe.getChildAt(1).getVisibility() == View.GONE);
+        assertEquals(2, requests("home/recommend").size());
+    }
+
+    @Test
+    public void firstTabLoadsAgainAfterThePagerDroppedItsView() throws Exception {
+        JsonArray classify = served("classify");
+        for (int i = 0; i < 6; i++) {
+            classify.add(classify.get(0)); // 11 category tabs
+        }
+        final IndexActivity home = startHome();
+        ViewPager pager = today(home).getViewPager();
+        pager.setCurrentItem(11, false);
+        idle(10);
+        pager.setCurrentItem(0, false);
+        waitUntil(() -> arrival(home).getRecyclerView().getAdapter() != null);
+    }
+
+    /** A list in the stand-in server's data. */
+    private JsonArray served(String name) throws Exception {
+        Field data = server.getClass().getDeclaredField("data");
+        data.setAccessible(true);
+        Field list = data.getType().getDeclaredField(name);
+        list.setAccessible(true);
+        return (JsonArray) list.get(data.get(server));
     }
 
     private static View row(RecyclerView list, int position) {

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Same setup order as BaseActivity, but onDestroy does not call ActivityStack.removeActivity.
+ * Same setup order as BaseActivity.
  */
 public abstract class BaseIndexActivity extends AppCompatActivity implements View.OnClickListener {
     protected Intent intent;
@@ -46,7 +46,8 @@ public abstract class BaseIndexActivity extends AppCompatActivity implements Vie
 
     @Override
     protected void onDestroy() {
-        // No removal from ActivityStack, so an instance stays in the list after it is destroyed.
         super.onDestroy();
+        // 把该activity移除activity堆栈记录类
+        ActivityStack.removeActivity(this);
     }
 }

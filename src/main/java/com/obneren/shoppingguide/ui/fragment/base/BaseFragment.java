@@ -15,8 +15,8 @@ public abstract class BaseFragment extends Fragment {
     protected View rootView;
 
     /**
-     * Static, so every fragment shares one reference and the last one to create a view overwrites
-     * it; it can outlive that Activity.
+     * Static, so every fragment shares one reference: the last one to create a view or resume sets
+     * it, and it is cleared when that Activity is destroyed.
      */
     protected static Activity activity;
 
@@ -52,6 +52,21 @@ public abstract class BaseFragment extends Fragment {
         initPresenter();
         initView();
         return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        activity = getActivity();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Not when a pager only removes this page from a live Activity.
+        if (activity == getActivity() && !isRemoving()) {
+            activity = null;
+        }
     }
 
     /**

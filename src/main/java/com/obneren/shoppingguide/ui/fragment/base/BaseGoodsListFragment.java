@@ -56,9 +56,9 @@ public abstract class BaseGoodsListFragment extends BaseFragment implements OnRe
     @Override
     protected void loadData() {
         if (visibleToUser && viewCreated) {
-            presenter.refreshStatus(1);
             // 还没有加载过数据时加载第一页
             if (recyclerGoodsList.getAdapter() == null) {
+                presenter.refreshStatus(1);
                 presenter.loadGoods(70002);
             } else {
                 presenter.refreshStatus(layoutManager.findLastVisibleItemPosition());

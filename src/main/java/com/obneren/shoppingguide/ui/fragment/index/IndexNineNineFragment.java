@@ -40,8 +40,8 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     View viewCutLine;
 
     /**
-     * These are static, so they hold views of whichever instance inflated last and are never
-     * cleared when its views are destroyed; callers must check for null and for stale views.
+     * These are static, so they hold views of whichever instance inflated last until its views are
+     * destroyed; callers must check for null.
      */
     private static TextView tvFloatBtnNumCurrent;
     private static TextView tvFloatBtnNumTotal;
@@ -143,8 +143,13 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears only the bound fields; the static floating-button views keep their old values.
         ButterKnife.unbind(this);
+        // The static floating-button views are cleared too while they are still this instance's.
+        if (relativeFloatBtn == rootView.findViewById(R.id.relative_float_btn)) {
+            tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
+            linearFloatBtnNum = linearFloatBtnToTop = null;
+            relativeFloatBtn = null;
+        }
     }
 
     @Override

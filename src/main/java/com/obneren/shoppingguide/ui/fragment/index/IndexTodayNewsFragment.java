@@ -40,7 +40,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
      * These views and the presenter are static so the static helpers (reloadAll, handleBackKey,
      * toggleDeployPanel, the getters) can reach them without an instance. The last fragment that
      * ran inflateView and initPresenter owns them, so a second instance overwrites the first one's
-     * references.
+     * references. The owner clears them when its view is destroyed.
      */
     private static TodayTabPresenter presenter;
     private static ImageView imgTodayDeploy;
@@ -205,6 +205,16 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // Only while they are still this instance's, so they don't keep its views and activity.
+        if (viewCutLine == rootView.findViewById(R.id.view_cut_line)) {
+            presenter = null;
+            imgTodayDeploy = null;
+            gridTodayDeployPop = null;
+            textTodayChoseType = textFloatNumCurrent = textFloatNumTotal = null;
+            relativeFloatBtn = null;
+            layoutTodayPop = linearFloatNumBtn = linearFloatToTop = linearTitleTodayNew = null;
+            viewPopClose = viewCutLine = null;
+        }
         LogUtil.log("Frag_status------->", "onDestroyView");
     }
 

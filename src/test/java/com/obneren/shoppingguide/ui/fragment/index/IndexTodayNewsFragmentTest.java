@@ -2,6 +2,8 @@ package com.obneren.shoppingguide.ui.fragment.index;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +16,11 @@ import com.datag.apdgr.R;
 import com.obneren.shoppingguide.HomeTestBase;
 import com.obneren.shoppingguide.ui.activity.GoodsSearchActivity;
 import com.obneren.shoppingguide.ui.activity.IndexActivity;
+import com.obneren.shoppingguide.ui.activity.NineNieActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 
 public class IndexTodayNewsFragmentTest extends HomeTestBase {
@@ -59,6 +64,30 @@ public class IndexTodayNewsFragmentTest extends HomeTestBase {
         home.findViewById(R.id.view_pop_close).performClick();
         idle(50);
         assertFalse(panel.isShown());
+    }
+
+    @Test
+    public void leavingHomeDropsItsStaticViewsAndActivity() throws Exception {
+        IndexTodayNewsFragment today = today(startHome());
+        homeController.pause().stop().destroy();
+        assertNull(IndexTodayNewsFragment.getViewCutLine());
+        assertNull(today.getHostActivity());
+    }
+
+    @Test
+    public void searchOpensFromHomeAfterTheNineNineScreenClosed() throws Exception {
+        IndexActivity home = startHome();
+        homeController.pause();
+        ActivityController<NineNieActivity> nine = Robolectric.buildActivity(NineNieActivity.class).setup();
+        homeController.stop();
+        // back
+        nine.pause();
+        homeController.restart().start().resume();
+        nine.stop().destroy();
+        assertSame(home, today(home).getHostActivity());
+        home.findViewById(R.id.linear_title_today_search).performClick();
+        assertEquals(GoodsSearchActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     private int colour(int id) {
