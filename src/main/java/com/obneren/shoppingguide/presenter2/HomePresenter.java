@@ -286,37 +286,42 @@ public class HomePresenter implements HomeContract {
      */
     public void showHomeContent() {
         Message message = handler.obtainMessage();
-        // Empty banner, hot or recommended lists are shown as they are.
-        if (adapter != null) {
-            // A page still loading belongs to the replaced list.
-            if (loadMoreSubscription != null) {
-                loadMoreSubscription.unsubscribe();
-            }
-            adapter.updateData(goodsList, bannerList, navigationList, hotGoodsList);
-            // 刷新完成
-            view.getSwipeToLoadLayout().setRefreshing(false);
-            adapter.setLoadState(3);
-            handler.sendEmptyMessage(4);
-            message.what = 4;
-            message.sendToTarget();
-        } else {
-            adapter = new TodayNewsArrivalAdapter(view.getHostActivity(), goodsList, bannerList, navigationList, hotGoodsList, "" + totalCount);
-            adapter.setOnItemClickListener(new TodayNewsArrivalAdapter.OnItemClickListener() {
-                @Override
-                public void onItemClick(View v, int position) {
-                    GoodsDetailUtils.openGoodsDetail(view.getHostActivity(), adapter.getItem(position).getId(), adapter.getItem(position).getImage(), 20008);
+        if (bannerList.size() > 0 && hotGoodsList.size() > 0 && goodsList.size() > 0) {
+            if (adapter != null) {
+                // A page still loading belongs to the replaced list.
+                if (loadMoreSubscription != null) {
+                    loadMoreSubscription.unsubscribe();
                 }
-            });
-            view.getRecyclerView().setAdapter(adapter);
-            adapter.setLoadState(0);
-            // 刷新完成
-            view.getSwipeToLoadLayout().setRefreshing(false);
-            //监听滚动事件
-            setupScrollListener();
-            handler.sendEmptyMessage(4);
-            //发送消息通知
-            message.what = 4;
-            message.sendToTarget();
+                adapter.updateData(goodsList, bannerList, navigationList, hotGoodsList);
+                // 刷新完成
+                view.getSwipeToLoadLayout().setRefreshing(false);
+                adapter.setLoadState(3);
+                handler.sendEmptyMessage(4);
+                message.what = 4;
+                message.sendToTarget();
+            } else {
+                adapter = new TodayNewsArrivalAdapter(view.getHostActivity(), goodsList, bannerList, navigationList, hotGoodsList, "" + totalCount);
+                adapter.setOnItemClickListener(new TodayNewsArrivalAdapter.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(View v, int position) {
+                        GoodsDetailUtils.openGoodsDetail(view.getHostActivity(), adapter.getItem(position).getId(), adapter.getItem(position).getImage(), 20008);
+                    }
+                });
+                view.getRecyclerView().setAdapter(adapter);
+                adapter.setLoadState(0);
+                // 刷新完成
+                view.getSwipeToLoadLayout().setRefreshing(false);
+                //监听滚动事件
+                setupScrollListener();
+                handler.sendEmptyMessage(4);
+                //发送消息通知
+                message.what = 4;
+                message.sendToTarget();
+            }
+
+        } else {
+            // 内容不全按加载失败处理：结束刷新，首次加载显示重新加载
+            handler.sendEmptyMessage(errorWhat);
         }
     }
 

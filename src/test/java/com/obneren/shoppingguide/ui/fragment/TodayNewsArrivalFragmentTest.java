@@ -144,17 +144,23 @@ public class TodayNewsArrivalFragmentTest extends HomeTestBase {
     }
 
     @Test
-    public void noBannersStillShowsTheGoodsAndPullRefreshEnds() throws Exception {
+    public void noBannersEndsTheLoadWithTheRetryPanel() throws Exception {
         JsonArray banners = served("banners");
+        JsonArray kept = new JsonArray();
+        kept.addAll(banners);
         while (banners.size() > 0) {
             banners.remove(0);
         }
-        IndexActivity home = startHome();
-        assertEquals(3 + 20 + 1, arrival(home).getRecyclerView().getAdapter().getItemCount());
-        final SwipeToLoadLayout swipe = arrival(home).getSwipeToLoadLayout();
-        pull(swipe);
-        waitUntil(() -> swipe.getChildAt(1).getVisibility() == View.GONE);
-        assertEquals(2, requests("home/recommend").size());
+        SplashActivity splash = startSplash();
+        waitUntil(() -> TodayClassifyPrefs.getTodayClassifyStatus(app) == 1);
+        final IndexActivity home = skipToHome(splash);
+        final View panel = arrival(home).getErrorReloadLayout();
+        waitUntil(() -> panel.getVisibility() == View.VISIBLE);
+
+        banners.addAll(kept);
+        arrival(home).getErrorReloadButton().performClick();
+        waitUntil(() -> arrival(home).getRecyclerView().getAdapter() != null);
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     @Test
