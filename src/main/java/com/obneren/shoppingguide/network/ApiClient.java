@@ -44,7 +44,7 @@ public class ApiClient {
     private final ApiService api;
     private static OkHttpClient sHttpClient;
 
-    public static ApiClient create2(String baseUrl) {
+    public static ApiClient create(String baseUrl) {
         return new ApiClient(baseUrl);
     }
 

@@ -145,7 +145,7 @@ public class BrowsePresenter implements ListStateView {
             Map<String, Object> param = new HashMap<>();
             param.put("r", RequestHelper.urlEncode("list/browsing"));
             param.put("idStr", RequestHelper.urlEncode("" + new Gson().toJson(goodsIds)));
-            ApiClient.create2("http://api.shopguide.example/")
+            ApiClient.create("http://api.shopguide.example/")
                     .getFootGoods(RequestHelper.buildRequestBody(param,
                             activity))
                     .subscribeOn(Schedulers.io())
@@ -298,7 +298,7 @@ public class BrowsePresenter implements ListStateView {
         param.put("r", RequestHelper.urlEncode("home/recommend"));
         param.put("page", RequestHelper.urlEncode("" + page));
         param.put("size", RequestHelper.urlEncode("6"));
-        ApiClient.create2("http://api.shopguide.example/")
+        ApiClient.create("http://api.shopguide.example/")
                 .getGoodsRecommend(RequestHelper.buildRequestBody(param,
                         activity))
                 .subscribeOn(Schedulers.io())
@@ -361,7 +361,7 @@ public class BrowsePresenter implements ListStateView {
             Map<String, Object> param = new HashMap<>();
             param.put("r", RequestHelper.urlEncode("list/browsing"));
             param.put("idStr", RequestHelper.urlEncode("" + new Gson().toJson(goodsIds)));
-            ApiClient.create2("http://api.shopguide.example/")
+            ApiClient.create("http://api.shopguide.example/")
                     .getFootGoods(RequestHelper.buildRequestBody(param,
                             activity))
                     .subscribeOn(Schedulers.io())

@@ -63,7 +63,7 @@ public class FeedbackPresenter implements LoadStateView {
             param.put("content", RequestHelper.urlEncode(detail));
             // The email is sent in the "tel" parameter.
             param.put("tel", RequestHelper.urlEncode(email));
-            ApiClient.create2("http://api.shopguide.example/")
+            ApiClient.create("http://api.shopguide.example/")
                     .getMessageList(RequestHelper.buildRequestBody(param, activity))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -144,7 +144,7 @@ public class GoodsDetailPresenter implements PageLifecycle {
             // The image request runs on the io scheduler and is delivered on the main thread,
             // because the callback touches views. It is added to the shared subscriptions so it
             // can be released along with the page.
-            Subscription subscription = ApiClient.create2("http://hws.m.taobao.com/").getTaoGoodsDetail(json).subscribeOn(Schedulers.io())
+            Subscription subscription = ApiClient.create("http://hws.m.taobao.com/").getTaoGoodsDetail(json).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<ResponseTaoGoodsDetail>() {
                         @Override
@@ -262,7 +262,7 @@ public class GoodsDetailPresenter implements PageLifecycle {
         // never throws.
         map.put("id", RequestHelper.urlEncode(goodsId + ""));
         // 链式调用的方式做
-        Subscription subscription = ApiClient.create2("http://api.example/").getGoodsDetail(RequestHelper.buildRequestBody(map, activity)).subscribeOn(Schedulers.computation())
+        Subscription subscription = ApiClient.create("http://api.example/").getGoodsDetail(RequestHelper.buildRequestBody(map, activity)).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseGoodsDetail>() {
                     @Override
@@ -451,7 +451,7 @@ public class GoodsDetailPresenter implements PageLifecycle {
         Map<String, Object> filterMap = new HashMap<>();
         filterMap.put("r", RequestHelper.urlEncode("details/boutique"));
 
-        Subscription subscription = ApiClient.create2("http://api.example/").getGoodsFilter(RequestHelper.buildRequestBody(filterMap, activity)).subscribeOn(Schedulers.computation())
+        Subscription subscription = ApiClient.create("http://api.example/").getGoodsFilter(RequestHelper.buildRequestBody(filterMap, activity)).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseGoods>() {
                     @Override

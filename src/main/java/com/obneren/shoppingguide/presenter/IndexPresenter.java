@@ -83,7 +83,7 @@ public class IndexPresenter implements ProgressView {
         requestContent.put("r", RequestHelper.urlEncode("home/advance-list"));
         requestContent.put("page", RequestHelper.urlEncode("1"));
         requestContent.put("size", RequestHelper.urlEncode("20"));
-        ApiClient.create2("http://api.shop.example/").getGoodsTopic(RequestHelper.buildRequestBody(requestContent, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseGoods>() {
+        ApiClient.create("http://api.shop.example/").getGoodsTopic(RequestHelper.buildRequestBody(requestContent, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseGoods>() {
             @Override
             public void call(ResponseGoods msg) {
                 // A null response changes nothing, so the loading footer stays visible until the
@@ -177,7 +177,7 @@ public class IndexPresenter implements ProgressView {
         requestContent.put("r", RequestHelper.urlEncode("home/recommend"));
         requestContent.put("page", RequestHelper.urlEncode("" + page));
         requestContent.put("size", RequestHelper.urlEncode("6"));
-        ApiClient.create2("http://api.shop.example/").getGoodsList(RequestHelper.buildRequestBody(requestContent, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseGoods>() {
+        ApiClient.create("http://api.shop.example/").getGoodsList(RequestHelper.buildRequestBody(requestContent, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseGoods>() {
             @Override
             public void call(ResponseGoods msg) {
                 if (msg != null) {
@@ -229,7 +229,7 @@ public class IndexPresenter implements ProgressView {
         // successful load, and so on.
         requestContent.put("page", RequestHelper.urlEncode("" + page));
         requestContent.put("size", RequestHelper.urlEncode("20"));
-        ApiClient.create2("http://api.shop.example/").getGoodsTopic(RequestHelper.buildRequestBody(requestContent, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseGoods>() {
+        ApiClient.create("http://api.shop.example/").getGoodsTopic(RequestHelper.buildRequestBody(requestContent, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseGoods>() {
             @Override
             public void call(ResponseGoods msg) {
                 if (msg != null) {

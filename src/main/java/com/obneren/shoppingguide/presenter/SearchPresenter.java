@@ -255,7 +255,7 @@ public class SearchPresenter implements ContentView {
         parameters.put("page", RequestHelper.urlEncode("" + currentPage));
         parameters.put("size", RequestHelper.urlEncode("20"));
         parameters.put("sort", RequestHelper.urlEncode("average"));
-        ApiClient.create2("http://mapi.shoppingguide.example/")
+        ApiClient.create("http://mapi.shoppingguide.example/")
                 .getGoodsSearch(RequestHelper.buildRequestBody(parameters, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -423,7 +423,7 @@ public class SearchPresenter implements ContentView {
     public void showContent() {
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("r", RequestHelper.urlEncode("home/search-words"));
-        ApiClient.create2("http://mapi.shoppingguide.example/")
+        ApiClient.create("http://mapi.shoppingguide.example/")
                 .getHotSearch(RequestHelper.buildRequestBody(parameters, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -614,7 +614,7 @@ public class SearchPresenter implements ContentView {
         parameters.put("page", RequestHelper.urlEncode("" + currentPage));
         parameters.put("size", RequestHelper.urlEncode("20"));
         parameters.put("sort", RequestHelper.urlEncode("average"));
-        ApiClient.create2("http://mapi.shoppingguide.example/")
+        ApiClient.create("http://mapi.shoppingguide.example/")
                 .getGoodsSearch(RequestHelper.buildRequestBody(parameters, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -655,7 +655,7 @@ public class SearchPresenter implements ContentView {
     public void loadRecommendGoods() {
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("r", RequestHelper.urlEncode("details/boutique"));
-        ApiClient.create2("http://mapi.shoppingguide.example/")
+        ApiClient.create("http://mapi.shoppingguide.example/")
                 .getGoodsRecommend(RequestHelper.buildRequestBody(parameters, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

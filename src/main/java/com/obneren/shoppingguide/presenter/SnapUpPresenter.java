@@ -84,7 +84,7 @@ public class SnapUpPresenter implements SnapUpContract {
         params.put("page", RequestHelper.urlEncode(currentPage++ + ""));
         params.put("size", RequestHelper.urlEncode("100"));
 
-        ApiClient.create2("http://api.example/").getGoodsRanking(RequestHelper.buildRequestBody(params, activity))
+        ApiClient.create("http://api.example/").getGoodsRanking(RequestHelper.buildRequestBody(params, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
@@ -181,7 +181,7 @@ public class SnapUpPresenter implements SnapUpContract {
         params.put("page", RequestHelper.urlEncode(currentPage + ""));
         params.put("size", RequestHelper.urlEncode("100"));
 
-        ApiClient.create2("http://api.example/").getGoodsRanking(RequestHelper.buildRequestBody(params, activity))
+        ApiClient.create("http://api.example/").getGoodsRanking(RequestHelper.buildRequestBody(params, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {

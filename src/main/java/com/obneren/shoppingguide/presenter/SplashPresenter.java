@@ -90,7 +90,7 @@ public class SplashPresenter implements SplashContract {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("r", RequestHelper.urlEncode("home/start-page"));
 
-        ApiClient.create2("http://mapi.shopguide.example/")
+        ApiClient.create("http://mapi.shopguide.example/")
                 .getStartPage(RequestHelper.buildRequestBody(parameters, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -215,7 +215,7 @@ public class SplashPresenter implements SplashContract {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("r", RequestHelper.urlEncode("center/initial-config"));
 
-        ApiClient.create2("http://mapi.shopguide.example/")
+        ApiClient.create("http://mapi.shopguide.example/")
                 .getAppConfig(RequestHelper.buildRequestBody(parameters, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -283,7 +283,7 @@ public class SplashPresenter implements SplashContract {
                 parameters.put("resolution", RequestHelper.urlEncode(phoneResolution1));
                 parameters.put("version", RequestHelper.urlEncode("" + versionCode));
 
-                ApiClient.create2("http://mapi.shopguide.example/")
+                ApiClient.create("http://mapi.shopguide.example/")
                         .getMessageDetail(RequestHelper.buildRequestBody(parameters, activity))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -332,7 +332,7 @@ public class SplashPresenter implements SplashContract {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("r", RequestHelper.urlEncode("home/classify"));
 
-        ApiClient.create2("http://mapi.shopguide.example/")
+        ApiClient.create("http://mapi.shopguide.example/")
                 .getTodayClassify(RequestHelper.buildRequestBody(parameters, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

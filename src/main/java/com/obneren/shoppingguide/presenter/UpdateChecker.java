@@ -97,7 +97,7 @@ public class UpdateChecker implements ScrollView {
             parameters.put("imei", RequestHelper.urlEncode(imei));
             parameters.put("version", RequestHelper.urlEncode("" + versionCode));
 
-            ApiClient.create2("http://mapi.shopguide.example/")
+            ApiClient.create("http://mapi.shopguide.example/")
                     .getMessageCount(RequestHelper.buildRequestBody(parameters, activity))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

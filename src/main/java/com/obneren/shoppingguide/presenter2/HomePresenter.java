@@ -347,7 +347,7 @@ public class HomePresenter implements HomeContract {
         }
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("r", RequestHelper.urlEncode("home/banner"));
-        ApiClient.create2("http://api.shopping.example/").getBannerList(RequestHelper.buildRequestBody(map, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+        ApiClient.create("http://api.shopping.example/").getBannerList(RequestHelper.buildRequestBody(map, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             public void onBanner(ResponseBanner responseBanner) {
                 if (responseBanner != null) {
                     bannerList = responseBanner.getData();
@@ -384,7 +384,7 @@ public class HomePresenter implements HomeContract {
     public List<TodayNewNavigationBean> loadNavigation() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("r", RequestHelper.urlEncode("home/navigation"));
-        ApiClient.create2("http://api.shopping.example/").getTodayNavigation(RequestHelper.buildRequestBody(map, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+        ApiClient.create("http://api.shopping.example/").getTodayNavigation(RequestHelper.buildRequestBody(map, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             public void onNavigation(ResponseTodayNavigation response) {
                 if (response != null) {
                     if (response.getStatus() == 0) {
@@ -425,7 +425,7 @@ public class HomePresenter implements HomeContract {
     public List<GoodsNormalBean> loadHotGoods() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("r", RequestHelper.urlEncode("home/hot-new"));
-        ApiClient.create2("http://api.shopping.example/").getGoodsPage(RequestHelper.buildRequestBody(map, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+        ApiClient.create("http://api.shopping.example/").getGoodsPage(RequestHelper.buildRequestBody(map, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             public void onGoods(ResponseGoods goods) {
                 if (goods != null) {
                     if (goods.getStatus() == 0) {
@@ -470,7 +470,7 @@ public class HomePresenter implements HomeContract {
         map.put("r", RequestHelper.urlEncode("home/recommend"));
         map.put("page", RequestHelper.urlEncode("1"));
         map.put("size", RequestHelper.urlEncode("20"));
-        ApiClient.create2("http://api.shopping.example/").getGoodsList(RequestHelper.buildRequestBody(map, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+        ApiClient.create("http://api.shopping.example/").getGoodsList(RequestHelper.buildRequestBody(map, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             public void onGoods(ResponseGoods goods) {
                 if (goods != null) {
                     if (goods.getStatus() == 0) {
@@ -513,7 +513,7 @@ public class HomePresenter implements HomeContract {
         map.put("r", RequestHelper.urlEncode("home/recommend"));
         map.put("page", RequestHelper.urlEncode("" + page));
         map.put("size", RequestHelper.urlEncode("20"));
-        loadMoreSubscription = ApiClient.create2("http://api.shopping.example/").getGoodsList(RequestHelper.buildRequestBody(map, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+        loadMoreSubscription = ApiClient.create("http://api.shopping.example/").getGoodsList(RequestHelper.buildRequestBody(map, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             public void onGoods(ResponseGoods response) {
                 if (response != null) {
                     if (response.getData().size() > 0) {

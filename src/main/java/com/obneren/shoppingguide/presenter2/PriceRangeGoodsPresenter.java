@@ -132,7 +132,7 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
         params.put("size", RequestHelper.urlEncode("20"));
         params.put("range", RequestHelper.urlEncode(String.valueOf(priceRange)));
         params.put("sort", RequestHelper.urlEncode(sortOrder));
-        ApiClient.create2("http://mapi.shopguide.example/")
+        ApiClient.create("http://mapi.shopguide.example/")
                 .getGoodsSpecial(RequestHelper.buildRequestBody(params, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -235,7 +235,7 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
         params.put("size", RequestHelper.urlEncode("20"));
         params.put("range", RequestHelper.urlEncode(String.valueOf(priceRange)));
         params.put("sort", RequestHelper.urlEncode(sortOrder));
-        loadMoreSubscription = ApiClient.create2("http://mapi.shopguide.example/")
+        loadMoreSubscription = ApiClient.create("http://mapi.shopguide.example/")
                 .getGoodsSpecial(RequestHelper.buildRequestBody(params, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -71,7 +71,7 @@ public class PriceRangePresenter implements PriceRangeContract {
         params.put("size", RequestHelper.urlEncode("20"));
         params.put("range", RequestHelper.urlEncode(priceRange + ""));
 
-        ApiClient.create2("http://api.example/").getGoodsSpecial(RequestHelper.buildRequestBody(params,activity))
+        ApiClient.create("http://api.example/").getGoodsSpecial(RequestHelper.buildRequestBody(params,activity))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
                     public void onResult(ResponseGoods baseBean) {
                         if (baseBean != null) {
@@ -183,7 +183,7 @@ public class PriceRangePresenter implements PriceRangeContract {
         params.put("size", RequestHelper.urlEncode("20"));
         params.put("range", RequestHelper.urlEncode(priceRange + ""));
 
-        loadMoreSubscription = ApiClient.create2("http://api.example/")
+        loadMoreSubscription = ApiClient.create("http://api.example/")
                 .getGoodsSpecial(RequestHelper.buildRequestBody(params,activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

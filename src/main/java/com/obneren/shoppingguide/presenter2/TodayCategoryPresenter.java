@@ -86,7 +86,7 @@ public class TodayCategoryPresenter implements GoodsListContract {
         params.put("sort", RequestHelper.urlEncode(sortOrder));
         params.put("page", RequestHelper.urlEncode(String.valueOf(page)));
         params.put("size", RequestHelper.urlEncode("20"));
-        return ApiClient.create2("http://mapi.shopguide.example/")
+        return ApiClient.create("http://mapi.shopguide.example/")
                 .getGoodsByCategory(RequestHelper.buildRequestBody(params, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

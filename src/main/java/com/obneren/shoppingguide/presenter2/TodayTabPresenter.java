@@ -98,7 +98,7 @@ public class TodayTabPresenter {
         String slat = "home/search-words";
         String r_url = RequestHelper.urlEncode(slat);
         params.put("r", r_url);
-        ApiClient.create2("http://mapi.shopguide.example/")
+        ApiClient.create("http://mapi.shopguide.example/")
                 .getHotSearch(RequestHelper.buildRequestBody(params, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -174,7 +174,7 @@ public class TodayTabPresenter {
                 String slat = "home/classify";
                 String r_url = RequestHelper.urlEncode(slat);
                 params.put("r", r_url);
-                ApiClient.create2("http://mapi.shopguide.example/")
+                ApiClient.create("http://mapi.shopguide.example/")
                         .getTodayClassify(RequestHelper.buildRequestBody(params, activity))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

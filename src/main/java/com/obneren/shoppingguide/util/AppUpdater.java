@@ -56,7 +56,7 @@ public class AppUpdater {
 		params.put("version_code", RequestHelper.urlEncode("" + versionCode));
 		params.put("version_name", RequestHelper.urlEncode(versionName));
 
-		ApiClient.create2("http://mapi.shopguide.example/")
+		ApiClient.create("http://mapi.shopguide.example/")
 				.getAppUpdate(RequestHelper.buildRequestBody(params, activity))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())

@@ -43,7 +43,7 @@ public class ApiProtocolTest extends ServerBase {
         params.put("sort", RequestHelper.urlEncode("average"));
         RequestBody body = RequestHelper.buildRequestBody(params, activity);
         assertEquals("x-www-form-urlencoded", body.contentType().subtype());
-        ResponseGoods answer = ApiClient.create2("http://mapi.shoppingguide.example/").getGoodsSearch(body).toBlocking().first();
+        ResponseGoods answer = ApiClient.create("http://mapi.shoppingguide.example/").getGoodsSearch(body).toBlocking().first();
 
         assertEquals(0, answer.getStatus());
         Map<String, String> received = server.getRequests().get(0);
@@ -65,7 +65,7 @@ public class ApiProtocolTest extends ServerBase {
         shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         Map<String, Object> params = new HashMap<>();
         params.put("r", RequestHelper.urlEncode("home/recommend"));
-        assertEquals(0, ApiClient.create2("http://mapi.shoppingguide.example/")
+        assertEquals(0, ApiClient.create("http://mapi.shoppingguide.example/")
                 .getGoodsSearch(RequestHelper.buildRequestBody(params, activity)).toBlocking().first().getStatus());
         assertFalse(server.getRequests().get(0).get("requestId").isEmpty());
     }
