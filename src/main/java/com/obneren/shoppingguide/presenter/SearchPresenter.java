@@ -88,10 +88,10 @@ public class SearchPresenter implements ContentView {
      */
     private TextView.OnEditorActionListener editorListener = new TextView.OnEditorActionListener() {
         @Override
-        public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
             // Handles both the keyboard's search action and a hardware Enter key; keyEvent is null
             // for plain IME actions, hence the null check. Returning true consumes the event.
-            if ((i == EditorInfo.IME_ACTION_SEARCH ||
+            if ((actionId == EditorInfo.IME_ACTION_SEARCH ||
                     (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
                 hideEmpty();
                 return true;
@@ -106,11 +106,11 @@ public class SearchPresenter implements ContentView {
     private TextWatcher textWatcher = new TextWatcher() {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         @Override
