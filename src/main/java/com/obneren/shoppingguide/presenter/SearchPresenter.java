@@ -128,12 +128,12 @@ public class SearchPresenter implements ContentView {
     /**
      * 切换商品列表的布局样式
      *
-     * @param position
+     * @param layoutMode
      */
-    private void switchSortMode(int position) {
+    private void switchSortMode(int layoutMode) {
         // Each branch first removes both decorations and then adds back only the one for the
         // chosen mode, so repeated calls never stack a decoration twice.
-        if (position == 50002) {
+        if (layoutMode == 50002) {
             view.getRecyclerView().removeItemDecoration(view.getItemDecoration());
             view.getRecyclerView().removeItemDecoration(view.getHeaderDecoration());
             view.getRecyclerView().addItemDecoration(view.getItemDecoration());
@@ -165,11 +165,11 @@ public class SearchPresenter implements ContentView {
     @Override
     public void showEmpty() {
         /*恢复切换按钮状态*/
-        int layoutIndex = LayoutManagerPrefs.getLayoutManagerModel(context);
+        int layoutMode = LayoutManagerPrefs.getLayoutManagerModel(context);
         // 50002 is the checked state of the toggle and 50001 the unchecked one; the saved mode is
         // restored before the listener below is attached, so setting it does not run that
         // listener.
-        if (layoutIndex == 50002) {
+        if (layoutMode == 50002) {
             view.getToggleButton().setChecked(true);
             switchSortMode(50002);
         } else {
@@ -228,10 +228,10 @@ public class SearchPresenter implements ContentView {
     /**
      * 发起搜索并显示搜索结果
      *
-     * @param position
+     * @param loadType
      */
     @Override
-    public void showError(int position) {
+    public void showError(int loadType) {
         // The filter layout check guards against result views that are not present; when they are,
         // the page leaves edit mode and hides the keyboard first.
         if (view.getFilterLayout() != null) {
@@ -241,7 +241,7 @@ public class SearchPresenter implements ContentView {
         }
         // Passing 70001 hides the loading layout instead of showing it; the callers shown here all
         // pass 70002, so they show the "searching" state.
-        if (position != 70001) {
+        if (loadType != 70001) {
             showSearchingState();
         } else {
             hideSearchingState();
@@ -410,10 +410,10 @@ public class SearchPresenter implements ContentView {
     /**
      * 根据列表滚动状态切换布局显示
      *
-     * @param position
+     * @param scrollState
      */
-    public void trackClickEvent(int position) {
-        LayoutUtils.toggleLayouts(position, view.getErrorLayout(), view.getFooterLayout());
+    public void trackClickEvent(int scrollState) {
+        LayoutUtils.toggleLayouts(scrollState, view.getErrorLayout(), view.getFooterLayout());
     }
 
     /**
@@ -510,10 +510,10 @@ public class SearchPresenter implements ContentView {
             }
             view.getSecondTagLayout().setAdapter(new TagAdapter<Goods_Search_History>(historyList) {
                 @Override
-                public View getView(FlowLayout parent, int position, Goods_Search_History hotSearchWords) {
+                public View getView(FlowLayout parent, int position, Goods_Search_History searchHistory) {
                     TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_flow_search_hot_history,
                             view.getSecondTagLayout(), false);
-                    tv.setText("" + hotSearchWords.getKeyword());
+                    tv.setText("" + searchHistory.getKeyword());
                     return tv;
                 }
             });
