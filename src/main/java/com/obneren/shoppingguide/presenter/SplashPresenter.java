@@ -135,9 +135,9 @@ public class SplashPresenter implements SplashContract {
                                 if (currentStartPage != null) {
                                     LogUtil.debug("start_page_click_times--->" + currentStartPage.getClick_times());
 
-                                    String imge = currentStartPage.getImage();
+                                    String imageUrl = currentStartPage.getImage();
                                     Glide.with(context)
-                                            .load(imge)
+                                            .load(imageUrl)
                                             .fitCenter()
                                             .crossFade()
                                             .into(view.getIconView());
@@ -262,25 +262,25 @@ public class SplashPresenter implements SplashContract {
             LogUtil.debug("phoneModel---->" + phoneModel);
             String phoneOs = DeviceInfoUtils.getDeviceInfo(activity).releaseVersion;
             LogUtil.debug("phoneOs---->" + phoneOs);
-            String phoneResolution1 = DeviceInfoUtils.getDeviceInfo(activity).screenResolution;
+            String phoneResolution = DeviceInfoUtils.getDeviceInfo(activity).screenResolution;
             int versionCode = AppInfoUtil.getVersionCode();
-            LogUtil.debug("phoneResolution1---->" + phoneResolution1);
+            LogUtil.debug("phoneResolution1---->" + phoneResolution);
 
             DisplayMetrics dm = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-            final String phoneResolution2 = dm.widthPixels + "x" + dm.heightPixels;
-            LogUtil.debug("phoneResolution2---->" + phoneResolution2);
+            final String displayResolution = dm.widthPixels + "x" + dm.heightPixels;
+            LogUtil.debug("phoneResolution2---->" + displayResolution);
 
             //各项信息都不为空时才进行网络请求
             if (!TextUtils.isEmpty(phoneImei) && !TextUtils.isEmpty(phoneModel)
-                    && !TextUtils.isEmpty(phoneOs) && !TextUtils.isEmpty(phoneResolution1)
+                    && !TextUtils.isEmpty(phoneOs) && !TextUtils.isEmpty(phoneResolution)
                     && !TextUtils.isEmpty("" + versionCode)) {
                 Map<String, Object> parameters = new HashMap<>();
                 parameters.put("r", RequestHelper.urlEncode("center/count"));
                 parameters.put("imei", RequestHelper.urlEncode(phoneImei));
                 parameters.put("models", RequestHelper.urlEncode(phoneModel));
                 parameters.put("phone_os", RequestHelper.urlEncode(phoneOs));
-                parameters.put("resolution", RequestHelper.urlEncode(phoneResolution1));
+                parameters.put("resolution", RequestHelper.urlEncode(phoneResolution));
                 parameters.put("version", RequestHelper.urlEncode("" + versionCode));
 
                 ApiClient.create("http://mapi.shopguide.example/")
