@@ -114,7 +114,6 @@ public class SplashPresenter implements SplashContract {
                                             LogUtil.debug("start_page_id-->" + cachedPage.getPage_id());
                                             newPage.setClick_times(cachedPage.getClick_times());
                                             newPage.setShow_times(cachedPage.getShow_times());
-                                            int cacheClickTime = cachedPage.getClick_times();
                                         }
                                     }
                                     newPages.add(newPage);
@@ -126,7 +125,6 @@ public class SplashPresenter implements SplashContract {
                                 List<Start_Page> startPages = new ArrayList<>();
                                 cachedPages = startPageStore.query("save_time =  " + "'" + currentDate + "'" + " ", " type ");
                                 for (Start_Page cachedPage : cachedPages) {
-                                    Start_Page page = new Start_Page();
                                     if (cachedPage.getClick_times() < 2) {
                                         startPages.add(cachedPage);
                                     }
