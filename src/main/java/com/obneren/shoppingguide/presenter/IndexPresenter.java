@@ -207,8 +207,8 @@ public class IndexPresenter implements ProgressView {
         });
     }
 
-    public void trackExposure(int defaultTypeView) {
-        LayoutUtils.toggleLayouts(defaultTypeView, view.getErrorLayout(), view.getFooterLayout());
+    public void trackExposure(int scrollState) {
+        LayoutUtils.toggleLayouts(scrollState, view.getErrorLayout(), view.getFooterLayout());
     }
 
     /**
@@ -266,8 +266,8 @@ public class IndexPresenter implements ProgressView {
      * The value passed in is the last visible position; the badge shows totalCount from the most
      * recent non-empty response.
      */
-    public void trackPageView(int visibility) {
-        LayoutUtils.updateBadge(visibility, "" + totalCount, view.getEmptyLayout(), view.getErrorTextView(), view.getSubtitleView(), view.getFooterLayout(), view.getRecyclerView());
+    public void trackPageView(int lastVisiblePosition) {
+        LayoutUtils.updateBadge(lastVisiblePosition, "" + totalCount, view.getEmptyLayout(), view.getErrorTextView(), view.getSubtitleView(), view.getFooterLayout(), view.getRecyclerView());
     }
 
     public void bindScrollListener() {

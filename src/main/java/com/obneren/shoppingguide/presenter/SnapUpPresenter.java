@@ -66,10 +66,10 @@ public class SnapUpPresenter implements SnapUpContract {
     }
 
     @Override
-    public void loadGoods(final int paramRequest) {
+    public void loadGoods(final int request) {
         // Request code 70001 hides the footer spinner and any other code shows it; the retry
         // button passes 70002.
-        if (paramRequest != 70001) {
+        if (request != 70001) {
             showLoading();
         } else {
             hideLoading();
