@@ -474,9 +474,9 @@ public class BrowsePresenter implements ListStateView {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                int i = footGoodsStore.deleteAll();
+                int deleteResult = footGoodsStore.deleteAll();
                 //返回-1表示删除失败
-                if (i != -1) {
+                if (deleteResult != -1) {
                     ToastUtils.showToast("删除成功");
                     //重新加载数据
                     onStatusChanged(70002);

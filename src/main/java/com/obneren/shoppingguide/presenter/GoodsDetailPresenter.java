@@ -351,9 +351,9 @@ public class GoodsDetailPresenter implements PageLifecycle {
                                 // and server_time. If 60 or more remain, a formatted countdown is
                                 // shown, for example 3600 passed to formatDuration. Under 60 shows
                                 // "即将开始" instead.
-                                long during = goodsDetail.getStart_time() - goodsDetail.getServer_time();
-                                if (during >= 60) {
-                                    view.getBuyText().setText(TimeUtils.formatDuration(during) + " 后开始");
+                                long remaining = goodsDetail.getStart_time() - goodsDetail.getServer_time();
+                                if (remaining >= 60) {
+                                    view.getBuyText().setText(TimeUtils.formatDuration(remaining) + " 后开始");
                                 } else {
                                     view.getBuyText().setText("即将开始");
                                 }

@@ -68,9 +68,9 @@ public class WebViewPresenter implements WebViewContract {
                 // tel: links open the dialer; a failed launch is logged and the link is still
                 // treated as handled.
                 if (url.startsWith("tel:")) {
-                    Intent intent_ = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     try {
-                        activity.startActivity(intent_);
+                        activity.startActivity(dialIntent);
                     } catch (Throwable e) {
                         LogUtil.error(e.toString());
                     }
