@@ -234,7 +234,7 @@ public class GoodsDetailPresenter implements PageLifecycle {
         // field init stays in place, and its share template and server URL are whatever that
         // default holds.
         if (appConfigDao.query("id=id", "id").size() > 0) {
-            appConfig = (App_Config) appConfigDao.query("id=id", "id").get(0);
+            appConfig = appConfigDao.query("id=id", "id").get(0);
         }
 
         // The content stays disabled until a detail response with status 0 arrives.
