@@ -260,14 +260,14 @@ public class SettingsPresenter implements SettingsContract {
                 public void onClick(DialogInterface dialog, int which) {
                     LogUtil.log("Manager-->选择下载");
                     dialog.dismiss();
-                    CustomDialog.DialogBuilder builder1 = new CustomDialog.DialogBuilder(activity);
-                    builder1.setLoadingText("正在下载...");
-                    CustomDialog dialog2 = builder1.create();
+                    CustomDialog.DialogBuilder loadingBuilder = new CustomDialog.DialogBuilder(activity);
+                    loadingBuilder.setLoadingText("正在下载...");
+                    CustomDialog loadingDialog = loadingBuilder.create();
                     // The download dialog cannot be closed by touching outside it.
-                    dialog2.setCanceledOnTouchOutside(false);
+                    loadingDialog.setCanceledOnTouchOutside(false);
                     // updateDialog is read when the button is pressed, so it holds the dialog
                     // created below rather than null.
-                    AppUpdater.downloadUpdate(activity, update_info, updateDialog, dialog2);
+                    AppUpdater.downloadUpdate(activity, update_info, updateDialog, loadingDialog);
                 }
             });
         } else {
@@ -282,11 +282,11 @@ public class SettingsPresenter implements SettingsContract {
                 public void onClick(DialogInterface dialog, int which) {
                     LogUtil.log("Manager-->选择下载");
                     dialog.dismiss();
-                    CustomDialog.DialogBuilder builder1 = new CustomDialog.DialogBuilder(activity);
-                    builder1.setLoadingText("正在下载...");
-                    CustomDialog dialog2 = builder1.create();
-                    dialog2.setCanceledOnTouchOutside(false);
-                    AppUpdater.downloadUpdate(activity, update_info, updateDialog, dialog2);
+                    CustomDialog.DialogBuilder loadingBuilder = new CustomDialog.DialogBuilder(activity);
+                    loadingBuilder.setLoadingText("正在下载...");
+                    CustomDialog loadingDialog = loadingBuilder.create();
+                    loadingDialog.setCanceledOnTouchOutside(false);
+                    AppUpdater.downloadUpdate(activity, update_info, updateDialog, loadingDialog);
                 }
             });
         }
