@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public interface AppConfigDao {
     void insert(App_Config appConfig);
 
-    ArrayList<App_Config> query(String app_id, String app_type);
+    ArrayList<App_Config> query(String condition, String orderBy);
 
     int deleteAll();
 }

@@ -9,12 +9,12 @@ import java.util.ArrayList;
 public interface FootGoodsDao {
     void insert(Foot_Goods_Local foot_goods_local);
 
-    ArrayList<Foot_Goods_Local> query(String goods_id, String foot_goods_type);
+    ArrayList<Foot_Goods_Local> query(String condition, String orderBy);
 
-    ArrayList<Foot_Goods_Local> queryPage(String foot_goods_type, String data_count, int page,
-                                          int per_page);
+    ArrayList<Foot_Goods_Local> queryPage(String condition, String orderBy, int limit,
+                                          int offset);
 
     int deleteAll();
 
-    void update(ContentValues values, String id);
+    void update(ContentValues values, String condition);
 }

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 public interface GoodsListOrderDao {
     void insert(Goods_List_Order_By goods_list_order_by);
 
-    ArrayList<Goods_List_Order_By> query(String order_by, String order_type);
+    ArrayList<Goods_List_Order_By> query(String condition, String orderBy);
 
-    int deleteAll(String order_type);
+    int deleteAll(String condition);
 
     void update(ContentValues values, String whereClause);
 }

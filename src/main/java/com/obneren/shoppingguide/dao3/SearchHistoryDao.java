@@ -9,11 +9,11 @@ import java.util.ArrayList;
 public interface SearchHistoryDao {
     void insert(Goods_Search_History goods_search_history);
 
-    ArrayList<Goods_Search_History> queryAll(String limit);
+    ArrayList<Goods_Search_History> queryAll(String orderBy);
 
-    ArrayList<Goods_Search_History> query(String keywords, String history_type);
+    ArrayList<Goods_Search_History> query(String condition, String orderBy);
 
-    int deleteAll(String history_type);
+    int deleteAll(String condition);
 
     void update(ContentValues values, String whereClause);
 }

@@ -10,7 +10,7 @@ import java.util.List;
 public interface StartPageDao {
     void insertAll(List<Start_Page> pages);
 
-    ArrayList<Start_Page> query(String a, String b);
+    ArrayList<Start_Page> query(String condition, String orderBy);
 
     int deleteAll();
 

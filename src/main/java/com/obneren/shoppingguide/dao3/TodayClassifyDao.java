@@ -11,7 +11,7 @@ public interface TodayClassifyDao {
 
     void insertAll(List<Today_Classify> todayClassify);
 
-    ArrayList<Today_Classify> query(String a, String b);
+    ArrayList<Today_Classify> query(String condition, String orderBy);
 
     int deleteAll();
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public interface UpdateInfoDao {
     void insert(Update_Info_Bean update_info_bean);
 
-    ArrayList<Update_Info_Bean> query(String versions_code, String versions_name);
+    ArrayList<Update_Info_Bean> query(String condition, String orderBy);
 
     int deleteAll();
 }
