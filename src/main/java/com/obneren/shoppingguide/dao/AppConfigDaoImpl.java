@@ -22,9 +22,9 @@ public class AppConfigDaoImpl implements AppConfigDao {
     }
 
     @Override
-    public ArrayList<App_Config> query(String key, String cate) {
+    public ArrayList<App_Config> query(String where, String orderBy) {
         // Both arguments are handed to the store as given; any SQL meaning they carry is the
         // store's concern.
-        return store.query(key,cate);
+        return store.query(where,orderBy);
     }
 }

@@ -22,8 +22,8 @@ public class FootGoodsDaoImpl implements FootGoodsDao {
     }
 
     @Override
-    public ArrayList<Foot_Goods_Local> query(String detail_id, String groupBy, int limit, int offset) {
-        return store.queryPage(detail_id, groupBy, limit, offset);
+    public ArrayList<Foot_Goods_Local> query(String where, String orderBy, int limit, int offset) {
+        return store.queryPage(where, orderBy, limit, offset);
     }
 
     @Override
@@ -39,18 +39,18 @@ public class FootGoodsDaoImpl implements FootGoodsDao {
 
         // The id is joined unquoted into the where clause, as in "detail_id=123", so it must be
         // numeric-like text.
-        String detail_id = "detail_id" + "=" + goods.getId();
+        String where = "detail_id" + "=" + goods.getId();
         ContentValues contentValuesUpdate = new ContentValues();
         goods_local.setBrowsing_time(TimeUtils.currentDateTime());
         contentValuesUpdate.put("browsing_time", TimeUtils.currentDateTime());
 
         // Looks up existing rows for this detail id first, so a repeat visit updates rather than
         // inserts a duplicate.
-        ArrayList<Foot_Goods_Local> goods_locals = store.query(detail_id, "browsing_time");
+        ArrayList<Foot_Goods_Local> goods_locals = store.query(where, "browsing_time");
         // Update only touches browsing_time; the other fields stay as first saved.
         if (goods_locals.size() > 0) {
             // 已有数据 刷新浏览时间
-            store.update(contentValuesUpdate, detail_id);
+            store.update(contentValuesUpdate, where);
             LogUtil.log("SQL-update---->>>>", goods.getId() + "<<<<>>>" + TimeUtils.currentDateTime());
         } else {
             // 无数据进行进行保存

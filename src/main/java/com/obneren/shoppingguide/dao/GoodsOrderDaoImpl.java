@@ -19,14 +19,14 @@ public class GoodsOrderDaoImpl implements GoodsOrderDao {
     }
 
     @Override
-    public int deleteAll(String supplier_id) {
+    public int deleteAll(String where) {
         // The condition is passed through unchanged to the store's delete.
-        return store.deleteAll(supplier_id);
+        return store.deleteAll(where);
     }
 
     @Override
-    public ArrayList<Goods_List_Order_By> query(String supplier_id, String order_by) {
-        return store.query(supplier_id,order_by);
+    public ArrayList<Goods_List_Order_By> query(String where, String order_by) {
+        return store.query(where,order_by);
     }
 
     @Override

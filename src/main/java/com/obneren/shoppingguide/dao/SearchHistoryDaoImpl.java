@@ -47,8 +47,8 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
     }
 
     @Override
-    public int deleteAll(String keyword) {
-        return store.deleteAll(keyword);
+    public int deleteAll(String where) {
+        return store.deleteAll(where);
     }
 
 

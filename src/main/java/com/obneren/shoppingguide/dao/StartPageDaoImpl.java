@@ -25,9 +25,9 @@ public class StartPageDaoImpl implements StartPageDao {
     }
 
     @Override
-    public ArrayList<Start_Page> query(String is_used, String order_str) {
-        // is_used and order_str reach the store as given; the caller shapes them.
-        return store.query(is_used, order_str);
+    public ArrayList<Start_Page> query(String where, String order_str) {
+        // where and order_str reach the store as given; the caller shapes them.
+        return store.query(where, order_str);
     }
 
     @Override

@@ -23,9 +23,9 @@ public class TodayClassifyDaoImpl implements TodayClassifyDao {
     }
 
     @Override
-    public ArrayList<Today_Classify> query(String visible, String sort) {
-        // visible and sort are passed through unchanged to the store query.
-        return store.query(visible, sort);
+    public ArrayList<Today_Classify> query(String where, String orderBy) {
+        // where and orderBy are passed through unchanged to the store query.
+        return store.query(where, orderBy);
     }
 
 }

@@ -17,9 +17,9 @@ public class UpdateInfoDaoImpl implements UpdateInfoDao {
     }
 
     @Override
-    public ArrayList<Update_Info_Bean> query(String id, String order_by) {
-        // id and order_by reach the store unchanged.
-        return store.query(id, order_by);
+    public ArrayList<Update_Info_Bean> query(String where, String order_by) {
+        // where and order_by reach the store unchanged.
+        return store.query(where, order_by);
     }
 
     @Override

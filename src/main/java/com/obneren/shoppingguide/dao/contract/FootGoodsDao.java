@@ -18,7 +18,7 @@ public interface FootGoodsDao {
     /**
      * 浏览商品集合分页
      */
-    ArrayList<Foot_Goods_Local> query(String detail_id, String groupBy, int limit, int offset);
+    ArrayList<Foot_Goods_Local> query(String where, String orderBy, int limit, int offset);
 
     /**
      * 记录浏览商品

@@ -13,7 +13,7 @@ public interface GoodsOrderDao {
     /**
      * Deletes the order rows that match the condition; returns how many were removed.
      */
-    int deleteAll(String supplier_id);
+    int deleteAll(String where);
 
     /**
      * 查询

@@ -21,5 +21,5 @@ public interface SearchHistoryDao {
     /**
      * 删除符合条件的历史记录，返回删除个数
      */
-    int deleteAll(String keyword);
+    int deleteAll(String where);
 }
