@@ -14,14 +14,14 @@ import org.litepal.crud.DataSupport;
 public class AppConfigDaoImpl implements AppConfigDao {
     @Override
     public int deleteAll() {
-        int raw;
+        int deletedRows;
         try {
-            raw = DataSupport.deleteAll(App_Config.class);
+            deletedRows = DataSupport.deleteAll(App_Config.class);
         } catch (Throwable throwable) {
-            raw = 101;
+            deletedRows = 101;
             LogUtil.log("pal_error", "throwable" + throwable.toString());
         }
-        return raw;
+        return deletedRows;
     }
 
     @Override

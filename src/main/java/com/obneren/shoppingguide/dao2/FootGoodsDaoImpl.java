@@ -16,14 +16,14 @@ import org.litepal.crud.DataSupport;
 public class FootGoodsDaoImpl implements FootGoodsDao {
     @Override
     public int deleteAll() {
-        int raw;
+        int deletedRows;
         try {
-            raw = DataSupport.deleteAll(Foot_Goods_Local.class);
+            deletedRows = DataSupport.deleteAll(Foot_Goods_Local.class);
         } catch (Throwable throwable) {
-            raw = -1;
+            deletedRows = -1;
             LogUtil.log("pal_error", "throwable" + throwable.toString());
         }
-        return raw;
+        return deletedRows;
     }
 
     @Override

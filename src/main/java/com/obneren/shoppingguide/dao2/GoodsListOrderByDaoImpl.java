@@ -16,14 +16,14 @@ import org.litepal.crud.DataSupport;
 public class GoodsListOrderByDaoImpl implements GoodsListOrderDao {
     @Override
     public int deleteAll(String condition) {
-        int raw;
+        int deletedRows;
         try {
-            raw = DataSupport.deleteAll(Goods_List_Order_By.class, condition);
+            deletedRows = DataSupport.deleteAll(Goods_List_Order_By.class, condition);
         } catch (Throwable throwable) {
-            raw = 101;
+            deletedRows = 101;
             LogUtil.log("pal_error", "throwable" + throwable.toString());
         }
-        return raw;
+        return deletedRows;
     }
 
     @Override

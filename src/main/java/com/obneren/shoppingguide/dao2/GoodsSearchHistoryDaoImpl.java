@@ -58,13 +58,13 @@ public class GoodsSearchHistoryDaoImpl implements SearchHistoryDao {
 
     @Override
     public int deleteAll(String condition) {
-        int raw;
+        int deletedRows;
         try {
-            raw = DataSupport.deleteAll(Goods_Search_History.class, condition);
+            deletedRows = DataSupport.deleteAll(Goods_Search_History.class, condition);
         } catch (Throwable throwable) {
-            raw = 101;
+            deletedRows = 101;
             LogUtil.log("pal_error", "throwable" + throwable.toString());
         }
-        return raw;
+        return deletedRows;
     }
 }

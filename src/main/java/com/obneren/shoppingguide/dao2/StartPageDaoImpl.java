@@ -17,14 +17,14 @@ import org.litepal.crud.DataSupport;
 public class StartPageDaoImpl implements StartPageDao {
     @Override
     public int deleteAll() {
-        int raw;
+        int deletedRows;
         try {
-            raw = DataSupport.deleteAll(Start_Page.class);
+            deletedRows = DataSupport.deleteAll(Start_Page.class);
         } catch (Throwable throwable) {
-            raw = 101;
+            deletedRows = 101;
             LogUtil.log("pal_error", "throwable" + throwable.toString());
         }
-        return raw;
+        return deletedRows;
     }
 
     @Override

@@ -15,14 +15,14 @@ import org.litepal.crud.DataSupport;
 public class TodayClassifyDaoImpl implements TodayClassifyDao {
     @Override
     public int deleteAll() {
-        int raw;
+        int deletedRows;
         try {
-            raw = DataSupport.deleteAll(Today_Classify.class);
+            deletedRows = DataSupport.deleteAll(Today_Classify.class);
         } catch (Throwable throwable) {
-            raw = 101;
+            deletedRows = 101;
             LogUtil.log("pal_error", "throwable" + throwable.toString());
         }
-        return raw;
+        return deletedRows;
     }
 
     @Override

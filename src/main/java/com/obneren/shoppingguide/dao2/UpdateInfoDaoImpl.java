@@ -14,14 +14,14 @@ import org.litepal.crud.DataSupport;
 public class UpdateInfoDaoImpl implements UpdateInfoDao {
     @Override
     public int deleteAll() {
-        int raw;
+        int deletedRows;
         try {
-            raw = DataSupport.deleteAll(Update_Info_Bean.class);
+            deletedRows = DataSupport.deleteAll(Update_Info_Bean.class);
         } catch (Throwable throwable) {
-            raw = 101;
+            deletedRows = 101;
             LogUtil.log("pal_error", "throwable" + throwable.toString());
         }
-        return raw;
+        return deletedRows;
     }
 
     @Override
