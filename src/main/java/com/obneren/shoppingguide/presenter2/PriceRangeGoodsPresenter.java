@@ -124,10 +124,7 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
         // Every full load starts again from page 1; the success path then sets page to 2 for the
         // next loadMoreGoods.
         Map<String, Object> params = new HashMap<>();
-        String slat = "home/price-range";
-        String r_url = RequestHelper.urlEncode(slat);
-
-        params.put("r", r_url);
+        params.put("r", RequestHelper.urlEncode("home/price-range"));
         params.put("page", RequestHelper.urlEncode("1"));
         params.put("size", RequestHelper.urlEncode("20"));
         params.put("range", RequestHelper.urlEncode(String.valueOf(priceRange)));
@@ -227,10 +224,7 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
      */
     public void loadMoreGoods() {
         Map<String, Object> params = new HashMap<>();
-        String slat = "home/price-range";
-        String r_url = RequestHelper.urlEncode(slat);
-
-        params.put("r", r_url);
+        params.put("r", RequestHelper.urlEncode("home/price-range"));
         params.put("page", RequestHelper.urlEncode(String.valueOf(page)));
         params.put("size", RequestHelper.urlEncode("20"));
         params.put("range", RequestHelper.urlEncode(String.valueOf(priceRange)));

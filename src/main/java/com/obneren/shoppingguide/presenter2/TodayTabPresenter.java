@@ -95,9 +95,7 @@ public class TodayTabPresenter {
 
     public void loadHotSearch() {
         Map<String, Object> params = new HashMap<>();
-        String slat = "home/search-words";
-        String r_url = RequestHelper.urlEncode(slat);
-        params.put("r", r_url);
+        params.put("r", RequestHelper.urlEncode("home/search-words"));
         ApiClient.create("http://mapi.shopguide.example/")
                 .getHotSearch(RequestHelper.buildRequestBody(params, activity))
                 .subscribeOn(Schedulers.io())
@@ -171,9 +169,7 @@ public class TodayTabPresenter {
                 loading = false;
             } else {
                 Map<String, Object> params = new HashMap<>();
-                String slat = "home/classify";
-                String r_url = RequestHelper.urlEncode(slat);
-                params.put("r", r_url);
+                params.put("r", RequestHelper.urlEncode("home/classify"));
                 ApiClient.create("http://mapi.shopguide.example/")
                         .getTodayClassify(RequestHelper.buildRequestBody(params, activity))
                         .subscribeOn(Schedulers.io())
