@@ -58,7 +58,7 @@ public class SettingsPresenter implements SettingsContract {
         // Only the first stored row is used. With no rows, serverAddress and shareModel stay null,
         // and later pages and sharing receive null.
         if (configStore.query("id=id", "id").size() > 0) {
-            appConfig = (App_Config) configStore.query("id=id", "id").get(0);
+            appConfig = configStore.query("id=id", "id").get(0);
             LogUtil.log("appConfig.getApp_logo()-->" + appConfig.getApp_logo());
             // The application context is passed to Glide, so the load is not tied to this
             // activity's lifecycle.

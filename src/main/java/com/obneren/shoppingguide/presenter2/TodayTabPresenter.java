@@ -79,7 +79,7 @@ public class TodayTabPresenter {
         List<App_Config> query = appConfigStore.query("id=id", "id");
         if (query.size() > 0) {
 
-            appConfig = (App_Config) appConfigStore.query("id=id", "id").get(0);
+            appConfig = appConfigStore.query("id=id", "id").get(0);
 
             LogUtil.log("app_logo---->" + appConfig.getApp_logo());
             Glide.with(context).load(appConfig.getApp_logo())
