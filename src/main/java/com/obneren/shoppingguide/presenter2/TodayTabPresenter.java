@@ -102,9 +102,9 @@ public class TodayTabPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseHotSearch>() {
                     @Override
-                    public void call(ResponseHotSearch responseUrlList) {
-                        if (responseUrlList != null && responseUrlList.getData() != null && responseUrlList.getData().size() > 0) {
-                            hotSearchList = (ArrayList<HotSearchBean>) responseUrlList.getData();
+                    public void call(ResponseHotSearch response) {
+                        if (response != null && response.getData() != null && response.getData().size() > 0) {
+                            hotSearchList = (ArrayList<HotSearchBean>) response.getData();
                             view.getTitleView().setText(hotSearchList.get(0).getDescribe());
 
                         }
