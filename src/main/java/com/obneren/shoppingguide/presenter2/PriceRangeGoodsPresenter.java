@@ -215,8 +215,8 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
 
     }
 
-    public void updateScrollPosition(int firstVisibleItem) {
-        LayoutUtils.toggleLayouts(firstVisibleItem, view.getErrorLayout(), view.getEmptyLayout());
+    public void updateScrollPosition(int newState) {
+        LayoutUtils.toggleLayouts(newState, view.getErrorLayout(), view.getEmptyLayout());
     }
 
     /*
@@ -265,8 +265,8 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
     }
 
     @Override
-    public void refreshStatus(int totalScrollLength) {
-        LayoutUtils.updateBadge(totalScrollLength, totalCount, view.getErrorRoot(), view.getErrorTitle(), view.getErrorHint(),
+    public void refreshStatus(int lastVisiblePosition) {
+        LayoutUtils.updateBadge(lastVisiblePosition, totalCount, view.getErrorRoot(), view.getErrorTitle(), view.getErrorHint(),
                 view.getEmptyLayout(), view.getRecyclerView());
     }
 

@@ -190,8 +190,8 @@ public class TodayCategoryPresenter implements GoodsListContract {
     }
 
     @Override
-    public void refreshStatus(int totalScrollLength) {
-        LayoutUtils.updateBadge(totalScrollLength, totalCount, view.getErrorRoot(), view.getErrorTitle(), view.getErrorHint(),
+    public void refreshStatus(int lastVisiblePosition) {
+        LayoutUtils.updateBadge(lastVisiblePosition, totalCount, view.getErrorRoot(), view.getErrorTitle(), view.getErrorHint(),
                 view.getErrorContainer(), view.getRecyclerView());
     }
 
