@@ -116,8 +116,8 @@ public class ApiClient {
         return api.getTodayClassify(requestBody);
     }
 
-    public Observable<ResponseTaoGoodsDetail> getTaoGoodsDetail(String requestBody) {
-        return api.getTaoGoodsDetail(requestBody);
+    public Observable<ResponseTaoGoodsDetail> getTaoGoodsDetail(String data) {
+        return api.getTaoGoodsDetail(data);
     }
 
     public Observable<ResponseGoods> getGoodsList(RequestBody requestBody) {

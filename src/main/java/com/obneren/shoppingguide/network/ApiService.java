@@ -36,7 +36,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("item/pictures")
-    Observable<ResponseTaoGoodsDetail> getTaoGoodsDetail(@Field("data") String requestBody);
+    Observable<ResponseTaoGoodsDetail> getTaoGoodsDetail(@Field("data") String data);
 
     @POST("api")
     Observable<ResponseGoods> getGoodsList(@Body RequestBody requestBody);
