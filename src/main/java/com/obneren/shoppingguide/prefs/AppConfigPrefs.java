@@ -26,10 +26,9 @@ public class AppConfigPrefs {
     }
 
     public static String getVirtualImei(Context context) {
-        String requestId = context.getSharedPreferences(
+        return context.getSharedPreferences(
                 "AppConfigFirst", Context.MODE_PRIVATE)
                 .getString("virtual_imei", "");
-        return requestId;
     }
 
     /**
