@@ -58,7 +58,7 @@ public class SettingsPresenter implements SettingsContract {
         // Only the first stored row is used. With no rows, serverAddress and shareModel stay null,
         // and later pages and sharing receive null.
         if (configStore.query("id=id", "id").size() > 0) {
-            appConfig = (App_Config) configStore.query("id=id", "id").get(0);
+            appConfig = configStore.query("id=id", "id").get(0);
             LogUtil.log("appConfig.getApp_logo()-->" + appConfig.getApp_logo());
             // The application context is passed to Glide, so the load is not tied to this
             // activity's lifecycle.
@@ -260,14 +260,14 @@ public class SettingsPresenter implements SettingsContract {
                 public void onClick(DialogInterface dialog, int which) {
                     LogUtil.log("Manager-->选择下载");
                     dialog.dismiss();
-                    CustomDialog.DialogBuilder builder1 = new CustomDialog.DialogBuilder(activity);
-                    builder1.setLoadingText("正在下载...");
-                    CustomDialog dialog2 = builder1.create();
+                    CustomDialog.DialogBuilder loadingBuilder = new CustomDialog.DialogBuilder(activity);
+                    loadingBuilder.setLoadingText("正在下载...");
+                    CustomDialog loadingDialog = loadingBuilder.create();
                     // The download dialog cannot be closed by touching outside it.
-                    dialog2.setCanceledOnTouchOutside(false);
+                    loadingDialog.setCanceledOnTouchOutside(false);
                     // updateDialog is read when the button is pressed, so it holds the dialog
                     // created below rather than null.
-                    AppUpdater.downloadUpdate(activity, update_info, updateDialog, dialog2);
+                    AppUpdater.downloadUpdate(activity, update_info, updateDialog, loadingDialog);
                 }
             });
         } else {
@@ -282,11 +282,11 @@ public class SettingsPresenter implements SettingsContract {
                 public void onClick(DialogInterface dialog, int which) {
                     LogUtil.log("Manager-->选择下载");
                     dialog.dismiss();
-                    CustomDialog.DialogBuilder builder1 = new CustomDialog.DialogBuilder(activity);
-                    builder1.setLoadingText("正在下载...");
-                    CustomDialog dialog2 = builder1.create();
-                    dialog2.setCanceledOnTouchOutside(false);
-                    AppUpdater.downloadUpdate(activity, update_info, updateDialog, dialog2);
+                    CustomDialog.DialogBuilder loadingBuilder = new CustomDialog.DialogBuilder(activity);
+                    loadingBuilder.setLoadingText("正在下载...");
+                    CustomDialog loadingDialog = loadingBuilder.create();
+                    loadingDialog.setCanceledOnTouchOutside(false);
+                    AppUpdater.downloadUpdate(activity, update_info, updateDialog, loadingDialog);
                 }
             });
         }

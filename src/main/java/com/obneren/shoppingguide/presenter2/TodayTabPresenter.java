@@ -79,7 +79,7 @@ public class TodayTabPresenter {
         List<App_Config> query = appConfigStore.query("id=id", "id");
         if (query.size() > 0) {
 
-            appConfig = (App_Config) appConfigStore.query("id=id", "id").get(0);
+            appConfig = appConfigStore.query("id=id", "id").get(0);
 
             LogUtil.log("app_logo---->" + appConfig.getApp_logo());
             Glide.with(context).load(appConfig.getApp_logo())
@@ -95,18 +95,16 @@ public class TodayTabPresenter {
 
     public void loadHotSearch() {
         Map<String, Object> params = new HashMap<>();
-        String slat = "home/search-words";
-        String r_url = RequestHelper.urlEncode(slat);
-        params.put("r", r_url);
+        params.put("r", RequestHelper.urlEncode("home/search-words"));
         ApiClient.create("http://mapi.shopguide.example/")
                 .getHotSearch(RequestHelper.buildRequestBody(params, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseHotSearch>() {
                     @Override
-                    public void call(ResponseHotSearch responseUrlList) {
-                        if (responseUrlList != null && responseUrlList.getData() != null && responseUrlList.getData().size() > 0) {
-                            hotSearchList = (ArrayList<HotSearchBean>) responseUrlList.getData();
+                    public void call(ResponseHotSearch response) {
+                        if (response != null && response.getData() != null && response.getData().size() > 0) {
+                            hotSearchList = (ArrayList<HotSearchBean>) response.getData();
                             view.getTitleView().setText(hotSearchList.get(0).getDescribe());
 
                         }
@@ -171,9 +169,7 @@ public class TodayTabPresenter {
                 loading = false;
             } else {
                 Map<String, Object> params = new HashMap<>();
-                String slat = "home/classify";
-                String r_url = RequestHelper.urlEncode(slat);
-                params.put("r", r_url);
+                params.put("r", RequestHelper.urlEncode("home/classify"));
                 ApiClient.create("http://mapi.shopguide.example/")
                         .getTodayClassify(RequestHelper.buildRequestBody(params, activity))
                         .subscribeOn(Schedulers.io())
