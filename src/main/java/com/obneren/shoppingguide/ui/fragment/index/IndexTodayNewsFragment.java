@@ -155,9 +155,9 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     //根据选择跳转页面
-    private void switchPage(int nableInt) {
+    private void switchPage(int position) {
         toggleDeployPanel(false);
-        viewPagerTodayNew.setCurrentItem(nableInt, true);
+        viewPagerTodayNew.setCurrentItem(position, true);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         presenter.bindTabAdapter();
         gridTodayDeployPop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switchPage(position);
                 relativeFloatBtn.setVisibility(View.GONE);
             }
@@ -237,9 +237,9 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     //新建实例
-    public static IndexTodayNewsFragment newInstance(String param1) {
+    public static IndexTodayNewsFragment newInstance(String tag) {
         final Bundle bundle = new Bundle();
-        bundle.putString("tag", param1);
+        bundle.putString("tag", tag);
         final IndexTodayNewsFragment fragment = new IndexTodayNewsFragment();
         fragment.setArguments(bundle);
         return fragment;
