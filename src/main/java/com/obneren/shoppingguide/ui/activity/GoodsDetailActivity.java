@@ -139,7 +139,7 @@ public class GoodsDetailActivity extends BaseActivity implements WebDetailActivi
 
     @Override
     protected void onDestroy() {
-        loadingDialog.unsubscribe();
+        subscriptions.unsubscribe();
         super.onDestroy();
     }
 
@@ -163,7 +163,7 @@ public class GoodsDetailActivity extends BaseActivity implements WebDetailActivi
 
     @Override
     public CompositeSubscription getLoadingDialog() {
-        return loadingDialog;
+        return subscriptions;
     }
 
     @Override

@@ -14,7 +14,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
     protected Intent intent;
-    protected CompositeSubscription loadingDialog;
+    protected CompositeSubscription subscriptions;
 
     public abstract void initData(Bundle savedInstanceState);
     public abstract void initView();
@@ -28,8 +28,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         intent = getIntent();
-        // Made before any init hook, so subclasses may use loadingDialog in initView and later.
-        loadingDialog = new CompositeSubscription();
+        // Made before any init hook, so subclasses may use subscriptions in initView and later.
+        subscriptions = new CompositeSubscription();
         //内容布局
         setContentView(getLayoutId());
         // Binding must follow setContentView, since the bound views exist only after the layout is

@@ -14,7 +14,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public abstract class BaseIndexActivity extends AppCompatActivity implements View.OnClickListener {
     protected Intent intent;
-    protected CompositeSubscription loadingDialog;
+    protected CompositeSubscription subscriptions;
 
     public abstract void initData(Bundle savedInstanceState);
     public abstract void initView();
@@ -28,7 +28,7 @@ public abstract class BaseIndexActivity extends AppCompatActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         intent = getIntent();
-        loadingDialog = new CompositeSubscription();
+        subscriptions = new CompositeSubscription();
         //内容布局
         setContentView(getLayoutId());
         ButterKnife.bind(this);
