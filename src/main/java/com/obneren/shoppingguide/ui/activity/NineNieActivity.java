@@ -39,35 +39,35 @@ public class NineNieActivity extends BaseActivity {
     /**
      * 悬浮按钮根布局
      */
-    public static RelativeLayout getSharedErrorRoot() {
+    public static RelativeLayout getSharedFloatBtn() {
         return relativeFloatBtn;
     }
 
     /**
      * 数量布局
      */
-    public static LinearLayout getSharedErrorLayout() {
+    public static LinearLayout getSharedFloatBtnNum() {
         return linearFloatBtnNum;
     }
 
     /**
      * 当前位置
      */
-    public static TextView getSharedErrorTitle() {
+    public static TextView getSharedFloatBtnNumCurrent() {
         return tvFloatBtnNumCurrent;
     }
 
     /**
      * 商品总数
      */
-    public static TextView getSharedErrorHint() {
+    public static TextView getSharedFloatBtnNumTotal() {
         return tvFloatBtnNumTotal;
     }
 
     /**
      * 回到顶部布局
      */
-    public static LinearLayout getSharedErrorReloadLayout() {
+    public static LinearLayout getSharedFloatBtnToTop() {
         return linearFloatBtnToTop;
     }
 

@@ -140,27 +140,27 @@ public class CategoryFragment extends BaseFragment
      */
     @Override
     public RelativeLayout getErrorRoot() {
-        return NineNieActivity.getSharedErrorRoot();
+        return NineNieActivity.getSharedFloatBtn();
     }
 
     @Override
     public LinearLayout getErrorLayout() {
-        return NineNieActivity.getSharedErrorLayout();
+        return NineNieActivity.getSharedFloatBtnNum();
     }
 
     @Override
     public TextView getErrorTitle() {
-        return NineNieActivity.getSharedErrorTitle();
+        return NineNieActivity.getSharedFloatBtnNumCurrent();
     }
 
     @Override
     public TextView getErrorHint() {
-        return NineNieActivity.getSharedErrorHint();
+        return NineNieActivity.getSharedFloatBtnNumTotal();
     }
 
     @Override
     public LinearLayout getErrorReloadLayout() {
-        return NineNieActivity.getSharedErrorReloadLayout();
+        return NineNieActivity.getSharedFloatBtnToTop();
     }
 
     /**
