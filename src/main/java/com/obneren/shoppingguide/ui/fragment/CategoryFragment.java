@@ -94,8 +94,7 @@ public class CategoryFragment extends BaseFragment
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
         // Item spacing; the decoration is built from 10006 and 8.
-        final SpaceItemDecoration itemDecoration = new SpaceItemDecoration(10006, 8);
-        recyclerGoodsList.addItemDecoration(itemDecoration);
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10006, 8));
 
         // Set before loadData, which returns early while viewCreated is false.
         viewCreated = true;
