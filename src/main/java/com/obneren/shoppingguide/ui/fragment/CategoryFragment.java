@@ -94,8 +94,7 @@ public class CategoryFragment extends BaseFragment
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
         // Item spacing; the decoration is built from 10006 and 8.
-        final SpaceItemDecoration itemDecoration = new SpaceItemDecoration(10006, 8);
-        recyclerGoodsList.addItemDecoration(itemDecoration);
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10006, 8));
 
         // Set before loadData, which returns early while viewCreated is false.
         viewCreated = true;
@@ -140,27 +139,27 @@ public class CategoryFragment extends BaseFragment
      */
     @Override
     public RelativeLayout getErrorRoot() {
-        return NineNieActivity.getSharedErrorRoot();
+        return NineNieActivity.getSharedFloatBtn();
     }
 
     @Override
     public LinearLayout getErrorLayout() {
-        return NineNieActivity.getSharedErrorLayout();
+        return NineNieActivity.getSharedFloatBtnNum();
     }
 
     @Override
     public TextView getErrorTitle() {
-        return NineNieActivity.getSharedErrorTitle();
+        return NineNieActivity.getSharedFloatBtnNumCurrent();
     }
 
     @Override
     public TextView getErrorHint() {
-        return NineNieActivity.getSharedErrorHint();
+        return NineNieActivity.getSharedFloatBtnNumTotal();
     }
 
     @Override
     public LinearLayout getErrorReloadLayout() {
-        return NineNieActivity.getSharedErrorReloadLayout();
+        return NineNieActivity.getSharedFloatBtnToTop();
     }
 
     /**
