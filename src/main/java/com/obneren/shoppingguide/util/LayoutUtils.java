@@ -15,22 +15,22 @@ public class LayoutUtils {
 	 * 刷新悬浮按钮
 	 * 
 	 * @param mScrollY--->ScrollView滚动的距离
-	 * @param mScoreViewOldY--->ScrollView上一帧滚动的距离
+	 * @param mScrollViewOldY--->ScrollView上一帧滚动的距离
 	 * @param mFloatButton--->要刷新的悬浮按钮
 	 * @param mScrollView--->ScrollView对象
 	 */
-	public static void updateFloatButton(int mScrollY, int mScoreViewOldY, final LinearLayout mFloatButton, final NotifyingScrollView mScrollView) {
+	public static void updateFloatButton(int mScrollY, int mScrollViewOldY, final LinearLayout mFloatButton, final NotifyingScrollView mScrollView) {
 		// 输出float变量t和oldt
 		LogUtil.log("float_t-->" + mScrollY);
-		LogUtil.log("float_oldt-->" + mScoreViewOldY);
+		LogUtil.log("float_oldt-->" + mScrollViewOldY);
 		//刷新悬浮按钮
 		if (mFloatButton != null) {
-			if (mScoreViewOldY > 2000) {
+			if (mScrollViewOldY > 2000) {
 				mFloatButton.setVisibility(View.VISIBLE);
 				mFloatButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					@SuppressLint("NewApi")
-					public void onClick(View v0) {
+					public void onClick(View v) {
 						mScrollView.scrollTo(0, 0);
 						mFloatButton.setVisibility(View.GONE);
 					}
