@@ -167,9 +167,7 @@ public class DeviceInfoUtils {
 		Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
 		int width = defaultDisplay.getWidth();
 		int height = defaultDisplay.getHeight();
-		String str = "";
-		str = width + "x" + height;
-		return str;
+		return width + "x" + height;
 	}
 
 	/**
