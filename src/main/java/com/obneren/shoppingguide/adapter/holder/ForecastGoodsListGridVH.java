@@ -60,20 +60,20 @@ public class ForecastGoodsListGridVH extends RecyclerView.ViewHolder {
     public void bindGoodsItem(GoodsNormalBean mGoods) {
 
         //设置商品图片的宽高
-        RelativeLayout.LayoutParams params =
+        RelativeLayout.LayoutParams picParams =
                 (RelativeLayout.LayoutParams)item_forecast_recycler_image_goods_pic.getLayoutParams();
         // A square picture whose width equals the column width keeps the rows evenly aligned.
-        params.height = columnWidth;
-        params.width = columnWidth;
-        item_forecast_recycler_image_goods_pic.setLayoutParams(params);
+        picParams.height = columnWidth;
+        picParams.width = columnWidth;
+        item_forecast_recycler_image_goods_pic.setLayoutParams(picParams);
 
         //设置“即将开抢”的字体图标的宽高
-        LinearLayout.LayoutParams params2 =
+        LinearLayout.LayoutParams comingSoonParams =
                 (LinearLayout.LayoutParams)item_forecast_linear_coming_soon.getLayoutParams();
         // The badge is 65% of the column width. For example, 540 becomes 351.
-        params2.height = PriceFormatter.toInt(columnWidth * 0.65f);
-        params2.width = PriceFormatter.toInt(columnWidth * 0.65f);
-        item_forecast_linear_coming_soon.setLayoutParams(params2);
+        comingSoonParams.height = PriceFormatter.toInt(columnWidth * 0.65f);
+        comingSoonParams.width = PriceFormatter.toInt(columnWidth * 0.65f);
+        item_forecast_linear_coming_soon.setLayoutParams(comingSoonParams);
 
         //“商品图片”使用glide引入
         Glide.with(context)
