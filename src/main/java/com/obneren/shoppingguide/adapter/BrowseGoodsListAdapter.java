@@ -49,9 +49,9 @@ public class BrowseGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public void addGoods(List<Foot_Goods_Local> goods) {
         // Each appended item takes the footer's slot, so its own index is the inserted position.
-        for (Foot_Goods_Local goods_normal_bean : goods) {
+        for (Foot_Goods_Local item : goods) {
             int position = this.goods.size();
-            this.goods.add(goods_normal_bean);
+            this.goods.add(item);
             notifyItemInserted(position);
         }
     }
@@ -81,11 +81,11 @@ public class BrowseGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
 
         if (viewHolder instanceof BrowseGoodsListVH) {
-            Foot_Goods_Local goodsList = goods.get(position - offset);
+            Foot_Goods_Local item = goods.get(position - offset);
             BrowseGoodsListVH browseGoodsListVH = (BrowseGoodsListVH) viewHolder;
             // Turning off recycling keeps the click listener from binding to a reused row.
             browseGoodsListVH.setIsRecyclable(false);
-            browseGoodsListVH.bindItem(goodsList);
+            browseGoodsListVH.bindItem(item);
             // 点击监听事件
             viewHolder.itemView.setOnClickListener(
                     new View.OnClickListener() {

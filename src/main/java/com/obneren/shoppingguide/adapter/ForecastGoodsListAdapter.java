@@ -51,9 +51,9 @@ public class ForecastGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
      * 追加数据
      */
     public void addGoods(List<GoodsNormalBean> goods) {
-        for (GoodsNormalBean goods_normal_bean : goods) {
+        for (GoodsNormalBean item : goods) {
             int position = this.goods.size();
-            this.goods.add(goods_normal_bean);
+            this.goods.add(item);
             notifyItemInserted(position);
             // The filler cell after the footer comes with an odd count and goes with an even one.
             if (position % 2 == 0) {
@@ -92,11 +92,11 @@ public class ForecastGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof ForecastGoodsListGridVH) {
             // Grid 布局方式
-            GoodsNormalBean goodsList = goods.get(position - offset);
+            GoodsNormalBean item = goods.get(position - offset);
             ForecastGoodsListGridVH forecastGoodsListGridVH = (ForecastGoodsListGridVH) viewHolder;
             // Turning off recycling keeps click listeners tied to the right row.
             forecastGoodsListGridVH.setIsRecyclable(false);
-            forecastGoodsListGridVH.bindGoodsItem(goodsList);
+            forecastGoodsListGridVH.bindGoodsItem(item);
             // 点击监听事件
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -108,11 +108,11 @@ public class ForecastGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
             });
         } else if (viewHolder instanceof ForecastGoodsListLinearVH) {
             // List 布局方式
-            GoodsNormalBean goodsList = goods.get(position - offset);
+            GoodsNormalBean item = goods.get(position - offset);
             // onCreateViewHolder never builds this type, so this branch is not reached.
             ForecastGoodsListLinearVH forecastGoodsListLinearVH = (ForecastGoodsListLinearVH) viewHolder;
             forecastGoodsListLinearVH.setIsRecyclable(false);
-            forecastGoodsListLinearVH.bindGoodsItem(goodsList);
+            forecastGoodsListLinearVH.bindGoodsItem(item);
             // 点击监听事件
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
