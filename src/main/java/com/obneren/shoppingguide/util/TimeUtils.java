@@ -14,9 +14,9 @@ public class TimeUtils {
 	 */
 	public static long hoursToSeconds(int mHours) {
 		
-		int secondesPerDay = 60 * 60 ;
+		int secondsPerHour = 60 * 60 ;
 		
-		return mHours * secondesPerDay;
+		return mHours * secondsPerHour;
 		
 	}
 	
