@@ -27,9 +27,7 @@ public class TimeUtils {
 	 */
     public static String currentDateTime() {  
          
-        String data = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())).format(new Date());  
-        
-        return data;
+        return (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())).format(new Date());
         
     }
     
@@ -138,9 +136,7 @@ public class TimeUtils {
      */
     public static String currentDate() {  
          
-        String data = (new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())).format(new Date());  
-        
-        return data;
+        return (new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())).format(new Date());
         
     }
 
