@@ -79,7 +79,7 @@ public class CacheUtil {
 		message.what = 80;
 		message.sendToTarget();
 		// 8 SDK_INT = 2.2
-		if (CacheUtil.isSdkAtLeast(8)) {
+		if (CacheUtil.isSdkAtLeast(Build.VERSION_CODES.FROYO)) {
 			// 清除sdcard缓存
 			deleteFilesOlderThan(CacheUtil.getExternalCacheDir(context), System.currentTimeMillis());
 		}

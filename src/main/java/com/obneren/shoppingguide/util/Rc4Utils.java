@@ -12,7 +12,7 @@ public class Rc4Utils {
 	 */
 	private static String base64Encode(byte[] input) {
 		
-		String base64Data = Base64.encodeToString(input, 0);
+		String base64Data = Base64.encodeToString(input, Base64.DEFAULT);
 		
 		return base64Data;
 		
