@@ -21,7 +21,7 @@ public class AppUtils {
 			
 			try {
 				
-				ApplicationInfo packageInfo = GuideApplication.getContext().getPackageManager().getApplicationInfo(appPackageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+				ApplicationInfo applicationInfo = GuideApplication.getContext().getPackageManager().getApplicationInfo(appPackageName, PackageManager.GET_UNINSTALLED_PACKAGES);
 				isPackageInstalled = true;
 
 			} catch (PackageManager.NameNotFoundException e) {
