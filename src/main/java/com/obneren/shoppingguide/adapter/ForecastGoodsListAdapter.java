@@ -234,7 +234,7 @@ public class ForecastGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
     public void setFooterCount(int footerCount) {
         this.footerCount = footerCount;
         // Only the cell at index goods.size() is refreshed, not a full redraw.
-        notifyItemChanged(goods.size() + 0);
+        notifyItemChanged(goods.size());
     }
 
     public int getFooterCount() {
