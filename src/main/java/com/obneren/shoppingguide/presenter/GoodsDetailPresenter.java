@@ -100,7 +100,7 @@ public class GoodsDetailPresenter implements PageLifecycle {
         goodsId = view.getLaunchIntent().getStringExtra("intent_detail_goods_id");
         goodsPic = view.getLaunchIntent().getStringExtra("intent_detail_goods_pic");
         detailType = view.getLaunchIntent().getIntExtra("intent_detail_type", 20008);
-        subscriptions = view.getLoadingDialog();
+        subscriptions = view.getSubscriptions();
     }
 
     /**
@@ -244,7 +244,7 @@ public class GoodsDetailPresenter implements PageLifecycle {
         webSettings.setUseWideViewPort(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setLoadWithOverviewMode(true);
-        WeakReference<ImageView> closeWeakRef = new WeakReference<>(view.getCloseImage());
+        WeakReference<ImageView> closeWeakRef = new WeakReference<>(view.getLoadingImage());
         ImageView closeImage = closeWeakRef.get();
         if (closeImage != null) {
             // The progress drawable fills the cover slot until the real cover image is ready. Each
@@ -274,7 +274,7 @@ public class GoodsDetailPresenter implements PageLifecycle {
                             goodsDetail = responseGoodsDetail.getData();
                             view.getContentLayout().setEnabled(true);
                             //封面
-                            WeakReference<ImageView> imageWeakRef = new WeakReference<>(view.getBackImage());
+                            WeakReference<ImageView> imageWeakRef = new WeakReference<>(view.getCoverImage());
                             ImageView backImage = imageWeakRef.get();
 
                             Glide.with(context)
@@ -285,14 +285,14 @@ public class GoodsDetailPresenter implements PageLifecycle {
                                         @Override
                                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                                             super.onResourceReady(resource, glideAnimation);
-                                            if (GoodsDetailPresenter.this.view.getCloseImage() != null) {
-                                                GoodsDetailPresenter.this.view.getCloseImage().setVisibility(View.GONE);
+                                            if (GoodsDetailPresenter.this.view.getLoadingImage() != null) {
+                                                GoodsDetailPresenter.this.view.getLoadingImage().setVisibility(View.GONE);
                                             }
                                         }
                                     });
 
                             //销量
-                            view.getPriceView().setText(goodsDetail.getSell_num());
+                            view.getSellNumView().setText(goodsDetail.getSell_num());
                             //标题
                             view.getHeaderTitle().setText(goodsDetail.getTitle());
 
@@ -300,16 +300,16 @@ public class GoodsDetailPresenter implements PageLifecycle {
                             if (goodsDetail.getTitle() != null) {
                                 // The title is trimmed only when it is not null. The else branch
                                 // passes null through to setText.
-                                view.getShopNameView().setText(goodsDetail.getTitle().trim());
+                                view.getGoodsNameView().setText(goodsDetail.getTitle().trim());
                             } else {
-                                view.getShopNameView().setText(goodsDetail.getTitle());
+                                view.getGoodsNameView().setText(goodsDetail.getTitle());
                             }
 
-                            view.getCouponView().setText(goodsDetail.getDetails());
+                            view.getDescView().setText(goodsDetail.getDetails());
 
-                            view.getSalesView().setText(PriceFormatter.format(goodsDetail.getPrice()));
+                            view.getPriceView().setText(PriceFormatter.format(goodsDetail.getPrice()));
 
-                            view.getOriginalPriceView().setText(PriceFormatter.format(goodsDetail.getQuan_price()));
+                            view.getCouponValueView().setText(PriceFormatter.format(goodsDetail.getQuan_price()));
 
 
                             //浏览历史
@@ -361,8 +361,8 @@ public class GoodsDetailPresenter implements PageLifecycle {
 
 
                         } else {
-                            if (view.getCloseImage() != null) {
-                                view.getCloseImage().setVisibility(View.GONE);
+                            if (view.getLoadingImage() != null) {
+                                view.getLoadingImage().setVisibility(View.GONE);
                             }
                             view.getBuyLayout().setBackgroundResource(R.drawable.shape_button_bac_negative);
                             view.getBottomLayout().setEnabled(false);
@@ -388,12 +388,12 @@ public class GoodsDetailPresenter implements PageLifecycle {
                                         .load(ImageUrlUtils.buildImageUrl(goodsPic, 40003))
                                         .centerCrop()
                                         .crossFade()
-                                        .into(new GlideDrawableImageViewTarget(view.getBackImage()) {
+                                        .into(new GlideDrawableImageViewTarget(view.getCoverImage()) {
                                             @Override
                                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                                                 super.onResourceReady(resource, glideAnimation);
-                                                if (GoodsDetailPresenter.this.view.getCloseImage() != null) {
-                                                    GoodsDetailPresenter.this.view.getCloseImage().setVisibility(View.GONE);
+                                                if (GoodsDetailPresenter.this.view.getLoadingImage() != null) {
+                                                    GoodsDetailPresenter.this.view.getLoadingImage().setVisibility(View.GONE);
                                                 }
                                             }
                                         });
@@ -420,20 +420,20 @@ public class GoodsDetailPresenter implements PageLifecycle {
                                         .load(ImageUrlUtils.buildImageUrl(goodsPic, 40003))
                                         .centerCrop()
                                         .crossFade()
-                                        .into(new GlideDrawableImageViewTarget(view.getBackImage()) {
+                                        .into(new GlideDrawableImageViewTarget(view.getCoverImage()) {
                                             @Override
                                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                                                 super.onResourceReady(resource, glideAnimation);
-                                                if (GoodsDetailPresenter.this.view.getCloseImage() != null) {
-                                                    GoodsDetailPresenter.this.view.getCloseImage().setVisibility(View.GONE);
+                                                if (GoodsDetailPresenter.this.view.getLoadingImage() != null) {
+                                                    GoodsDetailPresenter.this.view.getLoadingImage().setVisibility(View.GONE);
                                                 }
                                             }
                                         });
                             } else {
                                 // With no fallback picture the loading image is hidden directly,
                                 // since no cover callback will fire to hide it.
-                                if (view.getCloseImage() != null) {
-                                    view.getCloseImage().setVisibility(View.GONE);
+                                if (view.getLoadingImage() != null) {
+                                    view.getLoadingImage().setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -472,7 +472,7 @@ public class GoodsDetailPresenter implements PageLifecycle {
                                         @Override
                                         public void onItemClick(View view, int position) {
                                             // 打开商品详情
-                                            GoodsDetailUtils.openGoodsDetailByType(GoodsDetailPresenter.this.view.getGoodsId(), GoodsDetailPresenter.this.view.getActivity(), recommendAdapter.getItem(position).getId(), recommendAdapter.getItem(position).getImage());
+                                            GoodsDetailUtils.openGoodsDetailByType(GoodsDetailPresenter.this.view.getDetailPageKey(), GoodsDetailPresenter.this.view.getActivity(), recommendAdapter.getItem(position).getId(), recommendAdapter.getItem(position).getImage());
                                         }
                                     });
                                     if (GoodsDetailPresenter.this.view.getRecyclerView() != null) {
@@ -501,7 +501,7 @@ public class GoodsDetailPresenter implements PageLifecycle {
         // WebView is hidden only once that animation ends.
         if (view.getWebView().isShown()) {
             rotateAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_rorate_deploy_180_360);
-            view.getShareView().startAnimation(rotateAnimation);
+            view.getDeployImage().startAnimation(rotateAnimation);
             rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -522,7 +522,7 @@ public class GoodsDetailPresenter implements PageLifecycle {
             });
         } else {
             rotateAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_rorate_deploy_0_180);
-            view.getShareView().startAnimation(rotateAnimation);
+            view.getDeployImage().startAnimation(rotateAnimation);
             rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {

@@ -147,7 +147,7 @@ public class GoodsDetailActivity extends BaseActivity implements WebDetailActivi
      * 详情页标识：从本页打开的推荐商品用 GoodsDetailActivityCopy 显示
      */
     @Override
-    public String getGoodsId() {
+    public String getDetailPageKey() {
         return "intent_detail_base";
     }
 
@@ -162,7 +162,7 @@ public class GoodsDetailActivity extends BaseActivity implements WebDetailActivi
     }
 
     @Override
-    public CompositeSubscription getLoadingDialog() {
+    public CompositeSubscription getSubscriptions() {
         return subscriptions;
     }
 
@@ -175,7 +175,7 @@ public class GoodsDetailActivity extends BaseActivity implements WebDetailActivi
      * 销量
      */
     @Override
-    public TextView getPriceView() {
+    public TextView getSellNumView() {
         return tvDetailSellNum;
     }
 
@@ -211,7 +211,7 @@ public class GoodsDetailActivity extends BaseActivity implements WebDetailActivi
      * 封面
      */
     @Override
-    public ImageView getBackImage() {
+    public ImageView getCoverImage() {
         return imageDetailCover;
     }
 
@@ -219,7 +219,7 @@ public class GoodsDetailActivity extends BaseActivity implements WebDetailActivi
      * 封面加载图
      */
     @Override
-    public ImageView getCloseImage() {
+    public ImageView getLoadingImage() {
         return imageDetailLoading;
     }
 
@@ -227,7 +227,7 @@ public class GoodsDetailActivity extends BaseActivity implements WebDetailActivi
      * 图文详情的展开箭头
      */
     @Override
-    public ImageView getShareView() {
+    public ImageView getDeployImage() {
         return imageDetailDeploy;
     }
 
@@ -245,7 +245,7 @@ public class GoodsDetailActivity extends BaseActivity implements WebDetailActivi
      * 商品名
      */
     @Override
-    public TextView getShopNameView() {
+    public TextView getGoodsNameView() {
         return tvDetailName;
     }
 
@@ -253,7 +253,7 @@ public class GoodsDetailActivity extends BaseActivity implements WebDetailActivi
      * 商品描述
      */
     @Override
-    public TextView getCouponView() {
+    public TextView getDescView() {
         return tvDetailDesc;
     }
 
@@ -261,7 +261,7 @@ public class GoodsDetailActivity extends BaseActivity implements WebDetailActivi
      * 券后价
      */
     @Override
-    public TextView getSalesView() {
+    public TextView getPriceView() {
         return tvDetailPrice;
     }
 
@@ -269,7 +269,7 @@ public class GoodsDetailActivity extends BaseActivity implements WebDetailActivi
      * 优惠券金额
      */
     @Override
-    public TextView getOriginalPriceView() {
+    public TextView getCouponValueView() {
         return tvDetailCouponValue;
     }
 

@@ -9,7 +9,7 @@ public class GoodsDetailActivityCopy extends GoodsDetailActivity {
      * 从本页打开的推荐商品用 GoodsDetailActivity 显示
      */
     @Override
-    public String getGoodsId() {
+    public String getDetailPageKey() {
         return "intent_detail_copy";
     }
 }

@@ -23,17 +23,17 @@ public interface WebDetailActivityView {
 
     public TextView getHeaderTitle();
 
-    public CompositeSubscription getLoadingDialog();
+    public CompositeSubscription getSubscriptions();
 
     public Intent getLaunchIntent();
 
     /**
-     * Goods id the page is showing, taken by the implementer rather than read here from the launch
-     * intent.
+     * Key of this detail page ("intent_detail_base" or "intent_detail_copy"); it picks the page
+     * that opens a recommended goods item.
      */
-    public String getGoodsId();
+    public String getDetailPageKey();
 
-    public TextView getPriceView();
+    public TextView getSellNumView();
 
     public LinearLayout getBuyLayout();
 
@@ -45,23 +45,23 @@ public interface WebDetailActivityView {
 
     public ProgressBar getProgressBar();
 
-    public ImageView getBackImage();
+    public ImageView getCoverImage();
 
-    public ImageView getCloseImage();
+    public ImageView getLoadingImage();
 
-    public ImageView getShareView();
+    public ImageView getDeployImage();
 
     public LinearLayout getHeaderLayout();
 
     public TagFlowLayout getTagLayout();
 
-    public TextView getShopNameView();
+    public TextView getGoodsNameView();
 
-    public TextView getCouponView();
+    public TextView getDescView();
 
-    public TextView getSalesView();
+    public TextView getPriceView();
 
-    public TextView getOriginalPriceView();
+    public TextView getCouponValueView();
 
     public RecyclerView getRecyclerView();
 
