@@ -244,16 +244,16 @@ public class GoodsDetailPresenter implements PageLifecycle {
         webSettings.setUseWideViewPort(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setLoadWithOverviewMode(true);
-        WeakReference<ImageView> closeWeakRef = new WeakReference<>(view.getLoadingImage());
-        ImageView closeImage = closeWeakRef.get();
-        if (closeImage != null) {
+        WeakReference<ImageView> loadingWeakRef = new WeakReference<>(view.getLoadingImage());
+        ImageView loadingImage = loadingWeakRef.get();
+        if (loadingImage != null) {
             // The progress drawable fills the cover slot until the real cover image is ready. Each
             // cover callback then hides this image.
             Glide.with(context).load(R.drawable.theme_progress_m)
                     .placeholder(R.drawable.theme_progress_m)
                     .centerCrop()
                     .crossFade()
-                    .into(closeImage);
+                    .into(loadingImage);
         }
 
         Map<String, Object> map = new HashMap<>();
@@ -274,14 +274,14 @@ public class GoodsDetailPresenter implements PageLifecycle {
                             goodsDetail = responseGoodsDetail.getData();
                             view.getContentLayout().setEnabled(true);
                             //封面
-                            WeakReference<ImageView> imageWeakRef = new WeakReference<>(view.getCoverImage());
-                            ImageView backImage = imageWeakRef.get();
+                            WeakReference<ImageView> coverWeakRef = new WeakReference<>(view.getCoverImage());
+                            ImageView coverImage = coverWeakRef.get();
 
                             Glide.with(context)
                                     .load(ImageUrlUtils.buildImageUrl(goodsDetail.getImage(), 40003))
                                     .centerCrop()
                                     .crossFade()
-                                    .into(new GlideDrawableImageViewTarget(backImage) {
+                                    .into(new GlideDrawableImageViewTarget(coverImage) {
                                         @Override
                                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                                             super.onResourceReady(resource, glideAnimation);
