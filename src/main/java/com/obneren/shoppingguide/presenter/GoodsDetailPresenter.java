@@ -208,7 +208,7 @@ public class GoodsDetailPresenter implements PageLifecycle {
                                     }
                                 });
                                 // The flag is set only when a WebView exists to receive the HTML.
-                                // onResume reloads while it is false, so a failed request or a
+                                // togglePicText reloads while it is false, so a failed request or a
                                 // missing WebView is retried the next time the panel opens.
                                 detailLoaded = true;
                             }
@@ -228,7 +228,7 @@ public class GoodsDetailPresenter implements PageLifecycle {
     }
 
     @Override
-    public void onStart() {
+    public void loadDetail() {
 
         // The stored config row is used if one exists. Otherwise the empty App_Config built at
         // field init stays in place, and its share template and server URL are whatever that
@@ -410,8 +410,8 @@ public class GoodsDetailPresenter implements PageLifecycle {
                                 @Override
                                 public void onClick(View v) {
                                     // 重试
-                                    GoodsDetailPresenter.this.onStart();
-                                    GoodsDetailPresenter.this.onStop();
+                                    GoodsDetailPresenter.this.loadDetail();
+                                    GoodsDetailPresenter.this.loadRecommend();
                                 }
                             });
 
@@ -445,7 +445,7 @@ public class GoodsDetailPresenter implements PageLifecycle {
     }
 
     @Override
-    public void onStop() {
+    public void loadRecommend() {
 
         // This method fetches the recommendation list for the page.
         Map<String, Object> filterMap = new HashMap<>();
@@ -495,7 +495,7 @@ public class GoodsDetailPresenter implements PageLifecycle {
     }
 
     @Override
-    public void onResume() {
+    public void togglePicText() {
 
         // The WebView being shown means the panel is open. The 180 to 360 rotation plays, and the
         // WebView is hidden only once that animation ends.
@@ -564,7 +564,7 @@ public class GoodsDetailPresenter implements PageLifecycle {
     }
 
     @Override
-    public void onDestroy() {
+    public void showMoreMenu() {
 
         // Builds the five entries of the more-menu and shows it anchored on the header. The item
         // types run from 1 to 5 in display order. Only the service and share entries take their

@@ -1,14 +1,15 @@
 package com.obneren.shoppingguide.presenter.contract;
 
 /**
- * Page lifecycle callbacks for start, stop, resume and destroy.
+ * Goods detail page actions: load the detail, load the recommendations, open or close the
+ * picture-and-text details, and show the more menu.
  */
 public interface PageLifecycle {
-    void onStart();
+    void loadDetail();
 
-    void onStop();
+    void loadRecommend();
 
-    void onResume();
+    void togglePicText();
 
-    void onDestroy();
+    void showMoreMenu();
 }

@@ -113,8 +113,8 @@ public class GoodsDetailActivity extends BaseActivity implements WebDetailActivi
     @Override
     protected void onAfterCreate() {
         // 加载商品详情，再加载推荐商品（与网络出错时底部栏的重试相同）
-        presenter.onStart();
-        presenter.onStop();
+        presenter.loadDetail();
+        presenter.loadRecommend();
     }
 
     @Override
@@ -125,14 +125,14 @@ public class GoodsDetailActivity extends BaseActivity implements WebDetailActivi
                 break;
             case R.id.tv_detail_more:
                 // 显示“更多”菜单
-                presenter.onDestroy();
+                presenter.showMoreMenu();
                 break;
             case R.id.linear_detail_coupon:
                 presenter.openCouponUrl();
                 break;
             case R.id.linear_detail_pic_text:
                 // 展开/收起图文详情
-                presenter.onResume();
+                presenter.togglePicText();
                 break;
         }
     }
