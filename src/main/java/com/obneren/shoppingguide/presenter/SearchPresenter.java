@@ -115,12 +115,12 @@ public class SearchPresenter implements ContentView {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // A null filter layout means the result views are not present, and then typing changes
-            // nothing; otherwise any edit hides the result filter and the empty-result layout.
-            if (view.getFilterLayout() != null) {
-                view.getFilterLayout().setVisibility(View.GONE);
+            // A null result layout means the result views are not present, and then typing changes
+            // nothing; otherwise any edit hides the result layout and the no-result layout.
+            if (view.getResultLayout() != null) {
+                view.getResultLayout().setVisibility(View.GONE);
                 trackResultEvent(0);
-                view.getSearchLayout().setVisibility(View.GONE);
+                view.getNoResultLayout().setVisibility(View.GONE);
             }
         }
     };
@@ -148,15 +148,15 @@ public class SearchPresenter implements ContentView {
      * 显示搜索状态
      */
     private void showSearchingState() {
-        view.getFooterText().setText("正在搜索...");
-        view.getFooterLayout3().setVisibility(View.VISIBLE);
+        view.getLoadingText().setText("正在搜索...");
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
     }
 
     /**
      * 隐藏搜索状态
      */
     private void hideSearchingState() {
-        view.getFooterLayout3().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(View.GONE);
     }
 
     /**
@@ -207,14 +207,14 @@ public class SearchPresenter implements ContentView {
         /*注册软键盘搜索事件监听器*/
         view.getSearchView().setOnEditorActionListener(editorListener);
         /*返回编辑搜索词状态*/
-        view.getSortLayout().setOnClickListener(new View.OnClickListener() {
+        view.getKeywordLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setRefreshing(true);
             }
         });
         /*清空历史记录*/
-        view.getBrandLayout().setOnClickListener(new View.OnClickListener() {
+        view.getClearHistoryLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clears stored history through the dao before the history panel is reloaded, so
@@ -232,10 +232,10 @@ public class SearchPresenter implements ContentView {
      */
     @Override
     public void showError(int loadType) {
-        // The filter layout check guards against result views that are not present; when they are,
+        // The result layout check guards against result views that are not present; when they are,
         // the page leaves edit mode and hides the keyboard first.
-        if (view.getFilterLayout() != null) {
-            view.getFilterLayout().setVisibility(View.VISIBLE);
+        if (view.getResultLayout() != null) {
+            view.getResultLayout().setVisibility(View.VISIBLE);
             setRefreshing(false);
             view.getSearchView().requestFocusFromTouch();
         }
@@ -273,7 +273,7 @@ public class SearchPresenter implements ContentView {
                                     view.getContainerLayout().setVisibility(View.GONE);//隐藏重试页面
                                 }
                                 totalCount = responseGoods.getTotal();
-                                view.getPriceText().setText(totalCount + "");
+                                view.getTotalText().setText(totalCount + "");
                                 // When an adapter already exists it is refilled and the list
                                 // scrolled back; otherwise a new adapter is built and attached.
                                 // Both branches record the keyword in history and bind the scroll
@@ -284,8 +284,8 @@ public class SearchPresenter implements ContentView {
                                     goodsAdapter.refreshData(goodsList);
                                     view.getSwipeToLoadLayout().setRefreshing(false);
                                     goodsAdapter.setLoadState(3);
-                                    if (view.getPriceText() != null) {
-                                        view.getPriceText().setVisibility(View.VISIBLE);
+                                    if (view.getTotalText() != null) {
+                                        view.getTotalText().setVisibility(View.VISIBLE);
                                     }
                                     repository.recordSearch(keyword);
                                     bindScrollListener();
@@ -308,20 +308,20 @@ public class SearchPresenter implements ContentView {
                                     currentPage = 2;
                                     view.getSwipeToLoadLayout().setRefreshing(false);
                                     goodsAdapter.setLoadState(3);
-                                    if (view.getPriceText() != null) {
-                                        view.getPriceText().setVisibility(View.VISIBLE);
+                                    if (view.getTotalText() != null) {
+                                        view.getTotalText().setVisibility(View.VISIBLE);
                                     }
                                     repository.recordSearch(keyword);
                                     bindScrollListener();
                                 }
                             } else {
-                                // An empty result hides the filter, shows the no-result layout and
+                                // An empty result hides the results, shows the no-result layout and
                                 // loads recommended goods into the second list instead.
                                 if (view.getSwipeToLoadLayout() != null) {
                                     view.getSwipeToLoadLayout().setRefreshing(false);
-                                    view.getFilterLayout().setVisibility(View.GONE);
+                                    view.getResultLayout().setVisibility(View.GONE);
                                     trackResultEvent(0);
-                                    view.getSearchLayout().setVisibility(View.VISIBLE);
+                                    view.getNoResultLayout().setVisibility(View.VISIBLE);
                                     loadRecommendGoods();
                                 }
                             }
@@ -354,8 +354,8 @@ public class SearchPresenter implements ContentView {
             // 加载历史记录
             hideContent();
             trackResultEvent(0);
-            view.getTabLayout().setVisibility(View.VISIBLE);
-            view.getCategoryLayout().setVisibility(View.GONE);
+            view.getEditPanelLayout().setVisibility(View.VISIBLE);
+            view.getResultPanelLayout().setVisibility(View.GONE);
             // 搜索框获取焦点
             view.getSearchView().setFocusable(true);
             KeyboardUtils.toggleKeyboardDelayed(view.getSearchView(), 1);
@@ -363,17 +363,17 @@ public class SearchPresenter implements ContentView {
             // this path expects a search to have run first.
             view.getSearchView().setSelection(keyword.length());
             // 隐藏搜索结果相关视图
-            view.getSortText().setVisibility(View.GONE);
-            view.getPriceText().setVisibility(View.GONE);
-            view.getFilterLayout().setVisibility(View.GONE);
+            view.getKeywordText().setVisibility(View.GONE);
+            view.getTotalText().setVisibility(View.GONE);
+            view.getResultLayout().setVisibility(View.GONE);
             view.getContainerLayout().setVisibility(View.GONE);
         } else {
             // 隐藏软键盘
             KeyboardUtils.toggleKeyboardDelayed(view.getSearchView(), 0);
-            view.getSortText().setText(keyword);
-            view.getSortText().setVisibility(View.VISIBLE);
-            view.getTabLayout().setVisibility(View.GONE);
-            view.getCategoryLayout().setVisibility(View.VISIBLE);
+            view.getKeywordText().setText(keyword);
+            view.getKeywordText().setVisibility(View.VISIBLE);
+            view.getEditPanelLayout().setVisibility(View.GONE);
+            view.getResultPanelLayout().setVisibility(View.VISIBLE);
         }
     }
 
@@ -437,8 +437,8 @@ public class SearchPresenter implements ContentView {
                                 hotWordList = (ArrayList<HotSearchBean>) responseHotSearch.getData();// 将当页的热门搜索关键字保存
                                 //获取默认搜索词
                                 defaultHint = hotWordList.get(0).getDescribe();
-                                if (view.getResetLayout() != null) {
-                                    view.getResetLayout().setVisibility(View.VISIBLE);
+                                if (view.getHotSearchLayout() != null) {
+                                    view.getHotSearchLayout().setVisibility(View.VISIBLE);
                                     view.getSearchView().setHint(defaultHint);//设置默认搜索词
                                 }
                                 view.getTagLayout().setAdapter(new TagAdapter<HotSearchBean>(hotWordList) {
@@ -469,9 +469,9 @@ public class SearchPresenter implements ContentView {
                             } else {
                                 // With no hot words the hint falls back to "搜索", which hideEmpty
                                 // treats as having no default keyword.
-                                if (view.getResetLayout() != null) {
+                                if (view.getHotSearchLayout() != null) {
                                     view.getSearchView().setHint("搜索");
-                                    view.getResetLayout().setVisibility(View.GONE);
+                                    view.getHotSearchLayout().setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -505,8 +505,8 @@ public class SearchPresenter implements ContentView {
         // History is read newest first, so tag positions match this ordering when clicked.
         historyList = repository.query("search_time DESC");
         if (historyList.size() > 0) {
-            if (view.getConfirmLayout() != null) {
-                view.getConfirmLayout().setVisibility(View.VISIBLE);
+            if (view.getHistoryLayout() != null) {
+                view.getHistoryLayout().setVisibility(View.VISIBLE);
             }
             view.getSecondTagLayout().setAdapter(new TagAdapter<Goods_Search_History>(historyList) {
                 @Override
@@ -534,8 +534,8 @@ public class SearchPresenter implements ContentView {
                 }
             });
         } else {
-            if (view.getConfirmLayout() != null) {
-                view.getConfirmLayout().setVisibility(View.GONE);
+            if (view.getHistoryLayout() != null) {
+                view.getHistoryLayout().setVisibility(View.GONE);
             }
         }
     }
@@ -544,9 +544,9 @@ public class SearchPresenter implements ContentView {
      * 搜索请求失败时显示重试页面
      */
     public void showEmptyRecommend() {
-        // The check is on the confirm layout, but the container layout and retry button are what
+        // The check is on the history layout, but the container layout and retry button are what
         // get used.
-        if (view.getConfirmLayout() != null) {
+        if (view.getHistoryLayout() != null) {
             /*显示重试页面*/
             view.getContainerLayout().setVisibility(View.VISIBLE);
             view.getRetryButton().setOnClickListener(new View.OnClickListener() {
@@ -624,7 +624,7 @@ public class SearchPresenter implements ContentView {
                         if (responseGoods != null) {
                             if (responseGoods.getData().size() > 0) {
                                 totalCount = responseGoods.getTotal();
-                                view.getPriceText().setText(totalCount + "");
+                                view.getTotalText().setText(totalCount + "");
                                 goodsAdapter.setLoadState(3);
                                 goodsList = responseGoods.getData();
                                 goodsAdapter.addData(goodsList);
@@ -677,7 +677,7 @@ public class SearchPresenter implements ContentView {
                                                 20008);
                                     }
                                 });
-                                view.getRecyclerView3().setAdapter(recommendAdapter);
+                                view.getRecommendRecyclerView().setAdapter(recommendAdapter);
                             }
                         }
                     }

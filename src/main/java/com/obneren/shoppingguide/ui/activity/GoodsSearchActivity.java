@@ -169,7 +169,7 @@ public class GoodsSearchActivity extends BaseActivity implements GridFilterActiv
      * 搜索结果（数量栏、列表）
      */
     @Override
-    public RelativeLayout getFilterLayout() {
+    public RelativeLayout getResultLayout() {
         return relativeSearchResult;
     }
 
@@ -177,7 +177,7 @@ public class GoodsSearchActivity extends BaseActivity implements GridFilterActiv
      * 无搜索结果（推荐商品）
      */
     @Override
-    public RelativeLayout getSearchLayout() {
+    public RelativeLayout getNoResultLayout() {
         return relativeSearchNoResult;
     }
 
@@ -185,12 +185,12 @@ public class GoodsSearchActivity extends BaseActivity implements GridFilterActiv
      * “正在搜索...”
      */
     @Override
-    public TextView getFooterText() {
+    public TextView getLoadingText() {
         return tvSearchLoading;
     }
 
     @Override
-    public LinearLayout getFooterLayout3() {
+    public LinearLayout getLoadingLayout() {
         return linearSearchLoading;
     }
 
@@ -198,7 +198,7 @@ public class GoodsSearchActivity extends BaseActivity implements GridFilterActiv
      * 结果状态下显示的搜索关键字
      */
     @Override
-    public TextView getSortText() {
+    public TextView getKeywordText() {
         return tvSearchKeyword;
     }
 
@@ -206,7 +206,7 @@ public class GoodsSearchActivity extends BaseActivity implements GridFilterActiv
      * 点击返回编辑状态
      */
     @Override
-    public LinearLayout getSortLayout() {
+    public LinearLayout getKeywordLayout() {
         return linearSearchKeyword;
     }
 
@@ -214,7 +214,7 @@ public class GoodsSearchActivity extends BaseActivity implements GridFilterActiv
      * 搜索结果总数
      */
     @Override
-    public TextView getPriceText() {
+    public TextView getTotalText() {
         return tvSearchTotal;
     }
 
@@ -222,7 +222,7 @@ public class GoodsSearchActivity extends BaseActivity implements GridFilterActiv
      * 编辑状态面板（热门搜索 + 搜索历史）
      */
     @Override
-    public LinearLayout getTabLayout() {
+    public LinearLayout getEditPanelLayout() {
         return linearSearchEditPanel;
     }
 
@@ -230,7 +230,7 @@ public class GoodsSearchActivity extends BaseActivity implements GridFilterActiv
      * 清空搜索历史
      */
     @Override
-    public LinearLayout getBrandLayout() {
+    public LinearLayout getClearHistoryLayout() {
         return linearSearchClearHistory;
     }
 
@@ -238,7 +238,7 @@ public class GoodsSearchActivity extends BaseActivity implements GridFilterActiv
      * 热门搜索
      */
     @Override
-    public LinearLayout getResetLayout() {
+    public LinearLayout getHotSearchLayout() {
         return linearSearchHot;
     }
 
@@ -246,7 +246,7 @@ public class GoodsSearchActivity extends BaseActivity implements GridFilterActiv
      * 搜索历史
      */
     @Override
-    public LinearLayout getConfirmLayout() {
+    public LinearLayout getHistoryLayout() {
         return linearSearchHistory;
     }
 
@@ -254,7 +254,7 @@ public class GoodsSearchActivity extends BaseActivity implements GridFilterActiv
      * 结果状态面板
      */
     @Override
-    public LinearLayout getCategoryLayout() {
+    public LinearLayout getResultPanelLayout() {
         return linearSearchResult;
     }
 
@@ -262,7 +262,7 @@ public class GoodsSearchActivity extends BaseActivity implements GridFilterActiv
      * 搜索栏（SearchPresenter 不使用）
      */
     @Override
-    public LinearLayout getPanelLayout() {
+    public LinearLayout getHeaderLayout() {
         return linearSearchHeader;
     }
 
@@ -285,7 +285,7 @@ public class GoodsSearchActivity extends BaseActivity implements GridFilterActiv
     }
 
     @Override
-    public RecyclerView getRecyclerView3() {
+    public RecyclerView getRecommendRecyclerView() {
         return recyclerSearchRecommend;
     }
 

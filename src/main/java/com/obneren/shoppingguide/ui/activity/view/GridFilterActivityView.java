@@ -18,29 +18,29 @@ public interface GridFilterActivityView extends GridActivityView{
 
     public CleanableEditText getSearchView();
 
-    public RelativeLayout getFilterLayout();
+    public RelativeLayout getResultLayout();
 
-    public RelativeLayout getSearchLayout();
+    public RelativeLayout getNoResultLayout();
 
-    public TextView getFooterText();
+    public TextView getLoadingText();
 
-    public TextView getSortText();
+    public TextView getKeywordText();
 
-    public TextView getPriceText();
+    public TextView getTotalText();
 
-    public LinearLayout getTabLayout();
+    public LinearLayout getEditPanelLayout();
 
-    public LinearLayout getSortLayout();
+    public LinearLayout getKeywordLayout();
 
-    public LinearLayout getBrandLayout();
+    public LinearLayout getClearHistoryLayout();
 
-    public LinearLayout getResetLayout();
+    public LinearLayout getHotSearchLayout();
 
-    public LinearLayout getConfirmLayout();
+    public LinearLayout getHistoryLayout();
 
-    public LinearLayout getCategoryLayout();
+    public LinearLayout getResultPanelLayout();
 
-    public LinearLayout getPanelLayout();
+    public LinearLayout getHeaderLayout();
 
     public ToggleButton getToggleButton();
 
@@ -54,7 +54,7 @@ public interface GridFilterActivityView extends GridActivityView{
     /**
      * Third list with its own footer, apart from the inherited grid list.
      */
-    public RecyclerView getRecyclerView3();
+    public RecyclerView getRecommendRecyclerView();
 
-    public LinearLayout getFooterLayout3();
+    public LinearLayout getLoadingLayout();
 }
