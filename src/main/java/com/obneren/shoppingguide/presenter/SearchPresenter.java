@@ -93,7 +93,7 @@ public class SearchPresenter implements ContentView {
             // for plain IME actions, hence the null check. Returning true consumes the event.
             if ((actionId == EditorInfo.IME_ACTION_SEARCH ||
                     (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
-                hideEmpty();
+                searchFromInput();
                 return true;
             }
             return false;
@@ -163,7 +163,7 @@ public class SearchPresenter implements ContentView {
      * 初始化视图状态与监听器
      */
     @Override
-    public void showEmpty() {
+    public void init() {
         /*恢复切换按钮状态*/
         int layoutMode = LayoutManagerPrefs.getLayoutManagerModel(context);
         // 50002 is the checked state of the toggle and 50001 the unchecked one; the saved mode is
@@ -210,7 +210,7 @@ public class SearchPresenter implements ContentView {
         view.getKeywordLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setRefreshing(true);
+                setEditMode(true);
             }
         });
         /*清空历史记录*/
@@ -220,7 +220,7 @@ public class SearchPresenter implements ContentView {
                 // Clears stored history through the dao before the history panel is reloaded, so
                 // the panel then takes the empty branch and hides itself.
                 repository.deleteAll("");
-                hideContent();// 重新加载历史记录
+                loadHistory();// 重新加载历史记录
             }
         });
     }
@@ -231,12 +231,12 @@ public class SearchPresenter implements ContentView {
      * @param loadType
      */
     @Override
-    public void showError(int loadType) {
+    public void search(int loadType) {
         // The result layout check guards against result views that are not present; when they are,
         // the page leaves edit mode and hides the keyboard first.
         if (view.getResultLayout() != null) {
             view.getResultLayout().setVisibility(View.VISIBLE);
-            setRefreshing(false);
+            setEditMode(false);
             view.getSearchView().requestFocusFromTouch();
         }
         // Passing 70001 hides the loading layout instead of showing it; the callers shown here all
@@ -349,10 +349,10 @@ public class SearchPresenter implements ContentView {
      * 页面状态切换
      */
     @Override
-    public void setRefreshing(boolean hasFocus) {
-        if (hasFocus) {
+    public void setEditMode(boolean editMode) {
+        if (editMode) {
             // 加载历史记录
-            hideContent();
+            loadHistory();
             trackResultEvent(0);
             view.getEditPanelLayout().setVisibility(View.VISIBLE);
             view.getResultPanelLayout().setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public class SearchPresenter implements ContentView {
      * 读取输入框中的搜索词并发起搜索
      */
     @Override
-    public void hideEmpty() {
+    public void searchFromInput() {
         // The leading "" + turns a null text into "null" rather than failing, and trim means a
         // query of spaces only counts as empty.
         keyword = ("" + view.getSearchView().getText().toString()).trim();
@@ -389,7 +389,7 @@ public class SearchPresenter implements ContentView {
         // 判断搜索词
         if (null != keyword && !keyword.equals("")) {
             LogUtil.print("keyWord--notnull->" + keyword);
-            showError(70002);
+            search(70002);
         } else {
             LogUtil.print("keyWord--null->" + keyword);
             // An empty hint, or the placeholder "搜索" set when no hot words load, means there is no
@@ -402,7 +402,7 @@ public class SearchPresenter implements ContentView {
                 // becomes the keyword and is written into the box so the box matches the search.
                 keyword = view.getSearchView().getHint().toString();
                 view.getSearchView().setText(keyword);
-                showError(70002);
+                search(70002);
             }
         }
     }
@@ -420,7 +420,7 @@ public class SearchPresenter implements ContentView {
      * 加载热门搜索词
      */
     @Override
-    public void showContent() {
+    public void loadHotWords() {
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("r", RequestHelper.urlEncode("home/search-words"));
         ApiClient.create("http://mapi.shoppingguide.example/")
@@ -457,7 +457,7 @@ public class SearchPresenter implements ContentView {
                                         // true so the tag layout does not also toggle selection.
                                         keyword = hotWordList.get(position).getName();
                                         SearchPresenter.this.view.getSearchView().setText(keyword);//搜索框重置
-                                        showError(70002);
+                                        search(70002);
                                         return true;
                                     }
                                 });
@@ -467,7 +467,7 @@ public class SearchPresenter implements ContentView {
                                     }
                                 });
                             } else {
-                                // With no hot words the hint falls back to "搜索", which hideEmpty
+                                // With no hot words the hint falls back to "搜索", which searchFromInput
                                 // treats as having no default keyword.
                                 if (view.getHotSearchLayout() != null) {
                                     view.getSearchView().setHint("搜索");
@@ -501,7 +501,7 @@ public class SearchPresenter implements ContentView {
      * 加载搜索历史记录
      */
     @Override
-    public void hideContent() {
+    public void loadHistory() {
         // History is read newest first, so tag positions match this ordering when clicked.
         historyList = repository.query("search_time DESC");
         if (historyList.size() > 0) {
@@ -524,7 +524,7 @@ public class SearchPresenter implements ContentView {
                     // position indexes the same entry.
                     keyword = historyList.get(position).getKeyword();
                     SearchPresenter.this.view.getSearchView().setText(keyword);//搜索框重置
-                    showError(70002);
+                    search(70002);
                     return true;
                 }
             });
@@ -552,7 +552,7 @@ public class SearchPresenter implements ContentView {
             view.getRetryButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showError(70002);
+                    search(70002);
                 }
             });
         }

@@ -4,15 +4,15 @@ package com.obneren.shoppingguide.presenter.contract;
  * View controls for refresh, error, empty and content states.
  */
 public interface ContentView {
-    void setRefreshing(boolean refreshing);
+    void setEditMode(boolean editMode);
 
-    void showError(int errorType);
+    void search(int loadType);
 
-    void hideEmpty();
+    void searchFromInput();
 
-    void showEmpty();
+    void init();
 
-    void showContent();
+    void loadHotWords();
 
-    void hideContent();
+    void loadHistory();
 }

@@ -124,9 +124,9 @@ public class GoodsSearchActivity extends BaseActivity implements GridFilterActiv
     @Override
     protected void onAfterCreate() {
         // 恢复列表样式并注册监听器，加载热门搜索词和搜索历史
-        presenter.showEmpty();
-        presenter.showContent();
-        presenter.hideContent();
+        presenter.init();
+        presenter.loadHotWords();
+        presenter.loadHistory();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class GoodsSearchActivity extends BaseActivity implements GridFilterActiv
                 break;
             case R.id.tv_search_go:
                 // 读取搜索框的搜索词并搜索
-                presenter.hideEmpty();
+                presenter.searchFromInput();
                 break;
         }
     }
@@ -147,7 +147,7 @@ public class GoodsSearchActivity extends BaseActivity implements GridFilterActiv
      */
     @Override
     public void onRefresh() {
-        presenter.showError(70001);
+        presenter.search(70001);
     }
 
     @Override
