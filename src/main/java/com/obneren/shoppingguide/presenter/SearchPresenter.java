@@ -119,7 +119,7 @@ public class SearchPresenter implements ContentView {
             // nothing; otherwise any edit hides the result layout and the no-result layout.
             if (view.getResultLayout() != null) {
                 view.getResultLayout().setVisibility(View.GONE);
-                trackResultEvent(0);
+                updateBadge(0);
                 view.getNoResultLayout().setVisibility(View.GONE);
             }
         }
@@ -320,7 +320,7 @@ public class SearchPresenter implements ContentView {
                                 if (view.getSwipeToLoadLayout() != null) {
                                     view.getSwipeToLoadLayout().setRefreshing(false);
                                     view.getResultLayout().setVisibility(View.GONE);
-                                    trackResultEvent(0);
+                                    updateBadge(0);
                                     view.getNoResultLayout().setVisibility(View.VISIBLE);
                                     loadRecommendGoods();
                                 }
@@ -336,7 +336,7 @@ public class SearchPresenter implements ContentView {
                         if (view.getSwipeToLoadLayout() != null) {
                             hideSearchingState();
                             view.getSwipeToLoadLayout().setRefreshing(false);
-                            showEmptyRecommend();
+                            showRetry();
                             if (goodsAdapter != null) {
                                 goodsAdapter.setLoadState(3);
                             }
@@ -353,7 +353,7 @@ public class SearchPresenter implements ContentView {
         if (editMode) {
             // 加载历史记录
             loadHistory();
-            trackResultEvent(0);
+            updateBadge(0);
             view.getEditPanelLayout().setVisibility(View.VISIBLE);
             view.getResultPanelLayout().setVisibility(View.GONE);
             // 搜索框获取焦点
@@ -412,7 +412,7 @@ public class SearchPresenter implements ContentView {
      *
      * @param scrollState
      */
-    public void trackClickEvent(int scrollState) {
+    public void toggleFloatLayouts(int scrollState) {
         LayoutUtils.toggleLayouts(scrollState, view.getErrorLayout(), view.getFooterLayout());
     }
 
@@ -490,7 +490,7 @@ public class SearchPresenter implements ContentView {
     /**
      * 根据列表位置更新结果相关视图
      */
-    public void trackResultEvent(int position) {
+    public void updateBadge(int position) {
         // totalCount comes from the latest search response, so the badge shows the total hit
         // count, not the number loaded.
         LayoutUtils.updateBadge(position, "" + totalCount, view.getEmptyLayout(), view.getErrorTextView(), view.getSubtitleView(),
@@ -543,7 +543,7 @@ public class SearchPresenter implements ContentView {
     /**
      * 搜索请求失败时显示重试页面
      */
-    public void showEmptyRecommend() {
+    public void showRetry() {
         // The check is on the history layout, but the container layout and retry button are what
         // get used.
         if (view.getHistoryLayout() != null) {
@@ -567,7 +567,7 @@ public class SearchPresenter implements ContentView {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                trackClickEvent(newState);
+                toggleFloatLayouts(newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     lastPosition = view.getLayoutManager().findLastVisibleItemPosition();
                     // With exactly one item in the adapter there is nothing to page, so the list
@@ -598,7 +598,7 @@ public class SearchPresenter implements ContentView {
                 // Each scroll step refreshes the badge and top views with the last visible
                 // position and the stored total.
                 lastPosition = view.getLayoutManager().findLastVisibleItemPosition();
-                trackResultEvent(lastPosition);
+                updateBadge(lastPosition);
             }
         });
     }
