@@ -21,7 +21,7 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter for the feedback form. The search view holds the contact email and the edit text holds
+ * Presenter for the feedback form. The email view holds the contact email and the edit text holds
  * the feedback content.
  */
 public class FeedbackPresenter implements LoadStateView {
@@ -43,14 +43,14 @@ public class FeedbackPresenter implements LoadStateView {
      */
     @Override
     public void onShow() {
-        String email = view.getSearchView().getText().toString().trim();
+        String email = view.getEmailView().getText().toString().trim();
         String detail = view.getEditText().getText().toString().trim();
         if (TextUtils.isEmpty(email)) {
-            view.getSearchView().setError("邮箱不能为空");
-            view.getSearchView().requestFocus();
+            view.getEmailView().setError("邮箱不能为空");
+            view.getEmailView().requestFocus();
         } else if (!EmailValidator.isValid(email)) {
-            view.getSearchView().setError("邮箱格式不正确");
-            view.getSearchView().requestFocus();
+            view.getEmailView().setError("邮箱格式不正确");
+            view.getEmailView().requestFocus();
         } else if (detail.length() < 6) {
             view.getEditText().setError("建议内容需大于6");
             view.getEditText().requestFocus();
@@ -100,13 +100,13 @@ public class FeedbackPresenter implements LoadStateView {
     }
 
     /**
-     * Shows the current untrimmed length of the feedback content in the title view, for example
+     * Shows the current untrimmed length of the feedback content in the count view, for example
      * "12" after twelve characters.
      */
     @Override
     public void onHide() {
         //显示输入的字符数
-        view.getTitleView().setText("" + view.getEditText().getText().toString().length());
+        view.getCountView().setText("" + view.getEditText().getText().toString().length());
         LogUtil.debug("detail_length", "detail_length-->" + view.getEditText().getText().toString().length());
     }
 }

@@ -94,7 +94,7 @@ public class FeedbackActivity extends BaseActivity implements SearchActivityView
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getCountView() {
         return tvCount;
     }
 
@@ -104,7 +104,7 @@ public class FeedbackActivity extends BaseActivity implements SearchActivityView
     }
 
     @Override
-    public CleanableEditText getSearchView() {
+    public CleanableEditText getEmailView() {
         return editEmail;
     }
 }

@@ -12,9 +12,9 @@ import com.obneren.shoppingguide.ui.widget.CleanableEditText;
 public interface SearchActivityView {
     public Activity getActivity();
 
-    public TextView getTitleView();
+    public TextView getCountView();
 
     public EditText getEditText();
 
-    public CleanableEditText getSearchView();
+    public CleanableEditText getEmailView();
 }
