@@ -42,7 +42,7 @@ public class FeedbackPresenter implements LoadStateView {
      * and no request is sent.
      */
     @Override
-    public void onShow() {
+    public void submit() {
         String email = view.getEmailView().getText().toString().trim();
         String detail = view.getEditText().getText().toString().trim();
         if (TextUtils.isEmpty(email)) {
@@ -104,7 +104,7 @@ public class FeedbackPresenter implements LoadStateView {
      * "12" after twelve characters.
      */
     @Override
-    public void onHide() {
+    public void updateCharCount() {
         //显示输入的字符数
         view.getCountView().setText("" + view.getEditText().getText().toString().length());
         LogUtil.debug("detail_length", "detail_length-->" + view.getEditText().getText().toString().length());

@@ -4,6 +4,6 @@ package com.obneren.shoppingguide.presenter.contract;
  * Show and hide callbacks for a loading indicator.
  */
 public interface LoadStateView {
-    void onShow();
-    void onHide();
+    void submit();
+    void updateCharCount();
 }

@@ -64,7 +64,7 @@ public class FeedbackActivity extends BaseActivity implements SearchActivityView
             @Override
             public void afterTextChanged(Editable s) {
                 //更新已输入字数
-                presenter.onHide();
+                presenter.updateCharCount();
             }
         });
     }
@@ -81,7 +81,7 @@ public class FeedbackActivity extends BaseActivity implements SearchActivityView
                 break;
             case R.id.btn_feedback_submit:
                 //校验并提交
-                presenter.onShow();
+                presenter.submit();
                 break;
             default:
                 break;
