@@ -93,7 +93,7 @@ public class SearchPresenter implements ContentView {
             // for plain IME actions, hence the null check. Returning true consumes the event.
             if ((actionId == EditorInfo.IME_ACTION_SEARCH ||
                     (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
-                hideEmpty();
+                searchFromInput();
                 return true;
             }
             return false;
@@ -115,12 +115,12 @@ public class SearchPresenter implements ContentView {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // A null filter layout means the result views are not present, and then typing changes
-            // nothing; otherwise any edit hides the result filter and the empty-result layout.
-            if (view.getFilterLayout() != null) {
-                view.getFilterLayout().setVisibility(View.GONE);
-                trackResultEvent(0);
-                view.getSearchLayout().setVisibility(View.GONE);
+            // A null result layout means the result views are not present, and then typing changes
+            // nothing; otherwise any edit hides the result layout and the no-result layout.
+            if (view.getResultLayout() != null) {
+                view.getResultLayout().setVisibility(View.GONE);
+                updateBadge(0);
+                view.getNoResultLayout().setVisibility(View.GONE);
             }
         }
     };
@@ -148,22 +148,22 @@ public class SearchPresenter implements ContentView {
      * 显示搜索状态
      */
     private void showSearchingState() {
-        view.getFooterText().setText("正在搜索...");
-        view.getFooterLayout3().setVisibility(View.VISIBLE);
+        view.getLoadingText().setText("正在搜索...");
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
     }
 
     /**
      * 隐藏搜索状态
      */
     private void hideSearchingState() {
-        view.getFooterLayout3().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(View.GONE);
     }
 
     /**
      * 初始化视图状态与监听器
      */
     @Override
-    public void showEmpty() {
+    public void init() {
         /*恢复切换按钮状态*/
         int layoutMode = LayoutManagerPrefs.getLayoutManagerModel(context);
         // 50002 is the checked state of the toggle and 50001 the unchecked one; the saved mode is
@@ -207,20 +207,20 @@ public class SearchPresenter implements ContentView {
         /*注册软键盘搜索事件监听器*/
         view.getSearchView().setOnEditorActionListener(editorListener);
         /*返回编辑搜索词状态*/
-        view.getSortLayout().setOnClickListener(new View.OnClickListener() {
+        view.getKeywordLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setRefreshing(true);
+                setEditMode(true);
             }
         });
         /*清空历史记录*/
-        view.getBrandLayout().setOnClickListener(new View.OnClickListener() {
+        view.getClearHistoryLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clears stored history through the dao before the history panel is reloaded, so
                 // the panel then takes the empty branch and hides itself.
                 repository.deleteAll("");
-                hideContent();// 重新加载历史记录
+                loadHistory();// 重新加载历史记录
             }
         });
     }
@@ -231,12 +231,12 @@ public class SearchPresenter implements ContentView {
      * @param loadType
      */
     @Override
-    public void showError(int loadType) {
-        // The filter layout check guards against result views that are not present; when they are,
+    public void search(int loadType) {
+        // The result layout check guards against result views that are not present; when they are,
         // the page leaves edit mode and hides the keyboard first.
-        if (view.getFilterLayout() != null) {
-            view.getFilterLayout().setVisibility(View.VISIBLE);
-            setRefreshing(false);
+        if (view.getResultLayout() != null) {
+            view.getResultLayout().setVisibility(View.VISIBLE);
+            setEditMode(false);
             view.getSearchView().requestFocusFromTouch();
         }
         // Passing 70001 hides the loading layout instead of showing it; the callers shown here all
@@ -273,7 +273,7 @@ public class SearchPresenter implements ContentView {
                                     view.getContainerLayout().setVisibility(View.GONE);//隐藏重试页面
                                 }
                                 totalCount = responseGoods.getTotal();
-                                view.getPriceText().setText(totalCount + "");
+                                view.getTotalText().setText(totalCount + "");
                                 // When an adapter already exists it is refilled and the list
                                 // scrolled back; otherwise a new adapter is built and attached.
                                 // Both branches record the keyword in history and bind the scroll
@@ -284,8 +284,8 @@ public class SearchPresenter implements ContentView {
                                     goodsAdapter.refreshData(goodsList);
                                     view.getSwipeToLoadLayout().setRefreshing(false);
                                     goodsAdapter.setLoadState(3);
-                                    if (view.getPriceText() != null) {
-                                        view.getPriceText().setVisibility(View.VISIBLE);
+                                    if (view.getTotalText() != null) {
+                                        view.getTotalText().setVisibility(View.VISIBLE);
                                     }
                                     repository.recordSearch(keyword);
                                     bindScrollListener();
@@ -308,20 +308,20 @@ public class SearchPresenter implements ContentView {
                                     currentPage = 2;
                                     view.getSwipeToLoadLayout().setRefreshing(false);
                                     goodsAdapter.setLoadState(3);
-                                    if (view.getPriceText() != null) {
-                                        view.getPriceText().setVisibility(View.VISIBLE);
+                                    if (view.getTotalText() != null) {
+                                        view.getTotalText().setVisibility(View.VISIBLE);
                                     }
                                     repository.recordSearch(keyword);
                                     bindScrollListener();
                                 }
                             } else {
-                                // An empty result hides the filter, shows the no-result layout and
+                                // An empty result hides the results, shows the no-result layout and
                                 // loads recommended goods into the second list instead.
                                 if (view.getSwipeToLoadLayout() != null) {
                                     view.getSwipeToLoadLayout().setRefreshing(false);
-                                    view.getFilterLayout().setVisibility(View.GONE);
-                                    trackResultEvent(0);
-                                    view.getSearchLayout().setVisibility(View.VISIBLE);
+                                    view.getResultLayout().setVisibility(View.GONE);
+                                    updateBadge(0);
+                                    view.getNoResultLayout().setVisibility(View.VISIBLE);
                                     loadRecommendGoods();
                                 }
                             }
@@ -336,7 +336,7 @@ public class SearchPresenter implements ContentView {
                         if (view.getSwipeToLoadLayout() != null) {
                             hideSearchingState();
                             view.getSwipeToLoadLayout().setRefreshing(false);
-                            showEmptyRecommend();
+                            showRetry();
                             if (goodsAdapter != null) {
                                 goodsAdapter.setLoadState(3);
                             }
@@ -349,13 +349,13 @@ public class SearchPresenter implements ContentView {
      * 页面状态切换
      */
     @Override
-    public void setRefreshing(boolean hasFocus) {
-        if (hasFocus) {
+    public void setEditMode(boolean editMode) {
+        if (editMode) {
             // 加载历史记录
-            hideContent();
-            trackResultEvent(0);
-            view.getTabLayout().setVisibility(View.VISIBLE);
-            view.getCategoryLayout().setVisibility(View.GONE);
+            loadHistory();
+            updateBadge(0);
+            view.getEditPanelLayout().setVisibility(View.VISIBLE);
+            view.getResultPanelLayout().setVisibility(View.GONE);
             // 搜索框获取焦点
             view.getSearchView().setFocusable(true);
             KeyboardUtils.toggleKeyboardDelayed(view.getSearchView(), 1);
@@ -363,17 +363,17 @@ public class SearchPresenter implements ContentView {
             // this path expects a search to have run first.
             view.getSearchView().setSelection(keyword.length());
             // 隐藏搜索结果相关视图
-            view.getSortText().setVisibility(View.GONE);
-            view.getPriceText().setVisibility(View.GONE);
-            view.getFilterLayout().setVisibility(View.GONE);
+            view.getKeywordText().setVisibility(View.GONE);
+            view.getTotalText().setVisibility(View.GONE);
+            view.getResultLayout().setVisibility(View.GONE);
             view.getContainerLayout().setVisibility(View.GONE);
         } else {
             // 隐藏软键盘
             KeyboardUtils.toggleKeyboardDelayed(view.getSearchView(), 0);
-            view.getSortText().setText(keyword);
-            view.getSortText().setVisibility(View.VISIBLE);
-            view.getTabLayout().setVisibility(View.GONE);
-            view.getCategoryLayout().setVisibility(View.VISIBLE);
+            view.getKeywordText().setText(keyword);
+            view.getKeywordText().setVisibility(View.VISIBLE);
+            view.getEditPanelLayout().setVisibility(View.GONE);
+            view.getResultPanelLayout().setVisibility(View.VISIBLE);
         }
     }
 
@@ -381,7 +381,7 @@ public class SearchPresenter implements ContentView {
      * 读取输入框中的搜索词并发起搜索
      */
     @Override
-    public void hideEmpty() {
+    public void searchFromInput() {
         // The leading "" + turns a null text into "null" rather than failing, and trim means a
         // query of spaces only counts as empty.
         keyword = ("" + view.getSearchView().getText().toString()).trim();
@@ -389,7 +389,7 @@ public class SearchPresenter implements ContentView {
         // 判断搜索词
         if (null != keyword && !keyword.equals("")) {
             LogUtil.print("keyWord--notnull->" + keyword);
-            showError(70002);
+            search(70002);
         } else {
             LogUtil.print("keyWord--null->" + keyword);
             // An empty hint, or the placeholder "搜索" set when no hot words load, means there is no
@@ -402,7 +402,7 @@ public class SearchPresenter implements ContentView {
                 // becomes the keyword and is written into the box so the box matches the search.
                 keyword = view.getSearchView().getHint().toString();
                 view.getSearchView().setText(keyword);
-                showError(70002);
+                search(70002);
             }
         }
     }
@@ -412,7 +412,7 @@ public class SearchPresenter implements ContentView {
      *
      * @param scrollState
      */
-    public void trackClickEvent(int scrollState) {
+    public void toggleFloatLayouts(int scrollState) {
         LayoutUtils.toggleLayouts(scrollState, view.getErrorLayout(), view.getFooterLayout());
     }
 
@@ -420,7 +420,7 @@ public class SearchPresenter implements ContentView {
      * 加载热门搜索词
      */
     @Override
-    public void showContent() {
+    public void loadHotWords() {
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("r", RequestHelper.urlEncode("home/search-words"));
         ApiClient.create("http://mapi.shoppingguide.example/")
@@ -437,8 +437,8 @@ public class SearchPresenter implements ContentView {
                                 hotWordList = (ArrayList<HotSearchBean>) responseHotSearch.getData();// 将当页的热门搜索关键字保存
                                 //获取默认搜索词
                                 defaultHint = hotWordList.get(0).getDescribe();
-                                if (view.getResetLayout() != null) {
-                                    view.getResetLayout().setVisibility(View.VISIBLE);
+                                if (view.getHotSearchLayout() != null) {
+                                    view.getHotSearchLayout().setVisibility(View.VISIBLE);
                                     view.getSearchView().setHint(defaultHint);//设置默认搜索词
                                 }
                                 view.getTagLayout().setAdapter(new TagAdapter<HotSearchBean>(hotWordList) {
@@ -457,7 +457,7 @@ public class SearchPresenter implements ContentView {
                                         // true so the tag layout does not also toggle selection.
                                         keyword = hotWordList.get(position).getName();
                                         SearchPresenter.this.view.getSearchView().setText(keyword);//搜索框重置
-                                        showError(70002);
+                                        search(70002);
                                         return true;
                                     }
                                 });
@@ -467,11 +467,11 @@ public class SearchPresenter implements ContentView {
                                     }
                                 });
                             } else {
-                                // With no hot words the hint falls back to "搜索", which hideEmpty
+                                // With no hot words the hint falls back to "搜索", which searchFromInput
                                 // treats as having no default keyword.
-                                if (view.getResetLayout() != null) {
+                                if (view.getHotSearchLayout() != null) {
                                     view.getSearchView().setHint("搜索");
-                                    view.getResetLayout().setVisibility(View.GONE);
+                                    view.getHotSearchLayout().setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -490,7 +490,7 @@ public class SearchPresenter implements ContentView {
     /**
      * 根据列表位置更新结果相关视图
      */
-    public void trackResultEvent(int position) {
+    public void updateBadge(int position) {
         // totalCount comes from the latest search response, so the badge shows the total hit
         // count, not the number loaded.
         LayoutUtils.updateBadge(position, "" + totalCount, view.getEmptyLayout(), view.getErrorTextView(), view.getSubtitleView(),
@@ -501,12 +501,12 @@ public class SearchPresenter implements ContentView {
      * 加载搜索历史记录
      */
     @Override
-    public void hideContent() {
+    public void loadHistory() {
         // History is read newest first, so tag positions match this ordering when clicked.
         historyList = repository.query("search_time DESC");
         if (historyList.size() > 0) {
-            if (view.getConfirmLayout() != null) {
-                view.getConfirmLayout().setVisibility(View.VISIBLE);
+            if (view.getHistoryLayout() != null) {
+                view.getHistoryLayout().setVisibility(View.VISIBLE);
             }
             view.getSecondTagLayout().setAdapter(new TagAdapter<Goods_Search_History>(historyList) {
                 @Override
@@ -524,7 +524,7 @@ public class SearchPresenter implements ContentView {
                     // position indexes the same entry.
                     keyword = historyList.get(position).getKeyword();
                     SearchPresenter.this.view.getSearchView().setText(keyword);//搜索框重置
-                    showError(70002);
+                    search(70002);
                     return true;
                 }
             });
@@ -534,8 +534,8 @@ public class SearchPresenter implements ContentView {
                 }
             });
         } else {
-            if (view.getConfirmLayout() != null) {
-                view.getConfirmLayout().setVisibility(View.GONE);
+            if (view.getHistoryLayout() != null) {
+                view.getHistoryLayout().setVisibility(View.GONE);
             }
         }
     }
@@ -543,16 +543,16 @@ public class SearchPresenter implements ContentView {
     /**
      * 搜索请求失败时显示重试页面
      */
-    public void showEmptyRecommend() {
-        // The check is on the confirm layout, but the container layout and retry button are what
+    public void showRetry() {
+        // The check is on the history layout, but the container layout and retry button are what
         // get used.
-        if (view.getConfirmLayout() != null) {
+        if (view.getHistoryLayout() != null) {
             /*显示重试页面*/
             view.getContainerLayout().setVisibility(View.VISIBLE);
             view.getRetryButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showError(70002);
+                    search(70002);
                 }
             });
         }
@@ -567,7 +567,7 @@ public class SearchPresenter implements ContentView {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                trackClickEvent(newState);
+                toggleFloatLayouts(newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     lastPosition = view.getLayoutManager().findLastVisibleItemPosition();
                     // With exactly one item in the adapter there is nothing to page, so the list
@@ -598,7 +598,7 @@ public class SearchPresenter implements ContentView {
                 // Each scroll step refreshes the badge and top views with the last visible
                 // position and the stored total.
                 lastPosition = view.getLayoutManager().findLastVisibleItemPosition();
-                trackResultEvent(lastPosition);
+                updateBadge(lastPosition);
             }
         });
     }
@@ -624,7 +624,7 @@ public class SearchPresenter implements ContentView {
                         if (responseGoods != null) {
                             if (responseGoods.getData().size() > 0) {
                                 totalCount = responseGoods.getTotal();
-                                view.getPriceText().setText(totalCount + "");
+                                view.getTotalText().setText(totalCount + "");
                                 goodsAdapter.setLoadState(3);
                                 goodsList = responseGoods.getData();
                                 goodsAdapter.addData(goodsList);
@@ -677,7 +677,7 @@ public class SearchPresenter implements ContentView {
                                                 20008);
                                     }
                                 });
-                                view.getRecyclerView3().setAdapter(recommendAdapter);
+                                view.getRecommendRecyclerView().setAdapter(recommendAdapter);
                             }
                         }
                     }

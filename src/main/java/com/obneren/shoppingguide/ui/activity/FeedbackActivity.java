@@ -64,7 +64,7 @@ public class FeedbackActivity extends BaseActivity implements SearchActivityView
             @Override
             public void afterTextChanged(Editable s) {
                 //更新已输入字数
-                presenter.onHide();
+                presenter.updateCharCount();
             }
         });
     }
@@ -81,7 +81,7 @@ public class FeedbackActivity extends BaseActivity implements SearchActivityView
                 break;
             case R.id.btn_feedback_submit:
                 //校验并提交
-                presenter.onShow();
+                presenter.submit();
                 break;
             default:
                 break;
@@ -94,7 +94,7 @@ public class FeedbackActivity extends BaseActivity implements SearchActivityView
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getCountView() {
         return tvCount;
     }
 
@@ -104,7 +104,7 @@ public class FeedbackActivity extends BaseActivity implements SearchActivityView
     }
 
     @Override
-    public CleanableEditText getSearchView() {
+    public CleanableEditText getEmailView() {
         return editEmail;
     }
 }
