@@ -58,7 +58,7 @@ public class IndexPresenter implements ProgressView {
     }
 
     public void showNetworkError() {
-        view.getContainerLayout().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
         view.getRetryButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class IndexPresenter implements ProgressView {
         }
         // A refresh always restarts at the first page; any pages loaded earlier are replaced
         // rather than appended.
-        view.getContainerLayout().setVisibility(View.GONE);
+        view.getErrorReloadLayout().setVisibility(View.GONE);
         view.getBackLayout().setVisibility(View.GONE);
         Map<String, String> requestContent = new HashMap<String, String>();
         requestContent.put("r", RequestHelper.urlEncode("home/advance-list"));
@@ -181,7 +181,7 @@ public class IndexPresenter implements ProgressView {
             @Override
             public void call(ResponseGoods msg) {
                 if (msg != null) {
-                    view.getContainerLayout().setVisibility(View.GONE);
+                    view.getErrorReloadLayout().setVisibility(View.GONE);
                     // An empty recommendation result leaves the second RecyclerView without a new
                     // adapter.
                     if (msg.getData().size() > 0) {
@@ -208,7 +208,7 @@ public class IndexPresenter implements ProgressView {
     }
 
     public void trackExposure(int scrollState) {
-        LayoutUtils.toggleLayouts(scrollState, view.getErrorLayout(), view.getFooterLayout());
+        LayoutUtils.toggleLayouts(scrollState, view.getFloatBtnNumLayout(), view.getFloatBtnToTopLayout());
     }
 
     /**
@@ -267,7 +267,7 @@ public class IndexPresenter implements ProgressView {
      * recent non-empty response.
      */
     public void trackPageView(int lastVisiblePosition) {
-        LayoutUtils.updateBadge(lastVisiblePosition, "" + totalCount, view.getEmptyLayout(), view.getErrorTextView(), view.getSubtitleView(), view.getFooterLayout(), view.getRecyclerView());
+        LayoutUtils.updateBadge(lastVisiblePosition, "" + totalCount, view.getFloatBtnLayout(), view.getFloatBtnNumCurrentText(), view.getFloatBtnNumTotalText(), view.getFloatBtnToTopLayout(), view.getRecyclerView());
     }
 
     public void bindScrollListener() {

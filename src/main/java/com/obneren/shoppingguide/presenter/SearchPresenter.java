@@ -269,8 +269,8 @@ public class SearchPresenter implements ContentView {
                             goodsList = responseGoods.getData();
                             if (goodsList.size() > 0) {
                                 LogUtil.print("iGoodsSearchActivity-->" + view);
-                                if (view.getContainerLayout() != null) {
-                                    view.getContainerLayout().setVisibility(View.GONE);//隐藏重试页面
+                                if (view.getErrorReloadLayout() != null) {
+                                    view.getErrorReloadLayout().setVisibility(View.GONE);//隐藏重试页面
                                 }
                                 totalCount = responseGoods.getTotal();
                                 view.getPriceText().setText(totalCount + "");
@@ -366,7 +366,7 @@ public class SearchPresenter implements ContentView {
             view.getSortText().setVisibility(View.GONE);
             view.getPriceText().setVisibility(View.GONE);
             view.getFilterLayout().setVisibility(View.GONE);
-            view.getContainerLayout().setVisibility(View.GONE);
+            view.getErrorReloadLayout().setVisibility(View.GONE);
         } else {
             // 隐藏软键盘
             KeyboardUtils.toggleKeyboardDelayed(view.getSearchView(), 0);
@@ -413,7 +413,7 @@ public class SearchPresenter implements ContentView {
      * @param scrollState
      */
     public void trackClickEvent(int scrollState) {
-        LayoutUtils.toggleLayouts(scrollState, view.getErrorLayout(), view.getFooterLayout());
+        LayoutUtils.toggleLayouts(scrollState, view.getFloatBtnNumLayout(), view.getFloatBtnToTopLayout());
     }
 
     /**
@@ -493,8 +493,8 @@ public class SearchPresenter implements ContentView {
     public void trackResultEvent(int position) {
         // totalCount comes from the latest search response, so the badge shows the total hit
         // count, not the number loaded.
-        LayoutUtils.updateBadge(position, "" + totalCount, view.getEmptyLayout(), view.getErrorTextView(), view.getSubtitleView(),
-                view.getFooterLayout(), view.getRecyclerView());
+        LayoutUtils.updateBadge(position, "" + totalCount, view.getFloatBtnLayout(), view.getFloatBtnNumCurrentText(), view.getFloatBtnNumTotalText(),
+                view.getFloatBtnToTopLayout(), view.getRecyclerView());
     }
 
     /**
@@ -548,7 +548,7 @@ public class SearchPresenter implements ContentView {
         // get used.
         if (view.getConfirmLayout() != null) {
             /*显示重试页面*/
-            view.getContainerLayout().setVisibility(View.VISIBLE);
+            view.getErrorReloadLayout().setVisibility(View.VISIBLE);
             view.getRetryButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -56,7 +56,7 @@ public class SnapUpPresenter implements SnapUpContract {
     }
 
     public void showRetry() {
-        view.getContainerLayout().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
         view.getRetryButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,7 +92,7 @@ public class SnapUpPresenter implements SnapUpContract {
                         if (r != null) {
                             if (r.getStatus() == 0) {
                                 hideLoading();
-                                view.getContainerLayout().setVisibility(View.GONE);
+                                view.getErrorReloadLayout().setVisibility(View.GONE);
                                 // The count shown in the badge is fixed at 100, matching the
                                 // requested page size, not taken from the response.
                                 totalCount = 100;
@@ -222,7 +222,7 @@ public class SnapUpPresenter implements SnapUpContract {
 
 
     public void reportScrollState(int state) {
-        LayoutUtils.toggleLayouts(state, view.getErrorLayout(), view.getFooterLayout());
+        LayoutUtils.toggleLayouts(state, view.getFloatBtnNumLayout(), view.getFloatBtnToTopLayout());
     }
 
     public void bindScrollListener() {
@@ -256,6 +256,6 @@ public class SnapUpPresenter implements SnapUpContract {
     }
 
     public void reportScroll(int lastVisiblePosition) {
-        LayoutUtils.updateBadge(lastVisiblePosition, totalCount + "", view.getEmptyLayout(), view.getErrorTextView(), view.getSubtitleView(), view.getFooterLayout(), view.getRecyclerView());
+        LayoutUtils.updateBadge(lastVisiblePosition, totalCount + "", view.getFloatBtnLayout(), view.getFloatBtnNumCurrentText(), view.getFloatBtnNumTotalText(), view.getFloatBtnToTopLayout(), view.getRecyclerView());
     }
 }

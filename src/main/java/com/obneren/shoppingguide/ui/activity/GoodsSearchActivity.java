@@ -293,7 +293,7 @@ public class GoodsSearchActivity extends BaseActivity implements GridFilterActiv
      * 重试页面
      */
     @Override
-    public LinearLayout getContainerLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
@@ -306,27 +306,27 @@ public class GoodsSearchActivity extends BaseActivity implements GridFilterActiv
      * 悬浮按钮：根布局、浏览位置、总数、位置布局、回到顶部
      */
     @Override
-    public RelativeLayout getEmptyLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return relativeFloatBtn;
     }
 
     @Override
-    public TextView getErrorTextView() {
+    public TextView getFloatBtnNumCurrentText() {
         return tvFloatBtnNumCurrent;
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getFloatBtnNumTotalText() {
         return tvFloatBtnNumTotal;
     }
 
     @Override
-    public LinearLayout getErrorLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return linearFloatBtnNum;
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getFloatBtnToTopLayout() {
         return linearFloatBtnToTop;
     }
 

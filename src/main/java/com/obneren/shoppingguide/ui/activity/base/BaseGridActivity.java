@@ -98,7 +98,7 @@ public abstract class BaseGridActivity extends BaseActivity implements GridActiv
      * 悬浮按钮：当前位置
      */
     @Override
-    public TextView getErrorTextView() {
+    public TextView getFloatBtnNumCurrentText() {
         return tvFloatBtnNumCurrent;
     }
 
@@ -106,7 +106,7 @@ public abstract class BaseGridActivity extends BaseActivity implements GridActiv
      * 悬浮按钮：商品总数
      */
     @Override
-    public TextView getSubtitleView() {
+    public TextView getFloatBtnNumTotalText() {
         return tvFloatBtnNumTotal;
     }
 
@@ -124,7 +124,7 @@ public abstract class BaseGridActivity extends BaseActivity implements GridActiv
      * 悬浮按钮：回到顶部
      */
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getFloatBtnToTopLayout() {
         return linearFloatBtnToTop;
     }
 
@@ -132,7 +132,7 @@ public abstract class BaseGridActivity extends BaseActivity implements GridActiv
      * 悬浮按钮：数量
      */
     @Override
-    public LinearLayout getErrorLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return linearFloatBtnNum;
     }
 
@@ -140,7 +140,7 @@ public abstract class BaseGridActivity extends BaseActivity implements GridActiv
      * 加载失败时的重试布局
      */
     @Override
-    public LinearLayout getContainerLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
@@ -148,7 +148,7 @@ public abstract class BaseGridActivity extends BaseActivity implements GridActiv
      * 悬浮按钮根布局
      */
     @Override
-    public RelativeLayout getEmptyLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return relativeFloatBtn;
     }
 

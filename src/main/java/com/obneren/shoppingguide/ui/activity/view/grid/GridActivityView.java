@@ -20,21 +20,21 @@ public interface GridActivityView {
 
     public Button getRetryButton();
 
-    public TextView getErrorTextView();
+    public TextView getFloatBtnNumCurrentText();
 
-    public TextView getSubtitleView();
+    public TextView getFloatBtnNumTotalText();
 
     public Intent getLaunchIntent();
 
     public Activity getActivity();
 
-    public LinearLayout getFooterLayout();
+    public LinearLayout getFloatBtnToTopLayout();
 
-    public LinearLayout getErrorLayout();
+    public LinearLayout getFloatBtnNumLayout();
 
-    public LinearLayout getContainerLayout();
+    public LinearLayout getErrorReloadLayout();
 
-    public RelativeLayout getEmptyLayout();
+    public RelativeLayout getFloatBtnLayout();
 
     public RecyclerView getRecyclerView();
 
