@@ -78,7 +78,7 @@ public class IndexPresenter implements ProgressView {
         // A refresh always restarts at the first page; any pages loaded earlier are replaced
         // rather than appended.
         view.getErrorReloadLayout().setVisibility(View.GONE);
-        view.getBackLayout().setVisibility(View.GONE);
+        view.getForecastEmptyLayout().setVisibility(View.GONE);
         Map<String, String> requestContent = new HashMap<String, String>();
         requestContent.put("r", RequestHelper.urlEncode("home/advance-list"));
         requestContent.put("page", RequestHelper.urlEncode("1"));
@@ -155,9 +155,9 @@ public class IndexPresenter implements ProgressView {
      */
     public void loadRecommend() {
         view.getSwipeToLoadLayout().setRefreshing(false);
-        view.getBackLayout().setVisibility(View.VISIBLE);
-        view.getHeaderText().setText("什么也没有找到");
-        view.getActionButton().setOnClickListener(new View.OnClickListener() {
+        view.getForecastEmptyLayout().setVisibility(View.VISIBLE);
+        view.getForecastEmptyText().setText("什么也没有找到");
+        view.getGoHomeButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The button clears every other activity and returns to the index screen with

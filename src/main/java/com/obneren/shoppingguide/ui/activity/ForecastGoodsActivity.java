@@ -56,12 +56,12 @@ public class ForecastGoodsActivity extends BaseGridActivity implements GridExten
     }
 
     @Override
-    public Button getActionButton() {
+    public Button getGoHomeButton() {
         return btnGoHome;
     }
 
     @Override
-    public TextView getHeaderText() {
+    public TextView getForecastEmptyText() {
         return tvEmpty;
     }
 
@@ -79,7 +79,7 @@ public class ForecastGoodsActivity extends BaseGridActivity implements GridExten
     }
 
     @Override
-    public RelativeLayout getBackLayout() {
+    public RelativeLayout getForecastEmptyLayout() {
         return relativeEmpty;
     }
 

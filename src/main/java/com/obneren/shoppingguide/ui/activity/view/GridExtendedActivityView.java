@@ -13,11 +13,11 @@ import com.obneren.shoppingguide.ui.activity.view.grid.GridActivityView;
  * footer.
  */
 public interface GridExtendedActivityView extends GridActivityView {
-    public Button getActionButton();
+    public Button getGoHomeButton();
 
     public TextView getFooterText();
 
-    public TextView getHeaderText();
+    public TextView getForecastEmptyText();
 
     /**
      * Second list; its footer comes from getFooterLayout2, not the inherited getFooterLayout.
@@ -26,5 +26,5 @@ public interface GridExtendedActivityView extends GridActivityView {
 
     public LinearLayout getFooterLayout2();
 
-    public RelativeLayout getBackLayout();
+    public RelativeLayout getForecastEmptyLayout();
 }
