@@ -88,15 +88,15 @@ public class BrowsePresenter implements ListStateView {
      * 显示loading
      */
     private void showLoading() {
-        view.getTitleView().setText("正在加载...");
-        view.getContainerLayout().setVisibility(View.VISIBLE);
+        view.getLoadingText().setText("正在加载...");
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
     }
 
     /**
      * 隐藏loading
      */
     private void hideLoading() {
-        view.getContainerLayout().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(View.GONE);
     }
 
 
@@ -104,7 +104,7 @@ public class BrowsePresenter implements ListStateView {
      * 显示错误重试按钮
      */
     public void showRetryButton() {
-        view.getEmptyLayout().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
         view.getRetryButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,7 +140,7 @@ public class BrowsePresenter implements ListStateView {
         // data for these ids; otherwise recommended goods are shown.
         if (goodsIds.size() > 0) {
             //说明有数据
-            view.getTopBarLayout().setVisibility(View.GONE);
+            view.getRecommendLayout().setVisibility(View.GONE);
             view.getSwipeToLoadLayout().setRefreshEnabled(true);
             Map<String, Object> param = new HashMap<>();
             param.put("r", RequestHelper.urlEncode("list/browsing"));
@@ -157,7 +157,7 @@ public class BrowsePresenter implements ListStateView {
                                 serverFootGoods = new ArrayList<>();
                                 if (responseFootGoods.getStatus() == 0) {
                                     //说明请求ok
-                                    view.getEmptyLayout().setVisibility(View.GONE);
+                                    view.getErrorReloadLayout().setVisibility(View.GONE);
                                     serverFootGoods = responseFootGoods.getData();//赋值
                                     mergedFootGoods = new ArrayList<>();//先创建一个空的集合
                                     // The merge pairs entries by index, so server item i must
@@ -179,8 +179,8 @@ public class BrowsePresenter implements ListStateView {
                                         mergedFootGoods.add(item);
                                     }
 
-                                    view.getErrorLayout().setVisibility(View.VISIBLE);
-                                    view.getErrorTextView().setVisibility(View.GONE);
+                                    view.getHistoryListLayout().setVisibility(View.VISIBLE);
+                                    view.getNoHistoryText().setVisibility(View.GONE);
                                     // The first successful load creates and attaches the adapter.
                                     // Later reloads replace its items instead. Both paths set page
                                     // to 1 so the next load-more reads rows 20 to 39.
@@ -214,15 +214,15 @@ public class BrowsePresenter implements ListStateView {
 
                                 } else {
                                     view.getSwipeToLoadLayout().setRefreshing(false);
-                                    view.getErrorLayout().setVisibility(View.GONE);
-                                    view.getErrorTextView().setVisibility(View.VISIBLE);
+                                    view.getHistoryListLayout().setVisibility(View.GONE);
+                                    view.getNoHistoryText().setVisibility(View.VISIBLE);
                                 }
 
                             } else {
                                 hideLoading();
                                 view.getSwipeToLoadLayout().setRefreshing(false);
-                                view.getErrorLayout().setVisibility(View.GONE);
-                                view.getErrorTextView().setVisibility(View.VISIBLE);
+                                view.getHistoryListLayout().setVisibility(View.GONE);
+                                view.getNoHistoryText().setVisibility(View.VISIBLE);
                             }
                         }
 
@@ -234,7 +234,7 @@ public class BrowsePresenter implements ListStateView {
                         public void onError(Throwable throwable) {
                             LogUtil.error("HTTP_ERROR", "异常");
                             throwable.printStackTrace();
-                            if (view.getErrorTextView() != null) {
+                            if (view.getNoHistoryText() != null) {
                                 hideLoading();
                                 view.getSwipeToLoadLayout().setRefreshing(false);
                                 // When a list is already showing, only its footer state changes.
@@ -242,8 +242,8 @@ public class BrowsePresenter implements ListStateView {
                                 if (browseAdapter != null) {
                                     browseAdapter.setFooterCount(3);
                                 } else {
-                                    view.getErrorTextView().setVisibility(View.VISIBLE);
-                                    view.getErrorLayout().setVisibility(View.GONE);
+                                    view.getNoHistoryText().setVisibility(View.VISIBLE);
+                                    view.getHistoryListLayout().setVisibility(View.GONE);
                                     showRetryButton();
                                 }
                             }
@@ -262,8 +262,8 @@ public class BrowsePresenter implements ListStateView {
             hideLoading();
             view.getSwipeToLoadLayout().setRefreshEnabled(false);
             view.getSwipeToLoadLayout().setRefreshing(false);
-            view.getErrorLayout().setVisibility(View.GONE);
-            view.getErrorTextView().setVisibility(View.VISIBLE);
+            view.getHistoryListLayout().setVisibility(View.GONE);
+            view.getNoHistoryText().setVisibility(View.VISIBLE);
             //清空已有列表
             if (browseAdapter != null) {
                 browseAdapter.setFooterCount(3);
@@ -278,9 +278,9 @@ public class BrowsePresenter implements ListStateView {
      */
     public void loadRecommendGoods() {
         view.getSwipeToLoadLayout().setRefreshing(false);
-        view.getTopBarLayout().setVisibility(View.VISIBLE);
+        view.getRecommendLayout().setVisibility(View.VISIBLE);
         //跳转首页按钮监听
-        view.getReloadButton().setOnClickListener(new View.OnClickListener() {
+        view.getGoHomeButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityStack.finishAllExceptIndex();
@@ -306,7 +306,7 @@ public class BrowsePresenter implements ListStateView {
                 .subscribe(new Action1() {
                     public void onResponse(ResponseGoods responseGoods) {
                         if (responseGoods != null) {
-                            view.getEmptyLayout().setVisibility(View.GONE);
+                            view.getErrorReloadLayout().setVisibility(View.GONE);
                             // An empty recommendation list leaves any existing adapter unchanged.
                             if (responseGoods.getData().size() > 0) {
                                 recommendGoods = responseGoods.getData();
@@ -320,7 +320,7 @@ public class BrowsePresenter implements ListStateView {
                                                 20008);
                                     }
                                 });
-                                view.getGoodsRecyclerView().setAdapter(recommendAdapter);
+                                view.getRecommendRecyclerView().setAdapter(recommendAdapter);
                             }
 
                         }

@@ -109,7 +109,7 @@ public class BrowseGoodsActivity extends BaseActivity implements ListActivityVie
     }
 
     @Override
-    public Button getReloadButton() {
+    public Button getGoHomeButton() {
         return btnGoHome;
     }
 
@@ -129,27 +129,27 @@ public class BrowseGoodsActivity extends BaseActivity implements ListActivityVie
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getLoadingText() {
         return tvLoading;
     }
 
     @Override
-    public TextView getErrorTextView() {
+    public TextView getNoHistoryText() {
         return tvNoHistory;
     }
 
     @Override
-    public LinearLayout getErrorLayout() {
+    public LinearLayout getHistoryListLayout() {
         return linearList;
     }
 
     @Override
-    public LinearLayout getEmptyLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
     @Override
-    public RelativeLayout getTopBarLayout() {
+    public RelativeLayout getRecommendLayout() {
         return relativeRecommend;
     }
 
@@ -159,12 +159,12 @@ public class BrowseGoodsActivity extends BaseActivity implements ListActivityVie
     }
 
     @Override
-    public RecyclerView getGoodsRecyclerView() {
+    public RecyclerView getRecommendRecyclerView() {
         return recyclerRecommend;
     }
 
     @Override
-    public LinearLayout getContainerLayout() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 

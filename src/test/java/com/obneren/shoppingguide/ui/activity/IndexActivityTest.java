@@ -47,8 +47,8 @@ public class IndexActivityTest extends HomeTestBase {
         home.findViewById(R.id.tv_setting_browse).performClick();
         final BrowseGoodsActivity browse = Robolectric.buildActivity(BrowseGoodsActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        waitUntil(() -> browse.getReloadButton().hasOnClickListeners());
-        browse.getReloadButton().performClick();
+        waitUntil(() -> browse.getGoHomeButton().hasOnClickListeners());
+        browse.getGoHomeButton().performClick();
         Intent relaunch = shadowOf(browse).getNextStartedActivity();
         assertTrue(browse.isFinishing());
         homeController.newIntent(relaunch);

@@ -17,7 +17,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
  */
 public interface ListActivityView {
 
-    public Button getReloadButton();
+    public Button getGoHomeButton();
 
     public Button getRetryButton();
 
@@ -25,24 +25,24 @@ public interface ListActivityView {
 
     public Activity getActivity();
 
-    public TextView getTitleView();
+    public TextView getLoadingText();
 
-    public TextView getErrorTextView();
+    public TextView getNoHistoryText();
 
-    public LinearLayout getErrorLayout();
+    public LinearLayout getHistoryListLayout();
 
-    public LinearLayout getEmptyLayout();
+    public LinearLayout getErrorReloadLayout();
 
-    public RelativeLayout getTopBarLayout();
+    public RelativeLayout getRecommendLayout();
 
     public RecyclerView getRecyclerView();
 
     /**
      * Separate goods list, distinct from getRecyclerView, so a screen can expose two lists.
      */
-    public RecyclerView getGoodsRecyclerView();
+    public RecyclerView getRecommendRecyclerView();
 
-    public LinearLayout getContainerLayout();
+    public LinearLayout getLoadingLayout();
 
     public LinearLayoutManager getLayoutManager();
 
