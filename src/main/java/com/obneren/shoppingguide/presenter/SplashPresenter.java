@@ -138,9 +138,9 @@ public class SplashPresenter implements SplashContract {
                                             .load(imageUrl)
                                             .fitCenter()
                                             .crossFade()
-                                            .into(view.getIconView());
+                                            .into(view.getStartPageImage());
 
-                                    view.getIconView().setOnClickListener(new View.OnClickListener() {
+                                    view.getStartPageImage().setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             navigateFromPage(currentStartPage);
@@ -180,7 +180,7 @@ public class SplashPresenter implements SplashContract {
      * 直接进入首页按钮setOnClickListener事件
      */
     public void setSkipClickListener() {
-        view.getContainerLayout().setOnClickListener(new View.OnClickListener() {
+        view.getSkipLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 countdownTimer.cancel();
@@ -196,8 +196,8 @@ public class SplashPresenter implements SplashContract {
                 openHome();
                 countdownTimer.cancel();
             } else {
-                if (view.getSubtitleView() != null) {
-                    view.getSubtitleView().setText("" + msg.what);
+                if (view.getCountdownText() != null) {
+                    view.getCountdownText().setText("" + msg.what);
                 }
             }
         }

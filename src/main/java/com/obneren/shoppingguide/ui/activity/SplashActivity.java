@@ -76,17 +76,17 @@ public class SplashActivity extends BaseActivity implements HeaderActivityView {
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getCountdownText() {
         return tvSplashCountdown;
     }
 
     @Override
-    public ImageView getIconView() {
+    public ImageView getStartPageImage() {
         return imageSplashStartPage;
     }
 
     @Override
-    public LinearLayout getContainerLayout() {
+    public LinearLayout getSkipLayout() {
         return linearSplashSkip;
     }
 }

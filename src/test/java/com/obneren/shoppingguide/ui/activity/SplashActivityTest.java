@@ -30,9 +30,9 @@ public class SplashActivityTest extends HomeTestBase {
     public void showsNameAndCountdownAndSkipOpensHomeAtOnce() throws Exception {
         final SplashActivity splash = startSplash();
         assertEquals("购物指南", splash.getTitleView().getText().toString());
-        waitUntil(() -> splash.getSubtitleView().getText().length() > 0);
-        assertTrue(splash.getSubtitleView().getText().toString().matches("[1-4]"));
-        splash.getContainerLayout().performClick();
+        waitUntil(() -> splash.getCountdownText().getText().length() > 0);
+        assertTrue(splash.getCountdownText().getText().toString().matches("[1-4]"));
+        splash.getSkipLayout().performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("from_type", -1));
@@ -44,8 +44,8 @@ public class SplashActivityTest extends HomeTestBase {
         String[] opened = {"105", "105", "http://www.shop.example/topic/welcome.html"};
         for (String page : opened) {
             final SplashActivity splash = startSplash();
-            waitUntil(() -> splash.getIconView().hasOnClickListeners());
-            splash.getIconView().performClick();
+            waitUntil(() -> splash.getStartPageImage().hasOnClickListeners());
+            splash.getStartPageImage().performClick();
             Intent next = shadowOf(splash).getNextStartedActivity();
             assertEquals(1, next.getIntExtra("from_type", -1));
             IndexActivity home = Robolectric.buildActivity(IndexActivity.class, next).setup().get();

@@ -14,10 +14,10 @@ public interface HeaderActivityView {
 
     public TextView getTitleView();
 
-    public TextView getSubtitleView();
+    public TextView getCountdownText();
 
-    public ImageView getIconView();
+    public ImageView getStartPageImage();
 
-    public LinearLayout getContainerLayout();
+    public LinearLayout getSkipLayout();
 
 }
