@@ -109,7 +109,7 @@ public class BrowsePresenter implements ListStateView {
             @Override
             public void onClick(View v) {
                 //重新加载数据
-                onStatusChanged(70002);
+                reload(70002);
             }
         });
     }
@@ -120,9 +120,9 @@ public class BrowsePresenter implements ListStateView {
      * any other value shows it; the retry button and the clear dialog both pass 70002.
      */
     @Override
-    public void onStatusChanged(int status) {
+    public void reload(int loadType) {
         //70001时不显示loading
-        if (status != 70001) {
+        if (loadType != 70001) {
             showLoading();
         } else {
             hideLoading();
@@ -291,7 +291,7 @@ public class BrowsePresenter implements ListStateView {
                 activity.startActivity(intent);
             }
         });
-        // page is also the history paging counter; a successful onStatusChanged sets it to 1
+        // page is also the history paging counter; a successful reload sets it to 1
         // again.
         page = 1;
         Map<String, Object> param = new HashMap<>();
@@ -467,7 +467,7 @@ public class BrowsePresenter implements ListStateView {
      * 清空浏览记录
      */
     @Override
-    public void onRetry() {
+    public void confirmClearHistory() {
         CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(activity);
         builder.setMessage("确定清除浏览记录？");
         builder.setPositiveButton("清除", new DialogInterface.OnClickListener() {
@@ -479,7 +479,7 @@ public class BrowsePresenter implements ListStateView {
                 if (deleteResult != -1) {
                     ToastUtils.showToast("删除成功");
                     //重新加载数据
-                    onStatusChanged(70002);
+                    reload(70002);
                 } else {
                     ToastUtils.showToast("删除失败");
                 }

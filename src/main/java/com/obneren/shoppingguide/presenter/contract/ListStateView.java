@@ -4,6 +4,6 @@ package com.obneren.shoppingguide.presenter.contract;
  * Reports list status codes and retry requests.
  */
 public interface ListStateView {
-    void onStatusChanged(int status);
-    void onRetry();
+    void reload(int loadType);
+    void confirmClearHistory();
 }

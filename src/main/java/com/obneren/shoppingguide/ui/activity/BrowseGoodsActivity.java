@@ -73,7 +73,7 @@ public class BrowseGoodsActivity extends BaseActivity implements ListActivityVie
     public void initData(Bundle savedInstanceState) {
         presenter = new BrowsePresenter(this);
         //加载第一页（显示loading）
-        presenter.onStatusChanged(70002);
+        presenter.reload(70002);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class BrowseGoodsActivity extends BaseActivity implements ListActivityVie
             @Override
             public void onRefresh() {
                 //下拉刷新不显示loading
-                presenter.onStatusChanged(70001);
+                presenter.reload(70001);
             }
         });
     }
@@ -101,7 +101,7 @@ public class BrowseGoodsActivity extends BaseActivity implements ListActivityVie
                 break;
             case R.id.tv_browse_clear:
                 //清空浏览记录对话框
-                presenter.onRetry();
+                presenter.confirmClearHistory();
                 break;
             default:
                 break;
