@@ -62,15 +62,15 @@ public class IndexPresenter implements ProgressView {
         view.getRetryButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onProgress(70002);
+                loadGoods(70002);
             }
         });
     }
 
     @Override
-    public void onProgress(int type) {
+    public void loadGoods(int loadType) {
         // Type 70001 reloads without showing the loading footer
-        if (type != 70001) {
+        if (loadType != 70001) {
             showLoading();
         } else {
             hideLoading();
@@ -170,7 +170,7 @@ public class IndexPresenter implements ProgressView {
                 activity.startActivity(intent);
             }
         });
-        // This shares the page counter with the forecast list; the next successful onProgress sets
+        // This shares the page counter with the forecast list; the next successful loadGoods sets
         // it to 2 in any case.
         page = 1;
         Map<String, String> requestContent = new HashMap<String, String>();
@@ -212,7 +212,7 @@ public class IndexPresenter implements ProgressView {
     }
 
     /**
-     * This may only run after onProgress has created forecastAdapter. The footer count acts as the
+     * This may only run after loadGoods has created forecastAdapter. The footer count acts as the
      * paging state: 3 is idle and ready, 0 is loading, and 2 is no more pages.
      */
     public void loadMore() {

@@ -4,5 +4,5 @@ package com.obneren.shoppingguide.presenter.contract;
  * Receives progress values as integers.
  */
 public interface ProgressView {
-    void onProgress(int progress);
+    void loadGoods(int loadType);
 }

@@ -52,7 +52,7 @@ public class ForecastGoodsActivity extends BaseGridActivity implements GridExten
 
     @Override
     protected void loadGoods(int loadType) {
-        presenter.onProgress(loadType);
+        presenter.loadGoods(loadType);
     }
 
     @Override
