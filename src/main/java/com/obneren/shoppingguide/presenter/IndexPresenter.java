@@ -207,7 +207,7 @@ public class IndexPresenter implements ProgressView {
         });
     }
 
-    public void trackExposure(int scrollState) {
+    public void toggleLayouts(int scrollState) {
         LayoutUtils.toggleLayouts(scrollState, view.getFloatBtnNumLayout(), view.getFloatBtnToTopLayout());
     }
 
@@ -266,7 +266,7 @@ public class IndexPresenter implements ProgressView {
      * The value passed in is the last visible position; the badge shows totalCount from the most
      * recent non-empty response.
      */
-    public void trackPageView(int lastVisiblePosition) {
+    public void updateBadge(int lastVisiblePosition) {
         LayoutUtils.updateBadge(lastVisiblePosition, "" + totalCount, view.getFloatBtnLayout(), view.getFloatBtnNumCurrentText(), view.getFloatBtnNumTotalText(), view.getFloatBtnToTopLayout(), view.getRecyclerView());
     }
 
@@ -277,7 +277,7 @@ public class IndexPresenter implements ProgressView {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Every scroll-state change is forwarded, not only the change to idle.
-                trackExposure(newState);
+                toggleLayouts(newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     lastVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
                     // With a single item in the layout there is nothing further to page, so
@@ -296,7 +296,7 @@ public class IndexPresenter implements ProgressView {
                 // This is refreshed on every scroll step so the badge follows the position while
                 // scrolling.
                 lastVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
-                trackPageView(lastVisiblePosition);
+                updateBadge(lastVisiblePosition);
             }
         });
     }
