@@ -66,10 +66,10 @@ public class SnapUpPresenter implements SnapUpContract {
     }
 
     @Override
-    public void loadGoods(final int request) {
+    public void loadGoods(final int loadType) {
         // Request code 70001 hides the footer spinner and any other code shows it; the retry
         // button passes 70002.
-        if (request != 70001) {
+        if (loadType != 70001) {
             showLoading();
         } else {
             hideLoading();

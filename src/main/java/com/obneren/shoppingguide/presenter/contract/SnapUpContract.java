@@ -4,5 +4,5 @@ public interface SnapUpContract {
     /**
      * The request code selects how the loading footer is shown.
      */
-    void loadGoods(int request);
+    void loadGoods(int loadType);
 }
