@@ -221,7 +221,7 @@ public class SnapUpPresenter implements SnapUpContract {
     }
 
 
-    public void reportScrollState(int state) {
+    public void toggleLayouts(int state) {
         LayoutUtils.toggleLayouts(state, view.getFloatBtnNumLayout(), view.getFloatBtnToTopLayout());
     }
 
@@ -231,7 +231,7 @@ public class SnapUpPresenter implements SnapUpContract {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                reportScrollState(newState);
+                toggleLayouts(newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {//RecyclerView停止滚动
                     // The value of this layout-manager call is treated as the last visible
                     // position.
@@ -250,12 +250,12 @@ public class SnapUpPresenter implements SnapUpContract {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 lastVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
-                reportScroll(lastVisiblePosition);
+                updateBadge(lastVisiblePosition);
             }
         });
     }
 
-    public void reportScroll(int lastVisiblePosition) {
+    public void updateBadge(int lastVisiblePosition) {
         LayoutUtils.updateBadge(lastVisiblePosition, totalCount + "", view.getFloatBtnLayout(), view.getFloatBtnNumCurrentText(), view.getFloatBtnNumTotalText(), view.getFloatBtnToTopLayout(), view.getRecyclerView());
     }
 }
