@@ -58,27 +58,27 @@ public class IndexPresenter implements ProgressView {
     }
 
     public void showNetworkError() {
-        view.getContainerLayout().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
         view.getRetryButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onProgress(70002);
+                loadGoods(70002);
             }
         });
     }
 
     @Override
-    public void onProgress(int type) {
+    public void loadGoods(int loadType) {
         // Type 70001 reloads without showing the loading footer
-        if (type != 70001) {
+        if (loadType != 70001) {
             showLoading();
         } else {
             hideLoading();
         }
         // A refresh always restarts at the first page; any pages loaded earlier are replaced
         // rather than appended.
-        view.getContainerLayout().setVisibility(View.GONE);
-        view.getBackLayout().setVisibility(View.GONE);
+        view.getErrorReloadLayout().setVisibility(View.GONE);
+        view.getForecastEmptyLayout().setVisibility(View.GONE);
         Map<String, String> requestContent = new HashMap<String, String>();
         requestContent.put("r", RequestHelper.urlEncode("home/advance-list"));
         requestContent.put("page", RequestHelper.urlEncode("1"));
@@ -155,9 +155,9 @@ public class IndexPresenter implements ProgressView {
      */
     public void loadRecommend() {
         view.getSwipeToLoadLayout().setRefreshing(false);
-        view.getBackLayout().setVisibility(View.VISIBLE);
-        view.getHeaderText().setText("什么也没有找到");
-        view.getActionButton().setOnClickListener(new View.OnClickListener() {
+        view.getForecastEmptyLayout().setVisibility(View.VISIBLE);
+        view.getForecastEmptyText().setText("什么也没有找到");
+        view.getGoHomeButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The button clears every other activity and returns to the index screen with
@@ -170,7 +170,7 @@ public class IndexPresenter implements ProgressView {
                 activity.startActivity(intent);
             }
         });
-        // This shares the page counter with the forecast list; the next successful onProgress sets
+        // This shares the page counter with the forecast list; the next successful loadGoods sets
         // it to 2 in any case.
         page = 1;
         Map<String, String> requestContent = new HashMap<String, String>();
@@ -181,7 +181,7 @@ public class IndexPresenter implements ProgressView {
             @Override
             public void call(ResponseGoods msg) {
                 if (msg != null) {
-                    view.getContainerLayout().setVisibility(View.GONE);
+                    view.getErrorReloadLayout().setVisibility(View.GONE);
                     // An empty recommendation result leaves the second RecyclerView without a new
                     // adapter.
                     if (msg.getData().size() > 0) {
@@ -207,12 +207,12 @@ public class IndexPresenter implements ProgressView {
         });
     }
 
-    public void trackExposure(int scrollState) {
-        LayoutUtils.toggleLayouts(scrollState, view.getErrorLayout(), view.getFooterLayout());
+    public void toggleLayouts(int scrollState) {
+        LayoutUtils.toggleLayouts(scrollState, view.getFloatBtnNumLayout(), view.getFloatBtnToTopLayout());
     }
 
     /**
-     * This may only run after onProgress has created forecastAdapter. The footer count acts as the
+     * This may only run after loadGoods has created forecastAdapter. The footer count acts as the
      * paging state: 3 is idle and ready, 0 is loading, and 2 is no more pages.
      */
     public void loadMore() {
@@ -266,8 +266,8 @@ public class IndexPresenter implements ProgressView {
      * The value passed in is the last visible position; the badge shows totalCount from the most
      * recent non-empty response.
      */
-    public void trackPageView(int lastVisiblePosition) {
-        LayoutUtils.updateBadge(lastVisiblePosition, "" + totalCount, view.getEmptyLayout(), view.getErrorTextView(), view.getSubtitleView(), view.getFooterLayout(), view.getRecyclerView());
+    public void updateBadge(int lastVisiblePosition) {
+        LayoutUtils.updateBadge(lastVisiblePosition, "" + totalCount, view.getFloatBtnLayout(), view.getFloatBtnNumCurrentText(), view.getFloatBtnNumTotalText(), view.getFloatBtnToTopLayout(), view.getRecyclerView());
     }
 
     public void bindScrollListener() {
@@ -277,7 +277,7 @@ public class IndexPresenter implements ProgressView {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Every scroll-state change is forwarded, not only the change to idle.
-                trackExposure(newState);
+                toggleLayouts(newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     lastVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
                     // With a single item in the layout there is nothing further to page, so
@@ -296,7 +296,7 @@ public class IndexPresenter implements ProgressView {
                 // This is refreshed on every scroll step so the badge follows the position while
                 // scrolling.
                 lastVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
-                trackPageView(lastVisiblePosition);
+                updateBadge(lastVisiblePosition);
             }
         });
     }

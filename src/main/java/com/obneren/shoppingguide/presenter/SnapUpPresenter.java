@@ -56,7 +56,7 @@ public class SnapUpPresenter implements SnapUpContract {
     }
 
     public void showRetry() {
-        view.getContainerLayout().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
         view.getRetryButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -66,10 +66,10 @@ public class SnapUpPresenter implements SnapUpContract {
     }
 
     @Override
-    public void loadGoods(final int request) {
+    public void loadGoods(final int loadType) {
         // Request code 70001 hides the footer spinner and any other code shows it; the retry
         // button passes 70002.
-        if (request != 70001) {
+        if (loadType != 70001) {
             showLoading();
         } else {
             hideLoading();
@@ -92,7 +92,7 @@ public class SnapUpPresenter implements SnapUpContract {
                         if (r != null) {
                             if (r.getStatus() == 0) {
                                 hideLoading();
-                                view.getContainerLayout().setVisibility(View.GONE);
+                                view.getErrorReloadLayout().setVisibility(View.GONE);
                                 // The count shown in the badge is fixed at 100, matching the
                                 // requested page size, not taken from the response.
                                 totalCount = 100;
@@ -221,8 +221,8 @@ public class SnapUpPresenter implements SnapUpContract {
     }
 
 
-    public void reportScrollState(int state) {
-        LayoutUtils.toggleLayouts(state, view.getErrorLayout(), view.getFooterLayout());
+    public void toggleLayouts(int state) {
+        LayoutUtils.toggleLayouts(state, view.getFloatBtnNumLayout(), view.getFloatBtnToTopLayout());
     }
 
     public void bindScrollListener() {
@@ -231,7 +231,7 @@ public class SnapUpPresenter implements SnapUpContract {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                reportScrollState(newState);
+                toggleLayouts(newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {//RecyclerView停止滚动
                     // The value of this layout-manager call is treated as the last visible
                     // position.
@@ -250,12 +250,12 @@ public class SnapUpPresenter implements SnapUpContract {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 lastVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
-                reportScroll(lastVisiblePosition);
+                updateBadge(lastVisiblePosition);
             }
         });
     }
 
-    public void reportScroll(int lastVisiblePosition) {
-        LayoutUtils.updateBadge(lastVisiblePosition, totalCount + "", view.getEmptyLayout(), view.getErrorTextView(), view.getSubtitleView(), view.getFooterLayout(), view.getRecyclerView());
+    public void updateBadge(int lastVisiblePosition) {
+        LayoutUtils.updateBadge(lastVisiblePosition, totalCount + "", view.getFloatBtnLayout(), view.getFloatBtnNumCurrentText(), view.getFloatBtnNumTotalText(), view.getFloatBtnToTopLayout(), view.getRecyclerView());
     }
 }

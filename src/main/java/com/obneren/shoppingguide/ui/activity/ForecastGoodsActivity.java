@@ -52,16 +52,16 @@ public class ForecastGoodsActivity extends BaseGridActivity implements GridExten
 
     @Override
     protected void loadGoods(int loadType) {
-        presenter.onProgress(loadType);
+        presenter.loadGoods(loadType);
     }
 
     @Override
-    public Button getActionButton() {
+    public Button getGoHomeButton() {
         return btnGoHome;
     }
 
     @Override
-    public TextView getHeaderText() {
+    public TextView getForecastEmptyText() {
         return tvEmpty;
     }
 
@@ -79,7 +79,7 @@ public class ForecastGoodsActivity extends BaseGridActivity implements GridExten
     }
 
     @Override
-    public RelativeLayout getBackLayout() {
+    public RelativeLayout getForecastEmptyLayout() {
         return relativeEmpty;
     }
 
