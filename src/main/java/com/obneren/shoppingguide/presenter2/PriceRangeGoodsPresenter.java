@@ -265,7 +265,7 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
     }
 
     @Override
-    public void refreshStatus(int lastVisiblePosition) {
+    public void updateBadge(int lastVisiblePosition) {
         LayoutUtils.updateBadge(lastVisiblePosition, totalCount, view.getErrorRoot(), view.getErrorTitle(), view.getErrorHint(),
                 view.getEmptyLayout(), view.getRecyclerView());
     }
@@ -299,7 +299,7 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 lastPosition = view.getLayoutManager().findLastVisibleItemPosition();
-                refreshStatus(lastPosition);
+                updateBadge(lastPosition);
             }
         });
     }

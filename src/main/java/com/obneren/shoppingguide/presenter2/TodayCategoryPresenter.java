@@ -190,7 +190,7 @@ public class TodayCategoryPresenter implements GoodsListContract {
     }
 
     @Override
-    public void refreshStatus(int lastVisiblePosition) {
+    public void updateBadge(int lastVisiblePosition) {
         LayoutUtils.updateBadge(lastVisiblePosition, totalCount, view.getErrorRoot(), view.getErrorTitle(), view.getErrorHint(),
                 view.getErrorContainer(), view.getRecyclerView());
     }
@@ -214,7 +214,7 @@ public class TodayCategoryPresenter implements GoodsListContract {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                refreshStatus(view.getLayoutManager().findLastVisibleItemPosition());
+                updateBadge(view.getLayoutManager().findLastVisibleItemPosition());
             }
         });
     }

@@ -11,5 +11,5 @@ public interface GoodsListContract {
      */
     void loadGoods(int loadType);
 
-    void refreshStatus(int totalScrollLength);
+    void updateBadge(int lastVisiblePosition);
 }

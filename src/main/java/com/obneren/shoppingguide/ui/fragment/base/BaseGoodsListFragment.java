@@ -58,10 +58,10 @@ public abstract class BaseGoodsListFragment extends BaseFragment implements OnRe
         if (visibleToUser && viewCreated) {
             // 还没有加载过数据时加载第一页
             if (recyclerGoodsList.getAdapter() == null) {
-                presenter.refreshStatus(1);
+                presenter.updateBadge(1);
                 presenter.loadGoods(70002);
             } else {
-                presenter.refreshStatus(layoutManager.findLastVisibleItemPosition());
+                presenter.updateBadge(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
