@@ -235,7 +235,7 @@ public class HomePresenter implements HomeContract {
      * @param lastVisiblePosition 最后一个可见条目的位置
      */
     @Override
-    public void trackExposure(int lastVisiblePosition) {
+    public void updateBadge(int lastVisiblePosition) {
         LayoutUtils.updateBadge(lastVisiblePosition - 1, totalCount, view.getIndexErrorRoot(), view.getIndexErrorTitle(), view.getIndexErrorHint(), view.getIndexErrorContainer(), view.getRecyclerView());
     }
 
@@ -599,7 +599,7 @@ public class HomePresenter implements HomeContract {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 lastVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
-                trackExposure(lastVisiblePosition);
+                updateBadge(lastVisiblePosition);
             }
         });
     }

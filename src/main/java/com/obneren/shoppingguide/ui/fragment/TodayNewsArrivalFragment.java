@@ -75,13 +75,13 @@ public class TodayNewsArrivalFragment extends BaseFragment implements ViewPager.
             // adapter means no data has been shown yet; after the first load, a second visit only
             // reports exposure and does not refetch.
             if (recyclerNewsArrival.getAdapter() == null) {
-                presenter.trackExposure(1);
+                presenter.updateBadge(1);
                 //若数据尚没有加载过，则加载数据
                 presenter.loadBanners();
             } else {
                 // The value from the grid layout manager is passed as the exposure argument, in
                 // place of the fixed 1 used before the first load.
-                presenter.trackExposure(layoutManager.findLastVisibleItemPosition());
+                presenter.updateBadge(layoutManager.findLastVisibleItemPosition());
             }
         }
     }

@@ -8,7 +8,7 @@ import java.util.List;
  * 首页（今日上新）
  */
 public interface HomeContract {
-    void trackExposure(int lastVisiblePosition);
+    void updateBadge(int lastVisiblePosition);
 
     List<TodayNewBannerBean> loadBanners();
 }
