@@ -190,7 +190,7 @@ public class HomePresenter implements HomeContract {
 
 
     public void loadImagesOnScroll(int newState) {
-        LayoutUtils.toggleLayouts(newState, view.getIndexErrorLayout(), view.getIndexErrorContainer());
+        LayoutUtils.toggleLayouts(newState, view.getFloatNumLayout(), view.getFloatToTopLayout());
     }
 
 
@@ -236,7 +236,7 @@ public class HomePresenter implements HomeContract {
      */
     @Override
     public void updateBadge(int lastVisiblePosition) {
-        LayoutUtils.updateBadge(lastVisiblePosition - 1, totalCount, view.getIndexErrorRoot(), view.getIndexErrorTitle(), view.getIndexErrorHint(), view.getIndexErrorContainer(), view.getRecyclerView());
+        LayoutUtils.updateBadge(lastVisiblePosition - 1, totalCount, view.getFloatButtonLayout(), view.getFloatNumCurrentView(), view.getFloatNumTotalView(), view.getFloatToTopLayout(), view.getRecyclerView());
     }
 
 
@@ -558,7 +558,7 @@ public class HomePresenter implements HomeContract {
                 super.onScrollStateChanged(recyclerView, newState);
                 loadImagesOnScroll(newState);
 
-                View contentView = view.getIndexContentView();
+                View contentView = view.getCutLineView();
                 int locations[] = new int[2];
                 int top = -100;
                 if (contentView != null) {

@@ -133,34 +133,34 @@ public class TodayNewsArrivalFragment extends BaseFragment implements ViewPager.
     }
 
     @Override
-    public RelativeLayout getIndexErrorRoot() {
+    public RelativeLayout getFloatButtonLayout() {
         // The error and floating widgets come from static getters on IndexTodayNewsFragment, not
         // from this fragment's layout; they depend on that fragment having set them.
         return IndexTodayNewsFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getIndexErrorLayout() {
+    public LinearLayout getFloatNumLayout() {
         return IndexTodayNewsFragment.getLinearFloatNumBtn();
     }
 
     @Override
-    public TextView getIndexErrorTitle() {
+    public TextView getFloatNumCurrentView() {
         return IndexTodayNewsFragment.getTextFloatNumCurrent();
     }
 
     @Override
-    public TextView getIndexErrorHint() {
+    public TextView getFloatNumTotalView() {
         return IndexTodayNewsFragment.getTextFloatNumTotal();
     }
 
     @Override
-    public LinearLayout getIndexErrorContainer() {
+    public LinearLayout getFloatToTopLayout() {
         return IndexTodayNewsFragment.getLinearFloatToTop();
     }
 
     @Override
-    public View getIndexContentView() {
+    public View getCutLineView() {
         return IndexTodayNewsFragment.getViewCutLine();
     }
 

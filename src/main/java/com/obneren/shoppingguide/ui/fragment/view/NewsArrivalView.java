@@ -35,32 +35,32 @@ public interface NewsArrivalView {
     /**
      * 获取主页的RelativeLayout
      */
-    RelativeLayout getIndexErrorRoot();
+    RelativeLayout getFloatButtonLayout();
 
     /**
      * 获取主页的LinearLayout
      */
-    LinearLayout getIndexErrorLayout();
+    LinearLayout getFloatNumLayout();
 
     /**
      * 获取主页的说明(TextView)
      */
-    TextView getIndexErrorTitle();
+    TextView getFloatNumCurrentView();
 
     /**
      * 获取主页的子说明(TextView)
      */
-    TextView getIndexErrorHint();
+    TextView getFloatNumTotalView();
 
     /**
      * 获取主页的容器(LinearLayout)
      */
-    LinearLayout getIndexErrorContainer();
+    LinearLayout getFloatToTopLayout();
 
     /**
      * 获取主页的View
      */
-    View getIndexContentView();
+    View getCutLineView();
 
     /**
      * 获取重新加载的布局(LinearLayout)
