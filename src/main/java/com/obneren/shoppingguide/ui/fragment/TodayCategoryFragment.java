@@ -58,27 +58,27 @@ public class TodayCategoryFragment extends BaseGoodsListFragment implements Radi
      * 悬浮按钮（数量/回到顶部）是 IndexTodayNewsFragment 的控件
      */
     @Override
-    public RelativeLayout getErrorRoot() {
+    public RelativeLayout getFloatButtonLayout() {
         return IndexTodayNewsFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getErrorLayout() {
+    public LinearLayout getFloatNumLayout() {
         return IndexTodayNewsFragment.getLinearFloatNumBtn();
     }
 
     @Override
-    public TextView getErrorTitle() {
+    public TextView getFloatNumCurrentView() {
         return IndexTodayNewsFragment.getTextFloatNumCurrent();
     }
 
     @Override
-    public TextView getErrorHint() {
+    public TextView getFloatNumTotalView() {
         return IndexTodayNewsFragment.getTextFloatNumTotal();
     }
 
     @Override
-    public LinearLayout getErrorContainer() {
+    public LinearLayout getFloatToTopLayout() {
         return IndexTodayNewsFragment.getLinearFloatToTop();
     }
 

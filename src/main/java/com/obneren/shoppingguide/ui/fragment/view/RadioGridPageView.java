@@ -45,27 +45,27 @@ public interface RadioGridPageView {
     /**
      * 获得错误控件
      */
-    RelativeLayout getErrorRoot();
+    RelativeLayout getFloatButtonLayout();
 
     /**
      * 获得错误布局
      */
-    LinearLayout getErrorLayout();
+    LinearLayout getFloatNumLayout();
 
     /**
      * 获得错误页面标题
      */
-    TextView getErrorTitle();
+    TextView getFloatNumCurrentView();
 
     /**
      * 获得错误页面的副标题
      */
-    TextView getErrorHint();
+    TextView getFloatNumTotalView();
 
     /**
      * 获得错误容器
      */
-    LinearLayout getErrorContainer();
+    LinearLayout getFloatToTopLayout();
 
     /**
      * 获得RadioGroup（按钮组）
