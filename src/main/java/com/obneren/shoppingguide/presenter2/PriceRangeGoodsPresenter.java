@@ -216,7 +216,7 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
     }
 
     public void updateScrollPosition(int newState) {
-        LayoutUtils.toggleLayouts(newState, view.getErrorLayout(), view.getEmptyLayout());
+        LayoutUtils.toggleLayouts(newState, view.getFloatNumLayout(), view.getFloatToTopLayout());
     }
 
     /*
@@ -266,8 +266,8 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
 
     @Override
     public void updateBadge(int lastVisiblePosition) {
-        LayoutUtils.updateBadge(lastVisiblePosition, totalCount, view.getErrorRoot(), view.getErrorTitle(), view.getErrorHint(),
-                view.getEmptyLayout(), view.getRecyclerView());
+        LayoutUtils.updateBadge(lastVisiblePosition, totalCount, view.getFloatButtonLayout(), view.getFloatNumCurrentView(), view.getFloatNumTotalView(),
+                view.getFloatToTopLayout(), view.getRecyclerView());
     }
 
     public void bindScrollListener() {

@@ -51,27 +51,27 @@ public class NineNineListFragment extends BaseGoodsListFragment implements Radio
      * 悬浮按钮（数量/回到顶部）是 IndexNineNineFragment 的控件
      */
     @Override
-    public RelativeLayout getErrorRoot() {
+    public RelativeLayout getFloatButtonLayout() {
         return IndexNineNineFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getErrorLayout() {
+    public LinearLayout getFloatNumLayout() {
         return IndexNineNineFragment.getLinearFloatBtnNum();
     }
 
     @Override
-    public TextView getErrorTitle() {
+    public TextView getFloatNumCurrentView() {
         return IndexNineNineFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
-    public TextView getErrorHint() {
+    public TextView getFloatNumTotalView() {
         return IndexNineNineFragment.getTvFloatBtnNumTotal();
     }
 
     @Override
-    public LinearLayout getEmptyLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return IndexNineNineFragment.getLinearFloatBtnToTop();
     }
 }

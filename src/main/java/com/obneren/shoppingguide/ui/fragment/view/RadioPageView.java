@@ -49,27 +49,27 @@ public interface RadioPageView {
     /**
      * 获得错误控件
      */
-    RelativeLayout getErrorRoot();
+    RelativeLayout getFloatButtonLayout();
 
     /**
      * 获得错误布局
      */
-    LinearLayout getErrorLayout();
+    LinearLayout getFloatNumLayout();
 
     /**
      * 获得错误页面标题
      */
-    TextView getErrorTitle();
+    TextView getFloatNumCurrentView();
 
     /**
      * 获得错误页面的副标题
      */
-    TextView getErrorHint();
+    TextView getFloatNumTotalView();
 
     /**
      * 获得空布局
      */
-    LinearLayout getEmptyLayout();
+    LinearLayout getFloatToTopLayout();
 
     /**
      * 获得尾布局
