@@ -189,7 +189,7 @@ public class HomePresenter implements HomeContract {
     }
 
 
-    public void loadImagesOnScroll(int newState) {
+    public void toggleLayouts(int newState) {
         LayoutUtils.toggleLayouts(newState, view.getFloatNumLayout(), view.getFloatToTopLayout());
     }
 
@@ -556,7 +556,7 @@ public class HomePresenter implements HomeContract {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                loadImagesOnScroll(newState);
+                toggleLayouts(newState);
 
                 View contentView = view.getCutLineView();
                 int locations[] = new int[2];

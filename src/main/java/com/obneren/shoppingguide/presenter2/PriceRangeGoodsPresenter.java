@@ -215,7 +215,7 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
 
     }
 
-    public void updateScrollPosition(int newState) {
+    public void toggleLayouts(int newState) {
         LayoutUtils.toggleLayouts(newState, view.getFloatNumLayout(), view.getFloatToTopLayout());
     }
 
@@ -275,7 +275,7 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                updateScrollPosition(newState);
+                toggleLayouts(newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     lastPosition = view.getLayoutManager().findLastVisibleItemPosition();
                     // When the layout holds only one item there is nothing more to page through,
