@@ -70,11 +70,11 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
     }
 
     private void showLoading() {
-        view.getHeaderLayout().setVisibility(View.VISIBLE);
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
     }
 
     private void hideLoading() {
-        view.getHeaderLayout().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(View.GONE);
     }
 
     @Override
@@ -108,8 +108,8 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
 
     @Override
     public void loadGoods(final int loadType) {
-        if (view.getFooterLayout() != null) {
-            view.getFooterLayout().setVisibility(View.GONE);
+        if (view.getErrorReloadLayout() != null) {
+            view.getErrorReloadLayout().setVisibility(View.GONE);
         }
 
         // 70001 表示不显示加载布局
@@ -203,8 +203,8 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
     加载失败，显示重试
      */
     public void showRetry() {
-        if (view.getFooterLayout() != null) {
-            view.getFooterLayout().setVisibility(View.VISIBLE);
+        if (view.getErrorReloadLayout() != null) {
+            view.getErrorReloadLayout().setVisibility(View.VISIBLE);
             view.getReloadButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -94,15 +94,15 @@ public class TodayCategoryPresenter implements GoodsListContract {
 
     @Override
     public void loadGoods(final int loadType) {
-        view.getFooterLayout().setVisibility(View.GONE);
+        view.getErrorReloadLayout().setVisibility(View.GONE);
         // 70001 表示不显示加载布局（下拉刷新）
-        view.getHeaderLayout().setVisibility(loadType != 70001 ? View.VISIBLE : View.GONE);
+        view.getLoadingLayout().setVisibility(loadType != 70001 ? View.VISIBLE : View.GONE);
 
         // 刷新请求第一页；失败时 page 保持原值，继续加载不会重复已显示的商品
         requestPage(1).subscribe(new Action1<ResponseGoods>() {
             @Override
             public void call(ResponseGoods responseGoods) {
-                view.getHeaderLayout().setVisibility(View.GONE);
+                view.getLoadingLayout().setVisibility(View.GONE);
                 view.getSwipeToLoadLayout().setRefreshing(false);
                 if (responseGoods.getStatus() != 0) {
                     showRetry();
@@ -137,7 +137,7 @@ public class TodayCategoryPresenter implements GoodsListContract {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
-                view.getHeaderLayout().setVisibility(View.GONE);
+                view.getLoadingLayout().setVisibility(View.GONE);
                 view.getSwipeToLoadLayout().setRefreshing(false);
                 // 已有商品时保留列表，只有什么都没加载过时才显示重试
                 if (goodsAdapter != null) {
@@ -153,7 +153,7 @@ public class TodayCategoryPresenter implements GoodsListContract {
     加载失败，显示重试
      */
     private void showRetry() {
-        view.getFooterLayout().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
         view.getReloadButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

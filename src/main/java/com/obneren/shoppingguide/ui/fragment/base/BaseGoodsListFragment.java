@@ -99,14 +99,14 @@ public abstract class BaseGoodsListFragment extends BaseFragment implements OnRe
     /**
      * 加载失败时的重试布局
      */
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
     /**
      * 加载中布局
      */
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 

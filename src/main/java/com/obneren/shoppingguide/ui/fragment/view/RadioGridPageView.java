@@ -75,12 +75,12 @@ public interface RadioGridPageView {
     /**
      * 获得尾布局
      */
-    LinearLayout getFooterLayout();
+    LinearLayout getErrorReloadLayout();
 
     /**
      * 获得头布局
      */
-    LinearLayout getHeaderLayout();
+    LinearLayout getLoadingLayout();
 
 
     /**

@@ -74,12 +74,12 @@ public interface RadioPageView {
     /**
      * 获得尾布局
      */
-    LinearLayout getFooterLayout();
+    LinearLayout getErrorReloadLayout();
 
     /**
      * 获得头布局
      */
-    LinearLayout getHeaderLayout();
+    LinearLayout getLoadingLayout();
 
     /**
      * Button that triggers a reload from the error state. Callers should expect it only while the
