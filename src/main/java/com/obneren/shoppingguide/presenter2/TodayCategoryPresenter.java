@@ -118,7 +118,7 @@ public class TodayCategoryPresenter implements GoodsListContract {
                     goodsAdapter.setGoods(responseGoods.getData());
                 } else {
                     // 第一次加载成功时创建适配器，头部是页面的排序栏
-                    goodsAdapter = new TodayCategoryListAdapter(activity, responseGoods.getData(), view.getBannerLayout());
+                    goodsAdapter = new TodayCategoryListAdapter(activity, responseGoods.getData(), view.getSortHeaderLayout());
                     goodsAdapter.setOnItemClickListener(new TodayCategoryListAdapter.NormalItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {

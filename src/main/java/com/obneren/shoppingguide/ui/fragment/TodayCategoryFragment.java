@@ -91,7 +91,7 @@ public class TodayCategoryFragment extends BaseGoodsListFragment implements Radi
      * 列表头部（排序栏）
      */
     @Override
-    public LinearLayout getBannerLayout() {
+    public LinearLayout getSortHeaderLayout() {
         return linearHeader;
     }
 

@@ -86,7 +86,7 @@ public interface RadioGridPageView {
     /**
      * 获得轮播图布局
      */
-    LinearLayout getBannerLayout();
+    LinearLayout getSortHeaderLayout();
 
     /**
      * Button that triggers a reload from the error state.
