@@ -61,8 +61,8 @@ public class PriceRangePresenter implements PriceRangeContract {
 
     @Override
     public void loadData() {
-        if (view.getEmptyLayout() != null) {
-            view.getEmptyLayout().setVisibility(View.GONE);
+        if (view.getErrorReloadLayout() != null) {
+            view.getErrorReloadLayout().setVisibility(View.GONE);
         }
         // A refresh always restarts from the first page, whatever loadMore had reached.
         Map<String,String> params = new HashMap<>();
@@ -152,15 +152,15 @@ public class PriceRangePresenter implements PriceRangeContract {
     }
 
     public void toggleLayouts(int newState) {
-        LayoutUtils.toggleLayouts(newState, view.getErrorLayout(), view.getErrorReloadLayout());
+        LayoutUtils.toggleLayouts(newState, view.getFloatNumLayout(), view.getFloatToTopLayout());
     }
 
     /**
      * 加载失败提示，点击重试
      */
     public void showErrorLayout() {
-        if (view.getEmptyLayout() != null) {
-            view.getEmptyLayout().setVisibility(View.VISIBLE);
+        if (view.getErrorReloadLayout() != null) {
+            view.getErrorReloadLayout().setVisibility(View.VISIBLE);
             // The retry button reruns the full first-page load, not loadMore.
             view.getReloadButton().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -173,7 +173,7 @@ public class PriceRangePresenter implements PriceRangeContract {
 
     @Override
     public void updateBadge(int lastVisiblePosition) {
-        LayoutUtils.updateBadge(lastVisiblePosition, total, view.getErrorRoot(), view.getErrorTitle(), view.getErrorHint(), view.getErrorReloadLayout(), view.getRecyclerView());
+        LayoutUtils.updateBadge(lastVisiblePosition, total, view.getFloatButtonLayout(), view.getFloatNumCurrentView(), view.getFloatNumTotalView(), view.getFloatToTopLayout(), view.getRecyclerView());
     }
 
     public void loadMore() {

@@ -138,27 +138,27 @@ public class CategoryFragment extends BaseFragment
      * The error views are shared views from NineNieActivity, not views of this fragment.
      */
     @Override
-    public RelativeLayout getErrorRoot() {
+    public RelativeLayout getFloatButtonLayout() {
         return NineNieActivity.getSharedFloatBtn();
     }
 
     @Override
-    public LinearLayout getErrorLayout() {
+    public LinearLayout getFloatNumLayout() {
         return NineNieActivity.getSharedFloatBtnNum();
     }
 
     @Override
-    public TextView getErrorTitle() {
+    public TextView getFloatNumCurrentView() {
         return NineNieActivity.getSharedFloatBtnNumCurrent();
     }
 
     @Override
-    public TextView getErrorHint() {
+    public TextView getFloatNumTotalView() {
         return NineNieActivity.getSharedFloatBtnNumTotal();
     }
 
     @Override
-    public LinearLayout getErrorReloadLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return NineNieActivity.getSharedFloatBtnToTop();
     }
 
@@ -166,7 +166,7 @@ public class CategoryFragment extends BaseFragment
      * The empty state reuses the error reload layout from this fragment's own layout.
      */
     @Override
-    public LinearLayout getEmptyLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 

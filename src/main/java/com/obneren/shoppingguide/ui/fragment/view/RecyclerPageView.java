@@ -43,32 +43,32 @@ public interface RecyclerPageView {
     /**
      * 获得错误控件
      */
-    RelativeLayout getErrorRoot();
+    RelativeLayout getFloatButtonLayout();
 
     /**
      * 获得错误布局
      */
-    LinearLayout getErrorLayout();
+    LinearLayout getFloatNumLayout();
 
     /**
      * 获得错误页面标题
      */
-    TextView getErrorTitle();
+    TextView getFloatNumCurrentView();
 
     /**
      * 获得错误页面的副标题
      */
-    TextView getErrorHint();
+    TextView getFloatNumTotalView();
 
     /**
      * 获得重新加载控件
      */
-    LinearLayout getErrorReloadLayout();
+    LinearLayout getFloatToTopLayout();
 
     /**
      * 获得空布局
      */
-    LinearLayout getEmptyLayout();
+    LinearLayout getErrorReloadLayout();
 
     /**
      * 获取刷新按钮
