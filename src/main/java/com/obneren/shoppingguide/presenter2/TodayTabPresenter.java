@@ -163,7 +163,7 @@ public class TodayTabPresenter {
                 }
                 // Cached path: if the table is empty the tab lists stay as they were and only the
                 // adapter is refreshed.
-                view.getBottomLayout().setVisibility(View.GONE);
+                view.getErrorReloadLayout().setVisibility(View.GONE);
                 fragmentAdapter.setData(tabTitles, fragments);
                 view.getTabLayout().setViewPager(view.getViewPager());
                 loading = false;
@@ -217,7 +217,7 @@ public class TodayTabPresenter {
                                             fragments.add(TodayCategoryFragment.newInstance(classifyListBean.getTitle(), classifyListBean.getCid()));
                                         }
 
-                                        view.getBottomLayout().setVisibility(View.GONE);
+                                        view.getErrorReloadLayout().setVisibility(View.GONE);
                                         fragmentAdapter.setData(tabTitles, fragments);
                                         view.getTabLayout().setViewPager(view.getViewPager());
                                         loading = false;
@@ -277,7 +277,7 @@ public class TodayTabPresenter {
         }
 
         view.getViewPager().setCurrentItem(0, true);
-        view.getBottomLayout().setVisibility(View.GONE);
+        view.getErrorReloadLayout().setVisibility(View.GONE);
         fragmentAdapter.setData(tabTitles, fragments);
         view.getTabLayout().setViewPager(view.getViewPager());
         loading = false;

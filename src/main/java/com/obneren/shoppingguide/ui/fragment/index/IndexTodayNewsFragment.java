@@ -338,7 +338,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
      * The bottom layout handed to the presenter is the error/reload container, not linearTab.
      */
     @Override
-    public LinearLayout getBottomLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 

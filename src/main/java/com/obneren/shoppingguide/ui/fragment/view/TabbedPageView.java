@@ -32,7 +32,7 @@ public interface TabbedPageView {
 
     ImageView getImageView();
 
-    LinearLayout getBottomLayout();
+    LinearLayout getErrorReloadLayout();
 
     LinearLayout getTopLayout();
 
