@@ -105,7 +105,7 @@ public class TodayTabPresenter {
                     public void call(ResponseHotSearch response) {
                         if (response != null && response.getData() != null && response.getData().size() > 0) {
                             hotSearchList = (ArrayList<HotSearchBean>) response.getData();
-                            view.getTitleView().setText(hotSearchList.get(0).getDescribe());
+                            view.getHotSearchView().setText(hotSearchList.get(0).getDescribe());
 
                         }
 

@@ -324,7 +324,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     TextView tvTitleTodayHotSearchDesc;
 
     @Override
-    public TextView getTitleView() {
+    public TextView getHotSearchView() {
         return tvTitleTodayHotSearchDesc;
     }
 

@@ -28,7 +28,7 @@ public interface TabbedPageView {
 
     GridView getGridView();
 
-    TextView getTitleView();
+    TextView getHotSearchView();
 
     ImageView getImageView();
 

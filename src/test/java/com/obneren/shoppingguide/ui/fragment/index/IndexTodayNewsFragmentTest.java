@@ -30,7 +30,7 @@ public class IndexTodayNewsFragmentTest extends HomeTestBase {
         IndexActivity home = startHome();
         IndexTodayNewsFragment today = today(home);
         assertTrue(today.getTopLayout().isShown());
-        assertEquals("连衣裙 限时领券", today.getTitleView().getText().toString());
+        assertEquals("连衣裙 限时领券", today.getHotSearchView().getText().toString());
         String[] tabs = {"上新", "女装", "男装", "美食", "居家", "数码"};
         for (int i = 0; i < tabs.length; i++) {
             assertEquals(tabs[i], ((TextView) today.getTabLayout().getTabAt(i)).getText().toString());
