@@ -31,7 +31,7 @@ public class FootGoodsServer {
         return sell_num;
     }
 
-    public int isOverdue() {
+    public int getOverdue() {
         return overdue;
     }
 }

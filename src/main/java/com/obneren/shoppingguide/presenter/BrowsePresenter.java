@@ -175,7 +175,7 @@ public class BrowsePresenter implements ListStateView {
                                         item.setGoods_id(serverFootGoods.get(i).getGoods_id());
                                         item.setDetail_id(serverFootGoods.get(i).getId());
                                         item.setPic(localFootGoods.get(i).getPic());
-                                        item.setOverdue(serverFootGoods.get(i).isOverdue());
+                                        item.setOverdue(serverFootGoods.get(i).getOverdue());
                                         mergedFootGoods.add(item);
                                     }
 
@@ -384,7 +384,7 @@ public class BrowsePresenter implements ListStateView {
                                         item.setGoods_id(serverFootGoods.get(i).getGoods_id());
                                         item.setDetail_id(serverFootGoods.get(i).getId());
                                         item.setPic(localFootGoods.get(i).getPic());
-                                        item.setOverdue(serverFootGoods.get(i).isOverdue());
+                                        item.setOverdue(serverFootGoods.get(i).getOverdue());
                                         mergedFootGoods.add(item);
                                     }
                                     LogUtil.log("goodsList-->" + mergedFootGoods.size());
