@@ -80,11 +80,11 @@ public class DeviceInfoUtils {
 			if (instance.displayVersion != null) {
 				instance.displayVersion = instance.displayVersion.trim().replaceAll(",", " ");
 			}
-			instance.macAddress = getMacAddress2(appContext); // mac地址
+			instance.macAddress = getMacAddress(appContext); // mac地址
 			if (instance.macAddress != null) {
 				instance.macAddress = instance.macAddress.trim().replaceAll(",", " ");
 			}
-			instance.ipAddress = getIpAddress2(appContext); // Ip地址
+			instance.ipAddress = getIpAddress(appContext); // Ip地址
 			if (instance.ipAddress != null) {
 				instance.ipAddress = instance.ipAddress.trim().replaceAll(",", " ");
 			}
@@ -176,7 +176,7 @@ public class DeviceInfoUtils {
 	 * @param context
 	 * @return
 	 */
-	public static String getIpAddress2(Context context) {
+	public static String getIpAddress(Context context) {
 		
 		// 优先使用wifiIp
 		WifiManager wifiManager=null;
@@ -220,7 +220,7 @@ public class DeviceInfoUtils {
 		return telephonyManager.getNetworkOperator();
 	}
 
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 		String wifiMacAddress = ((WifiManager) (context.getSystemService(Context.WIFI_SERVICE))).getConnectionInfo().getMacAddress();
 		return wifiMacAddress;
 	}
@@ -252,8 +252,8 @@ public class DeviceInfoUtils {
 				+ getBasebandVersion() + 
 				";内核版本号：" 
 				+ getKernelVersion() + ";Ip地址："
-				+ getIpAddress2(context) + ";Mac地址："
-				+ getMacAddress2(context) + ";手机制造商："
+				+ getIpAddress(context) + ";Mac地址："
+				+ getMacAddress(context) + ";手机制造商："
 				+ getManufacturer() + ";手机型号：" 
 				+ getModel() 
 				+ ";BRAND:" + getBrand());
