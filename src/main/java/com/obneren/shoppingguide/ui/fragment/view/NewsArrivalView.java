@@ -33,32 +33,32 @@ public interface NewsArrivalView {
     SwipeToLoadLayout getSwipeToLoadLayout();
 
     /**
-     * 获取主页的RelativeLayout
+     * 获取悬浮按钮布局
      */
     RelativeLayout getFloatButtonLayout();
 
     /**
-     * 获取主页的LinearLayout
+     * 获取悬浮按钮的数量布局
      */
     LinearLayout getFloatNumLayout();
 
     /**
-     * 获取主页的说明(TextView)
+     * 获取悬浮按钮的当前位置(TextView)
      */
     TextView getFloatNumCurrentView();
 
     /**
-     * 获取主页的子说明(TextView)
+     * 获取悬浮按钮的商品总数(TextView)
      */
     TextView getFloatNumTotalView();
 
     /**
-     * 获取主页的容器(LinearLayout)
+     * 获取回到顶部布局
      */
     LinearLayout getFloatToTopLayout();
 
     /**
-     * 获取主页的View
+     * 获取分割线(View)
      */
     View getCutLineView();
 

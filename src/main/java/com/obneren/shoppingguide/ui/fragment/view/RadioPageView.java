@@ -47,37 +47,37 @@ public interface RadioPageView {
     GridLayoutManager getLayoutManager();
 
     /**
-     * 获得错误控件
+     * 获得悬浮按钮布局
      */
     RelativeLayout getFloatButtonLayout();
 
     /**
-     * 获得错误布局
+     * 获得悬浮按钮的数量布局
      */
     LinearLayout getFloatNumLayout();
 
     /**
-     * 获得错误页面标题
+     * 获得悬浮按钮的当前位置(TextView)
      */
     TextView getFloatNumCurrentView();
 
     /**
-     * 获得错误页面的副标题
+     * 获得悬浮按钮的商品总数(TextView)
      */
     TextView getFloatNumTotalView();
 
     /**
-     * 获得空布局
+     * 获得回到顶部布局
      */
     LinearLayout getFloatToTopLayout();
 
     /**
-     * 获得尾布局
+     * 获得重新加载布局
      */
     LinearLayout getErrorReloadLayout();
 
     /**
-     * 获得头布局
+     * 获得加载中布局
      */
     LinearLayout getLoadingLayout();
 
