@@ -189,8 +189,8 @@ public class HomePresenter implements HomeContract {
     }
 
 
-    public void loadImagesOnScroll(int newState) {
-        LayoutUtils.toggleLayouts(newState, view.getIndexErrorLayout(), view.getIndexErrorContainer());
+    public void toggleLayouts(int newState) {
+        LayoutUtils.toggleLayouts(newState, view.getFloatNumLayout(), view.getFloatToTopLayout());
     }
 
 
@@ -235,8 +235,8 @@ public class HomePresenter implements HomeContract {
      * @param lastVisiblePosition 最后一个可见条目的位置
      */
     @Override
-    public void trackExposure(int lastVisiblePosition) {
-        LayoutUtils.updateBadge(lastVisiblePosition - 1, totalCount, view.getIndexErrorRoot(), view.getIndexErrorTitle(), view.getIndexErrorHint(), view.getIndexErrorContainer(), view.getRecyclerView());
+    public void updateBadge(int lastVisiblePosition) {
+        LayoutUtils.updateBadge(lastVisiblePosition - 1, totalCount, view.getFloatButtonLayout(), view.getFloatNumCurrentView(), view.getFloatNumTotalView(), view.getFloatToTopLayout(), view.getRecyclerView());
     }
 
 
@@ -556,9 +556,9 @@ public class HomePresenter implements HomeContract {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                loadImagesOnScroll(newState);
+                toggleLayouts(newState);
 
-                View contentView = view.getIndexContentView();
+                View contentView = view.getCutLineView();
                 int locations[] = new int[2];
                 int top = -100;
                 if (contentView != null) {
@@ -599,7 +599,7 @@ public class HomePresenter implements HomeContract {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 lastVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
-                trackExposure(lastVisiblePosition);
+                updateBadge(lastVisiblePosition);
             }
         });
     }

@@ -70,11 +70,11 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
     }
 
     private void showLoading() {
-        view.getHeaderLayout().setVisibility(View.VISIBLE);
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
     }
 
     private void hideLoading() {
-        view.getHeaderLayout().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(View.GONE);
     }
 
     @Override
@@ -108,8 +108,8 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
 
     @Override
     public void loadGoods(final int loadType) {
-        if (view.getFooterLayout() != null) {
-            view.getFooterLayout().setVisibility(View.GONE);
+        if (view.getErrorReloadLayout() != null) {
+            view.getErrorReloadLayout().setVisibility(View.GONE);
         }
 
         // 70001 表示不显示加载布局
@@ -203,8 +203,8 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
     加载失败，显示重试
      */
     public void showRetry() {
-        if (view.getFooterLayout() != null) {
-            view.getFooterLayout().setVisibility(View.VISIBLE);
+        if (view.getErrorReloadLayout() != null) {
+            view.getErrorReloadLayout().setVisibility(View.VISIBLE);
             view.getReloadButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -215,8 +215,8 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
 
     }
 
-    public void updateScrollPosition(int newState) {
-        LayoutUtils.toggleLayouts(newState, view.getErrorLayout(), view.getEmptyLayout());
+    public void toggleLayouts(int newState) {
+        LayoutUtils.toggleLayouts(newState, view.getFloatNumLayout(), view.getFloatToTopLayout());
     }
 
     /*
@@ -265,9 +265,9 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
     }
 
     @Override
-    public void refreshStatus(int lastVisiblePosition) {
-        LayoutUtils.updateBadge(lastVisiblePosition, totalCount, view.getErrorRoot(), view.getErrorTitle(), view.getErrorHint(),
-                view.getEmptyLayout(), view.getRecyclerView());
+    public void updateBadge(int lastVisiblePosition) {
+        LayoutUtils.updateBadge(lastVisiblePosition, totalCount, view.getFloatButtonLayout(), view.getFloatNumCurrentView(), view.getFloatNumTotalView(),
+                view.getFloatToTopLayout(), view.getRecyclerView());
     }
 
     public void bindScrollListener() {
@@ -275,7 +275,7 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                updateScrollPosition(newState);
+                toggleLayouts(newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     lastPosition = view.getLayoutManager().findLastVisibleItemPosition();
                     // When the layout holds only one item there is nothing more to page through,
@@ -299,7 +299,7 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 lastPosition = view.getLayoutManager().findLastVisibleItemPosition();
-                refreshStatus(lastPosition);
+                updateBadge(lastPosition);
             }
         });
     }

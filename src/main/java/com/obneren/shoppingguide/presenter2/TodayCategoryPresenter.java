@@ -94,15 +94,15 @@ public class TodayCategoryPresenter implements GoodsListContract {
 
     @Override
     public void loadGoods(final int loadType) {
-        view.getFooterLayout().setVisibility(View.GONE);
+        view.getErrorReloadLayout().setVisibility(View.GONE);
         // 70001 表示不显示加载布局（下拉刷新）
-        view.getHeaderLayout().setVisibility(loadType != 70001 ? View.VISIBLE : View.GONE);
+        view.getLoadingLayout().setVisibility(loadType != 70001 ? View.VISIBLE : View.GONE);
 
         // 刷新请求第一页；失败时 page 保持原值，继续加载不会重复已显示的商品
         requestPage(1).subscribe(new Action1<ResponseGoods>() {
             @Override
             public void call(ResponseGoods responseGoods) {
-                view.getHeaderLayout().setVisibility(View.GONE);
+                view.getLoadingLayout().setVisibility(View.GONE);
                 view.getSwipeToLoadLayout().setRefreshing(false);
                 if (responseGoods.getStatus() != 0) {
                     showRetry();
@@ -118,7 +118,7 @@ public class TodayCategoryPresenter implements GoodsListContract {
                     goodsAdapter.setGoods(responseGoods.getData());
                 } else {
                     // 第一次加载成功时创建适配器，头部是页面的排序栏
-                    goodsAdapter = new TodayCategoryListAdapter(activity, responseGoods.getData(), view.getBannerLayout());
+                    goodsAdapter = new TodayCategoryListAdapter(activity, responseGoods.getData(), view.getSortHeaderLayout());
                     goodsAdapter.setOnItemClickListener(new TodayCategoryListAdapter.NormalItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
@@ -137,7 +137,7 @@ public class TodayCategoryPresenter implements GoodsListContract {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
-                view.getHeaderLayout().setVisibility(View.GONE);
+                view.getLoadingLayout().setVisibility(View.GONE);
                 view.getSwipeToLoadLayout().setRefreshing(false);
                 // 已有商品时保留列表，只有什么都没加载过时才显示重试
                 if (goodsAdapter != null) {
@@ -153,7 +153,7 @@ public class TodayCategoryPresenter implements GoodsListContract {
     加载失败，显示重试
      */
     private void showRetry() {
-        view.getFooterLayout().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
         view.getReloadButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -190,9 +190,9 @@ public class TodayCategoryPresenter implements GoodsListContract {
     }
 
     @Override
-    public void refreshStatus(int lastVisiblePosition) {
-        LayoutUtils.updateBadge(lastVisiblePosition, totalCount, view.getErrorRoot(), view.getErrorTitle(), view.getErrorHint(),
-                view.getErrorContainer(), view.getRecyclerView());
+    public void updateBadge(int lastVisiblePosition) {
+        LayoutUtils.updateBadge(lastVisiblePosition, totalCount, view.getFloatButtonLayout(), view.getFloatNumCurrentView(), view.getFloatNumTotalView(),
+                view.getFloatToTopLayout(), view.getRecyclerView());
     }
 
     private void bindScrollListener() {
@@ -200,7 +200,7 @@ public class TodayCategoryPresenter implements GoodsListContract {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                LayoutUtils.toggleLayouts(newState, view.getErrorLayout(), view.getErrorContainer());
+                LayoutUtils.toggleLayouts(newState, view.getFloatNumLayout(), view.getFloatToTopLayout());
                 // 最后一个条目（底部）出现时加载下一页；0 正在加载、2 已无更多时不再请求
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && view.getLayoutManager().findLastVisibleItemPosition() + 1 == view.getLayoutManager().getItemCount()
@@ -214,7 +214,7 @@ public class TodayCategoryPresenter implements GoodsListContract {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                refreshStatus(view.getLayoutManager().findLastVisibleItemPosition());
+                updateBadge(view.getLayoutManager().findLastVisibleItemPosition());
             }
         });
     }

@@ -75,13 +75,13 @@ public class TodayNewsArrivalFragment extends BaseFragment implements ViewPager.
             // adapter means no data has been shown yet; after the first load, a second visit only
             // reports exposure and does not refetch.
             if (recyclerNewsArrival.getAdapter() == null) {
-                presenter.trackExposure(1);
+                presenter.updateBadge(1);
                 //若数据尚没有加载过，则加载数据
                 presenter.loadBanners();
             } else {
                 // The value from the grid layout manager is passed as the exposure argument, in
                 // place of the fixed 1 used before the first load.
-                presenter.trackExposure(layoutManager.findLastVisibleItemPosition());
+                presenter.updateBadge(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -133,34 +133,34 @@ public class TodayNewsArrivalFragment extends BaseFragment implements ViewPager.
     }
 
     @Override
-    public RelativeLayout getIndexErrorRoot() {
+    public RelativeLayout getFloatButtonLayout() {
         // The error and floating widgets come from static getters on IndexTodayNewsFragment, not
         // from this fragment's layout; they depend on that fragment having set them.
         return IndexTodayNewsFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getIndexErrorLayout() {
+    public LinearLayout getFloatNumLayout() {
         return IndexTodayNewsFragment.getLinearFloatNumBtn();
     }
 
     @Override
-    public TextView getIndexErrorTitle() {
+    public TextView getFloatNumCurrentView() {
         return IndexTodayNewsFragment.getTextFloatNumCurrent();
     }
 
     @Override
-    public TextView getIndexErrorHint() {
+    public TextView getFloatNumTotalView() {
         return IndexTodayNewsFragment.getTextFloatNumTotal();
     }
 
     @Override
-    public LinearLayout getIndexErrorContainer() {
+    public LinearLayout getFloatToTopLayout() {
         return IndexTodayNewsFragment.getLinearFloatToTop();
     }
 
     @Override
-    public View getIndexContentView() {
+    public View getCutLineView() {
         return IndexTodayNewsFragment.getViewCutLine();
     }
 

@@ -33,34 +33,34 @@ public interface NewsArrivalView {
     SwipeToLoadLayout getSwipeToLoadLayout();
 
     /**
-     * 获取主页的RelativeLayout
+     * 获取悬浮按钮布局
      */
-    RelativeLayout getIndexErrorRoot();
+    RelativeLayout getFloatButtonLayout();
 
     /**
-     * 获取主页的LinearLayout
+     * 获取悬浮按钮的数量布局
      */
-    LinearLayout getIndexErrorLayout();
+    LinearLayout getFloatNumLayout();
 
     /**
-     * 获取主页的说明(TextView)
+     * 获取悬浮按钮的当前位置(TextView)
      */
-    TextView getIndexErrorTitle();
+    TextView getFloatNumCurrentView();
 
     /**
-     * 获取主页的子说明(TextView)
+     * 获取悬浮按钮的商品总数(TextView)
      */
-    TextView getIndexErrorHint();
+    TextView getFloatNumTotalView();
 
     /**
-     * 获取主页的容器(LinearLayout)
+     * 获取回到顶部布局
      */
-    LinearLayout getIndexErrorContainer();
+    LinearLayout getFloatToTopLayout();
 
     /**
-     * 获取主页的View
+     * 获取分割线(View)
      */
-    View getIndexContentView();
+    View getCutLineView();
 
     /**
      * 获取重新加载的布局(LinearLayout)

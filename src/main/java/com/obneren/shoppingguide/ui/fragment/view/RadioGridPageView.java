@@ -43,29 +43,29 @@ public interface RadioGridPageView {
     GridLayoutManager getLayoutManager();
 
     /**
-     * 获得错误控件
+     * 获得悬浮按钮布局
      */
-    RelativeLayout getErrorRoot();
+    RelativeLayout getFloatButtonLayout();
 
     /**
-     * 获得错误布局
+     * 获得悬浮按钮的数量布局
      */
-    LinearLayout getErrorLayout();
+    LinearLayout getFloatNumLayout();
 
     /**
-     * 获得错误页面标题
+     * 获得悬浮按钮的当前位置(TextView)
      */
-    TextView getErrorTitle();
+    TextView getFloatNumCurrentView();
 
     /**
-     * 获得错误页面的副标题
+     * 获得悬浮按钮的商品总数(TextView)
      */
-    TextView getErrorHint();
+    TextView getFloatNumTotalView();
 
     /**
-     * 获得错误容器
+     * 获得回到顶部布局
      */
-    LinearLayout getErrorContainer();
+    LinearLayout getFloatToTopLayout();
 
     /**
      * 获得RadioGroup（按钮组）
@@ -73,20 +73,20 @@ public interface RadioGridPageView {
     RadioGroup getRadioGroup();
 
     /**
-     * 获得尾布局
+     * 获得重新加载布局
      */
-    LinearLayout getFooterLayout();
+    LinearLayout getErrorReloadLayout();
 
     /**
-     * 获得头布局
+     * 获得加载中布局
      */
-    LinearLayout getHeaderLayout();
+    LinearLayout getLoadingLayout();
 
 
     /**
-     * 获得轮播图布局
+     * 获得头布局（排序栏）
      */
-    LinearLayout getBannerLayout();
+    LinearLayout getSortHeaderLayout();
 
     /**
      * Button that triggers a reload from the error state.

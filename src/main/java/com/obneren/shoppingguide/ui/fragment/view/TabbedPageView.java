@@ -28,11 +28,11 @@ public interface TabbedPageView {
 
     GridView getGridView();
 
-    TextView getTitleView();
+    TextView getHotSearchView();
 
     ImageView getImageView();
 
-    LinearLayout getBottomLayout();
+    LinearLayout getErrorReloadLayout();
 
     LinearLayout getTopLayout();
 
