@@ -190,7 +190,7 @@ public class HomePresenter implements HomeContract {
 
 
     public void toggleLayouts(int newState) {
-        LayoutUtils.toggleLayouts(newState, view.getFloatNumLayout(), view.getFloatToTopLayout());
+        LayoutUtils.toggleLayouts(newState, view.getFloatBtnNumLayout(), view.getFloatBtnToTopLayout());
     }
 
 
@@ -236,7 +236,7 @@ public class HomePresenter implements HomeContract {
      */
     @Override
     public void updateBadge(int lastVisiblePosition) {
-        LayoutUtils.updateBadge(lastVisiblePosition - 1, totalCount, view.getFloatButtonLayout(), view.getFloatNumCurrentView(), view.getFloatNumTotalView(), view.getFloatToTopLayout(), view.getRecyclerView());
+        LayoutUtils.updateBadge(lastVisiblePosition - 1, totalCount, view.getFloatBtnLayout(), view.getFloatBtnNumCurrentText(), view.getFloatBtnNumTotalText(), view.getFloatBtnToTopLayout(), view.getRecyclerView());
     }
 
 

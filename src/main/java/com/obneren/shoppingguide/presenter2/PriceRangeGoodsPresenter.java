@@ -216,7 +216,7 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
     }
 
     public void toggleLayouts(int newState) {
-        LayoutUtils.toggleLayouts(newState, view.getFloatNumLayout(), view.getFloatToTopLayout());
+        LayoutUtils.toggleLayouts(newState, view.getFloatBtnNumLayout(), view.getFloatBtnToTopLayout());
     }
 
     /*
@@ -266,8 +266,8 @@ public class PriceRangeGoodsPresenter implements GoodsListContract {
 
     @Override
     public void updateBadge(int lastVisiblePosition) {
-        LayoutUtils.updateBadge(lastVisiblePosition, totalCount, view.getFloatButtonLayout(), view.getFloatNumCurrentView(), view.getFloatNumTotalView(),
-                view.getFloatToTopLayout(), view.getRecyclerView());
+        LayoutUtils.updateBadge(lastVisiblePosition, totalCount, view.getFloatBtnLayout(), view.getFloatBtnNumCurrentText(), view.getFloatBtnNumTotalText(),
+                view.getFloatBtnToTopLayout(), view.getRecyclerView());
     }
 
     public void bindScrollListener() {

@@ -152,7 +152,7 @@ public class PriceRangePresenter implements PriceRangeContract {
     }
 
     public void toggleLayouts(int newState) {
-        LayoutUtils.toggleLayouts(newState, view.getFloatNumLayout(), view.getFloatToTopLayout());
+        LayoutUtils.toggleLayouts(newState, view.getFloatBtnNumLayout(), view.getFloatBtnToTopLayout());
     }
 
     /**
@@ -173,7 +173,7 @@ public class PriceRangePresenter implements PriceRangeContract {
 
     @Override
     public void updateBadge(int lastVisiblePosition) {
-        LayoutUtils.updateBadge(lastVisiblePosition, total, view.getFloatButtonLayout(), view.getFloatNumCurrentView(), view.getFloatNumTotalView(), view.getFloatToTopLayout(), view.getRecyclerView());
+        LayoutUtils.updateBadge(lastVisiblePosition, total, view.getFloatBtnLayout(), view.getFloatBtnNumCurrentText(), view.getFloatBtnNumTotalText(), view.getFloatBtnToTopLayout(), view.getRecyclerView());
     }
 
     public void loadMore() {

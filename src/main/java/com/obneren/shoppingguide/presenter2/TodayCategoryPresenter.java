@@ -191,8 +191,8 @@ public class TodayCategoryPresenter implements GoodsListContract {
 
     @Override
     public void updateBadge(int lastVisiblePosition) {
-        LayoutUtils.updateBadge(lastVisiblePosition, totalCount, view.getFloatButtonLayout(), view.getFloatNumCurrentView(), view.getFloatNumTotalView(),
-                view.getFloatToTopLayout(), view.getRecyclerView());
+        LayoutUtils.updateBadge(lastVisiblePosition, totalCount, view.getFloatBtnLayout(), view.getFloatBtnNumCurrentText(), view.getFloatBtnNumTotalText(),
+                view.getFloatBtnToTopLayout(), view.getRecyclerView());
     }
 
     private void bindScrollListener() {
@@ -200,7 +200,7 @@ public class TodayCategoryPresenter implements GoodsListContract {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                LayoutUtils.toggleLayouts(newState, view.getFloatNumLayout(), view.getFloatToTopLayout());
+                LayoutUtils.toggleLayouts(newState, view.getFloatBtnNumLayout(), view.getFloatBtnToTopLayout());
                 // 最后一个条目（底部）出现时加载下一页；0 正在加载、2 已无更多时不再请求
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && view.getLayoutManager().findLastVisibleItemPosition() + 1 == view.getLayoutManager().getItemCount()

@@ -138,27 +138,27 @@ public class CategoryFragment extends BaseFragment
      * The error views are shared views from NineNieActivity, not views of this fragment.
      */
     @Override
-    public RelativeLayout getFloatButtonLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return NineNieActivity.getSharedFloatBtn();
     }
 
     @Override
-    public LinearLayout getFloatNumLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return NineNieActivity.getSharedFloatBtnNum();
     }
 
     @Override
-    public TextView getFloatNumCurrentView() {
+    public TextView getFloatBtnNumCurrentText() {
         return NineNieActivity.getSharedFloatBtnNumCurrent();
     }
 
     @Override
-    public TextView getFloatNumTotalView() {
+    public TextView getFloatBtnNumTotalText() {
         return NineNieActivity.getSharedFloatBtnNumTotal();
     }
 
     @Override
-    public LinearLayout getFloatToTopLayout() {
+    public LinearLayout getFloatBtnToTopLayout() {
         return NineNieActivity.getSharedFloatBtnToTop();
     }
 

@@ -51,27 +51,27 @@ public class NineNineListFragment extends BaseGoodsListFragment implements Radio
      * 悬浮按钮（数量/回到顶部）是 IndexNineNineFragment 的控件
      */
     @Override
-    public RelativeLayout getFloatButtonLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return IndexNineNineFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getFloatNumLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return IndexNineNineFragment.getLinearFloatBtnNum();
     }
 
     @Override
-    public TextView getFloatNumCurrentView() {
+    public TextView getFloatBtnNumCurrentText() {
         return IndexNineNineFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
-    public TextView getFloatNumTotalView() {
+    public TextView getFloatBtnNumTotalText() {
         return IndexNineNineFragment.getTvFloatBtnNumTotal();
     }
 
     @Override
-    public LinearLayout getFloatToTopLayout() {
+    public LinearLayout getFloatBtnToTopLayout() {
         return IndexNineNineFragment.getLinearFloatBtnToTop();
     }
 }

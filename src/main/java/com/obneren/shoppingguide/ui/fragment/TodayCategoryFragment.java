@@ -58,27 +58,27 @@ public class TodayCategoryFragment extends BaseGoodsListFragment implements Radi
      * 悬浮按钮（数量/回到顶部）是 IndexTodayNewsFragment 的控件
      */
     @Override
-    public RelativeLayout getFloatButtonLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return IndexTodayNewsFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getFloatNumLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return IndexTodayNewsFragment.getLinearFloatNumBtn();
     }
 
     @Override
-    public TextView getFloatNumCurrentView() {
+    public TextView getFloatBtnNumCurrentText() {
         return IndexTodayNewsFragment.getTextFloatNumCurrent();
     }
 
     @Override
-    public TextView getFloatNumTotalView() {
+    public TextView getFloatBtnNumTotalText() {
         return IndexTodayNewsFragment.getTextFloatNumTotal();
     }
 
     @Override
-    public LinearLayout getFloatToTopLayout() {
+    public LinearLayout getFloatBtnToTopLayout() {
         return IndexTodayNewsFragment.getLinearFloatToTop();
     }
 

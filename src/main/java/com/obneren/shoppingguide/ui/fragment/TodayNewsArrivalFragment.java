@@ -133,29 +133,29 @@ public class TodayNewsArrivalFragment extends BaseFragment implements ViewPager.
     }
 
     @Override
-    public RelativeLayout getFloatButtonLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         // The error and floating widgets come from static getters on IndexTodayNewsFragment, not
         // from this fragment's layout; they depend on that fragment having set them.
         return IndexTodayNewsFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getFloatNumLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return IndexTodayNewsFragment.getLinearFloatNumBtn();
     }
 
     @Override
-    public TextView getFloatNumCurrentView() {
+    public TextView getFloatBtnNumCurrentText() {
         return IndexTodayNewsFragment.getTextFloatNumCurrent();
     }
 
     @Override
-    public TextView getFloatNumTotalView() {
+    public TextView getFloatBtnNumTotalText() {
         return IndexTodayNewsFragment.getTextFloatNumTotal();
     }
 
     @Override
-    public LinearLayout getFloatToTopLayout() {
+    public LinearLayout getFloatBtnToTopLayout() {
         return IndexTodayNewsFragment.getLinearFloatToTop();
     }
 

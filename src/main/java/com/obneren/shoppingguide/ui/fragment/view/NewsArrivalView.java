@@ -35,27 +35,27 @@ public interface NewsArrivalView {
     /**
      * 获取悬浮按钮布局
      */
-    RelativeLayout getFloatButtonLayout();
+    RelativeLayout getFloatBtnLayout();
 
     /**
      * 获取悬浮按钮的数量布局
      */
-    LinearLayout getFloatNumLayout();
+    LinearLayout getFloatBtnNumLayout();
 
     /**
      * 获取悬浮按钮的当前位置(TextView)
      */
-    TextView getFloatNumCurrentView();
+    TextView getFloatBtnNumCurrentText();
 
     /**
      * 获取悬浮按钮的商品总数(TextView)
      */
-    TextView getFloatNumTotalView();
+    TextView getFloatBtnNumTotalText();
 
     /**
      * 获取回到顶部布局
      */
-    LinearLayout getFloatToTopLayout();
+    LinearLayout getFloatBtnToTopLayout();
 
     /**
      * 获取分割线(View)

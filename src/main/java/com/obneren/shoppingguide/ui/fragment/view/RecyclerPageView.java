@@ -43,27 +43,27 @@ public interface RecyclerPageView {
     /**
      * 获得悬浮按钮布局
      */
-    RelativeLayout getFloatButtonLayout();
+    RelativeLayout getFloatBtnLayout();
 
     /**
      * 获得悬浮按钮的数量布局
      */
-    LinearLayout getFloatNumLayout();
+    LinearLayout getFloatBtnNumLayout();
 
     /**
      * 获得悬浮按钮的当前位置(TextView)
      */
-    TextView getFloatNumCurrentView();
+    TextView getFloatBtnNumCurrentText();
 
     /**
      * 获得悬浮按钮的商品总数(TextView)
      */
-    TextView getFloatNumTotalView();
+    TextView getFloatBtnNumTotalText();
 
     /**
      * 获得回到顶部布局
      */
-    LinearLayout getFloatToTopLayout();
+    LinearLayout getFloatBtnToTopLayout();
 
     /**
      * 获得重新加载布局
