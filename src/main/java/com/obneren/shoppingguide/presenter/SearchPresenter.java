@@ -412,7 +412,7 @@ public class SearchPresenter implements ContentView {
      *
      * @param scrollState
      */
-    public void toggleFloatLayouts(int scrollState) {
+    public void toggleLayouts(int scrollState) {
         LayoutUtils.toggleLayouts(scrollState, view.getFloatBtnNumLayout(), view.getFloatBtnToTopLayout());
     }
 
@@ -567,7 +567,7 @@ public class SearchPresenter implements ContentView {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                toggleFloatLayouts(newState);
+                toggleLayouts(newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     lastPosition = view.getLayoutManager().findLastVisibleItemPosition();
                     // With exactly one item in the adapter there is nothing to page, so the list

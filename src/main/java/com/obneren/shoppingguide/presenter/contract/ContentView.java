@@ -1,7 +1,7 @@
 package com.obneren.shoppingguide.presenter.contract;
 
 /**
- * View controls for refresh, error, empty and content states.
+ * Search screen actions: start, search, hot words, history and edit mode.
  */
 public interface ContentView {
     void setEditMode(boolean editMode);

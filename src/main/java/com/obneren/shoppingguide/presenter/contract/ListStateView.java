@@ -1,7 +1,7 @@
 package com.obneren.shoppingguide.presenter.contract;
 
 /**
- * Reports list status codes and retry requests.
+ * Reloads the list for a load type and confirms clearing the history.
  */
 public interface ListStateView {
     void reload(int loadType);

@@ -1,7 +1,7 @@
 package com.obneren.shoppingguide.presenter.contract;
 
 /**
- * Show and hide callbacks for a loading indicator.
+ * Submit and character-count callbacks for the feedback screen.
  */
 public interface LoadStateView {
     void submit();

@@ -1,7 +1,7 @@
 package com.obneren.shoppingguide.presenter.contract;
 
 /**
- * Receives progress values as integers.
+ * Loads goods for a load type.
  */
 public interface ProgressView {
     void loadGoods(int loadType);

@@ -81,7 +81,7 @@ public class CategoryFragment extends BaseFragment
                     presenter.loadData();
                 }
             } else {
-                // The list is already filled, so exposure is tracked again using the value the
+                // The list is already filled, so the badge is updated again using the value the
                 // layout manager reports.
                 presenter.updateBadge(layoutManager.findLastVisibleItemPosition());
             }

@@ -71,15 +71,15 @@ public class TodayNewsArrivalFragment extends BaseFragment implements ViewPager.
         // Both flags must be set: visibility can change before the view exists, and initView sets
         // viewCreated then calls this again, so whichever comes second triggers the load.
         if (visibleToUser && viewCreated) {
-            // Exposure is reported once each time the page becomes visible with a view. A null
+            // The badge is updated once each time the page becomes visible with a view. A null
             // adapter means no data has been shown yet; after the first load, a second visit only
-            // reports exposure and does not refetch.
+            // updates the badge and does not refetch.
             if (recyclerNewsArrival.getAdapter() == null) {
                 presenter.updateBadge(1);
                 //若数据尚没有加载过，则加载数据
                 presenter.loadBanners();
             } else {
-                // The value from the grid layout manager is passed as the exposure argument, in
+                // The value from the grid layout manager is passed as the last visible position, in
                 // place of the fixed 1 used before the first load.
                 presenter.updateBadge(layoutManager.findLastVisibleItemPosition());
             }

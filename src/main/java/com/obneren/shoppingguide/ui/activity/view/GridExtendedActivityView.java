@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.obneren.shoppingguide.ui.activity.view.grid.GridActivityView;
 
 /**
- * Grid screen with an extra action button, header and footer text, and a second list with its own
+ * Grid screen with a go-home button, an empty notice, footer text and a second list with its own
  * footer.
  */
 public interface GridExtendedActivityView extends GridActivityView {
@@ -20,7 +20,7 @@ public interface GridExtendedActivityView extends GridActivityView {
     public TextView getForecastEmptyText();
 
     /**
-     * Second list; its footer comes from getFooterLayout2, not the inherited getFooterLayout.
+     * Second list; its footer comes from getFooterLayout2.
      */
     public RecyclerView getRecyclerView2();
 

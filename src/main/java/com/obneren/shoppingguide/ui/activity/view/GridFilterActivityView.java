@@ -11,8 +11,8 @@ import com.obneren.shoppingguide.ui.widget.CleanableEditText;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 /**
- * Grid screen with a search box, sort and price controls, and a filter panel with reset and
- * confirm actions.
+ * Grid screen with a search box, keyword and result count, hot-search and history panels, and a
+ * recommend list.
  */
 public interface GridFilterActivityView extends GridActivityView{
 
@@ -45,14 +45,14 @@ public interface GridFilterActivityView extends GridActivityView{
     public ToggleButton getToggleButton();
 
     /**
-     * Two tag groups, first and second, so the panel can offer two sets of filter tags.
+     * Two tag groups: hot-search words and search history.
      */
     public TagFlowLayout getTagLayout();
 
     public TagFlowLayout getSecondTagLayout();
 
     /**
-     * Third list with its own footer, apart from the inherited grid list.
+     * Recommend list, apart from the inherited grid list.
      */
     public RecyclerView getRecommendRecyclerView();
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * View contract for a header block with title, subtitle, icon and a container for content below.
+ * View contract for the start page: title, countdown, start-page image and skip layout.
  */
 public interface HeaderActivityView {
 

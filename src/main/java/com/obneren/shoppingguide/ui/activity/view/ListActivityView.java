@@ -38,7 +38,7 @@ public interface ListActivityView {
     public RecyclerView getRecyclerView();
 
     /**
-     * Separate goods list, distinct from getRecyclerView, so a screen can expose two lists.
+     * Recommend list, distinct from getRecyclerView, so a screen can expose two lists.
      */
     public RecyclerView getRecommendRecyclerView();
 

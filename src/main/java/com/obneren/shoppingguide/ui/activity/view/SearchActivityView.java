@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.obneren.shoppingguide.ui.widget.CleanableEditText;
 
 /**
- * View contract for a search screen, exposing the plain text field and the clearable search box.
+ * View contract for the feedback screen: content field, email box and character count.
  */
 public interface SearchActivityView {
     public Activity getActivity();

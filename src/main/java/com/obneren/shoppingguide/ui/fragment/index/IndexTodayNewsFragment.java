@@ -335,7 +335,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     LinearLayout linearTab;
 
     /**
-     * The bottom layout handed to the presenter is the error/reload container, not linearTab.
+     * The error/reload container, not linearTab.
      */
     @Override
     public LinearLayout getErrorReloadLayout() {
