@@ -221,8 +221,7 @@ public class DeviceInfoUtils {
 	}
 
 	public static String getMacAddress(Context context) {
-		String wifiMacAddress = ((WifiManager) (context.getSystemService(Context.WIFI_SERVICE))).getConnectionInfo().getMacAddress();
-		return wifiMacAddress;
+		return ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
 	}
 
 	/**
